@@ -1,0 +1,35 @@
+package galrovik.dateapk.activity;
+
+import android.content.Intent;
+
+import galrovik.usa3f0.cecommon.data.CoreEnums;
+import galrovik.usa3f0.cecommon.ui.activity.MemberGridActivity;
+
+/**
+ * Startup routing: no member info leads to registration, an error leads to login, and the hi-alert
+ * callback leads to the main tabs. Each path finishes this screen so back skips it.
+ */
+public class StartupRouterActivity extends MemberGridActivity {
+    @Override
+    protected void onNoMemberInfo() {
+        this.startActivity(new Intent(this, RegisterActivity.class));
+        this.finish();
+    }
+
+    @Override
+    protected void onMemberInfoError() {
+        this.startActivity(new Intent(this, LoginActivity.class));
+        this.finish();
+    }
+
+    @Override
+    protected void onBatchHiAlertChanged(boolean skip) {
+        this.startActivity(new Intent(this, MainTabActivity.class));
+        this.finish();
+    }
+
+    @Override
+    public CoreEnums.AppVersion getAppVersion() {
+        return CoreEnums.AppVersion.Version_E;
+    }
+}

@@ -1,0 +1,83 @@
+package galrovik.usa3f0.cecommon.ui.message;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.d.b.b_2;
+
+import galrovik.usa3f0.cecommon.AppResources;
+import galrovik.usa3f0.cecommon.adapter.MessageListAdapter;
+import galrovik.usa3f0.cecommon.base.BaseFragment;
+import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
+import galrovik.usa3f0.cecommon.customview.TitleBarView;
+import galrovik.cecommon.utils.CommonUtils;
+
+public class MessageFragment extends BaseFragment {
+    private static final String TAG = MessageFragment.class.getSimpleName();
+    private RecyclerView messageList;
+    private MessageListAdapter messageAdapter;
+
+    protected TitleBarView titleBar;
+    
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(AppResources.LayoutRes.ce_fragment_message_v2, container, false);
+        return view;
+    }
+
+    // 初始化标题栏和消息列表
+    @Override
+    public void h(Bundle savedInstanceState) {
+        super.h(savedInstanceState);
+        titleBar = (TitleBarView)findView(AppResources.IdRes.ce_fragment_message_v2_title_bar);
+        
+        messageList = (RecyclerView)findView(AppResources.IdRes.ce_fragment_message_v2_content_list);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d());
+        messageList.setLayoutManager(linearLayoutManager);
+        messageList.a(new ak(messageList.getContext(), linearLayoutManager.f()));
+        messageAdapter = new MessageListAdapter(d());
+        messageList.setAdapter(messageAdapter);
+        registerMessageReceiver();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    // 消息变化时刷新列表
+    public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            b_2.a(TAG).a("MessageChanged:cities, %s".replace(CommonUtils.getStringById(AppResources.StringRes.log_format_noise), ""), intent.getAction());
+            messageAdapter.refresh();
+        }
+    };
+    
+    private void registerMessageReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(MessageSessionManager.UNREAD_COUNT_CHANGE_ACTION);
+        filter.addAction(MessageSessionManager.NEW_MESSAGE_ACTION);
+        filter.addAction(MessageSessionManager.NEW_BLOCK_USER_ACTION);
+        filter.addAction(MessageSessionManager.MUTUAL_HEART_MOVE_ACTION);
+        e().registerReceiver(messageReceiver, filter);
+
+    }
+
+    // 注销消息广播
+    @Override
+    public void r() {
+        super.r();
+        e().unregisterReceiver(messageReceiver);
+    }
+}
