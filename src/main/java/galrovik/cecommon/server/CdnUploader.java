@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -53,7 +53,7 @@ public class CdnUploader
     /**
      * One client instance is shared by all callers.
      */
-    protected static t httpClient = new t();
+    protected static OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * Returns null when context is null, so callers without a context get no progress dialog.
@@ -114,7 +114,7 @@ public class CdnUploader
                         }
 
                         @Override
-                        public void onFailure(u_2 request, w response, Exception e) {
+                        public void onFailure(Request request, Response response, Exception e) {
                             // Failures are forwarded only when callback is non-null; the photo and
                             // sound paths report the same way.
                             if (callback != null) {
@@ -129,7 +129,7 @@ public class CdnUploader
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 if (callback != null) {
                     callback.onFailure(request, response, e);
                 }
@@ -228,7 +228,7 @@ public class CdnUploader
         final String md5 = fileMd5Hex(file);
         ServerApi2.getUploadToken(md5, objectType, toUserId, countDown, new ResultCallback<UploadTicket>() {
               @Override
-              public void onFailure(u_2 request, w response, Exception e) {
+              public void onFailure(Request request, Response response, Exception e) {
                   if (callback != null) {
                       callback.onFailure(request, response, e);
                   }

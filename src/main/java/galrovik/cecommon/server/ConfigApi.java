@@ -39,7 +39,7 @@ public class ConfigApi {
 		params.setUrl(configKey).setPath("AppcitrusConfig".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes35), ""));
 		refreshSession();
 		// A GET with no query params, and the reply is parsed into ConfigData.
-		ServerClient.request(params, resultCallback, context, new com.google.gson.b.a_2<ConfigData>() {});
+		ServerClient.request(params, resultCallback, context, new com.google.gson.reflect.TypeToken<ConfigData>() {});
 	}
 
 	public static void refreshSession() {

@@ -1,7 +1,7 @@
 package galrovik.cecommon.server;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Callback for server requests and uploads.
@@ -21,5 +21,5 @@ public interface ResultCallback<T>
      * @param response server response, may be null
      * @param e the exception
      */
-    void onFailure(u_2 request, w response, Exception e);
+    void onFailure(Request request, Response response, Exception e);
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.d.b.b_2;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -76,9 +76,9 @@ public class ServerClient {
 		// This single Gson instance parses every response. It registers a Date serializer and
 		// deserializer so Date fields use those classes both ways.
 		gson = new com.google.gson.GsonBuilder()
-			.a(Date.class, new DateSerializer())
-			.a(Date.class, new DateDeserializer())
-			.a();
+			.registerTypeAdapter(Date.class, new DateSerializer())
+			.registerTypeAdapter(Date.class, new DateDeserializer())
+			.create();
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class ServerClient {
 			callback.onSuccess(CacheFiles.resolveCachePath(url));
 		} else {
 			HttpUrl u = HttpUrl.parse(url);
-			final Request request = new Request.Builder().url(u).a();
+			final Request request = new Request.Builder().url(u).build();
 
 			final ProgressDialog progress;
 			// A null context means the download runs with no dialog.
@@ -114,14 +114,14 @@ public class ServerClient {
 			} else {
 				progress = null; 
 			}
-			Log.d(TAG, request.a().toString());
+			Log.d(TAG, request.httpUrl().toString());
 			refreshNonce();
 			final Call call = httpClient.newCall(request);
 			rotateNonce();
 			call.enqueue(new Callback() {
 				@Override
 				public void onFailure(Request request, IOException throwable) {
-					Log.d(galrovik.cecommon.server.ServerClient.TAG, "error f\u201cweor ".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes05), "") + request.a().toString() + " errrevolvedor=".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes06), "") + CommonUtils.getStackTraceText(throwable));
+					Log.d(galrovik.cecommon.server.ServerClient.TAG, "error f\u201cweor ".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes05), "") + request.httpUrl().toString() + " errrevolvedor=".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes06), "") + CommonUtils.getStackTraceText(throwable));
 					dismissQuietly(progress);
 					if (callback != null) {
 						callback.onFailure(request, null, throwable);
@@ -134,7 +134,7 @@ public class ServerClient {
 					// is free to show its own UI.
 					dismissQuietly(progress);
 
-					ResponseBody responseBody = response.g();
+					ResponseBody responseBody = response.body();
 					try {
 						// FileOutputStream truncates an existing file, so an older copy at this
 						// path is fully replaced.
@@ -149,7 +149,7 @@ public class ServerClient {
 				    	// 2048, 2048, 904.
 				    	byte[] buffer = new byte[2*1024];
 				        int read;
-				        while ((read = responseBody.d().read(buffer)) != -1) {
+				        while ((read = responseBody.byteStream().read(buffer)) != -1) {
 				            fos.write(buffer, 0, read);
 				        }
 				        fos.close();
@@ -178,14 +178,14 @@ public class ServerClient {
 	/**
 	 * Defaults to an asynchronous GET.
 	 */
-	public static <T> void request(ServerParams params, ResultCallback<T> resultCallback, Context context, com.google.gson.b.a_2<T> typeToken) {
+	public static <T> void request(ServerParams params, ResultCallback<T> resultCallback, Context context, com.google.gson.reflect.TypeToken<T> typeToken) {
 		request(params, resultCallback, context, typeToken, true);
 	}
 	
 	/**
 	 * Defaults to GET.
 	 */
-	public static <T> void request(ServerParams params, ResultCallback<T> resultCallback, Context context, com.google.gson.b.a_2<T> typeToken, boolean asynchronous) {
+	public static <T> void request(ServerParams params, ResultCallback<T> resultCallback, Context context, com.google.gson.reflect.TypeToken<T> typeToken, boolean asynchronous) {
 		request(params, resultCallback, context, typeToken, asynchronous, false);
 	}
 	
@@ -197,12 +197,12 @@ public class ServerClient {
 	 * @param typeToken The TypeToken necessary to resolve the response type
 	 * @param usePost Whether to use HTTP POST instead of HTTP GET
 	 */
-	public static <T> void request(ServerParams params, final ResultCallback<T> resultCallback, final Context context, final com.google.gson.b.a_2<T> typeToken, boolean asynchronous, boolean usePost) {
+	public static <T> void request(ServerParams params, final ResultCallback<T> resultCallback, final Context context, final com.google.gson.reflect.TypeToken<T> typeToken, boolean asynchronous, boolean usePost) {
 		// Scheme and host come from ServerConfig, and each endpoint differs only by params.url and
 		// params.path.
 		HttpUrl.Builder requestBuilder = new HttpUrl.Builder();
-		requestBuilder.a(ServerConfig.SERVER_SCHEME).b(ServerConfig.SERVER_HOST)
-			.c(params.url).c(params.path);
+		requestBuilder.scheme(ServerConfig.SERVER_SCHEME).host(ServerConfig.SERVER_HOST)
+			.addPathSegment(params.url).addPathSegment(params.path);
 		
 		final Request okRequest;
 		// POST sends the params as a form-encoded body, while GET adds them to the URL query. Both
@@ -210,15 +210,15 @@ public class ServerClient {
 		if (usePost) {
 			FormEncodingBuilder reqBuild = new FormEncodingBuilder();
 			for (ServerParams.Param param : params.queryParams) {
-				reqBuild.a(param.name, param.value);
+				reqBuild.add(param.name, param.value);
 			}
-			RequestBody requestBody = reqBuild.a();
-			okRequest = new Request.Builder().a("User-Agewhereasnt".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes07), ""), userAgent).url(requestBuilder.b()).a(requestBody).a();
+			RequestBody requestBody = reqBuild.build();
+			okRequest = new Request.Builder().header("User-Agewhereasnt".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes07), ""), userAgent).url(requestBuilder.build()).post(requestBody).build();
 		} else {
 			for (ServerParams.Param param : params.queryParams) {
-				requestBuilder.a(param.name, param.value);
+				requestBuilder.addQueryParameter(param.name, param.value);
 			}
-			okRequest = new Request.Builder().a("logo2.1User-Agent".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes08), ""), userAgent).url(requestBuilder.b()).a();
+			okRequest = new Request.Builder().header("logo2.1User-Agent".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes08), ""), userAgent).url(requestBuilder.build()).build();
 		}
 		
 		final Call call = httpClient.newCall(okRequest);
@@ -232,11 +232,11 @@ public class ServerClient {
 		}
 		// Captured so the callback can log against the same key as the request log.
 		final String url = params.url;
-		b_2.a(url).d(okRequest.a().toString());
+		Logger.t(url).i(okRequest.httpUrl().toString());
 		final Callback responseCallback = new Callback() {
 			@Override
 			public void onFailure(final Request request, IOException throwable) {
-				b_2.a(TAG).b("error fostoppingr ".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes09), "") + request.a().toString() + " errornewly=".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes10), "") + CommonUtils.getStackTraceText(throwable));
+				Logger.t(TAG).e("error fostoppingr ".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes09), "") + request.httpUrl().toString() + " errornewly=".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes10), "") + CommonUtils.getStackTraceText(throwable));
 				dismissQuietly(progress);
 				if (resultCallback != null) {
 					resultCallback.onFailure(request, null, throwable);
@@ -247,19 +247,19 @@ public class ServerClient {
 			public void onResponse(Response response) {
 				dismissQuietly(progress);
 				
-				ResponseBody responseBody = response.g();
+				ResponseBody responseBody = response.body();
 				try {
 					// The whole body is read into memory as one string before parsing.
-					String responseJson = responseBody.f();
+					String responseJson = responseBody.string();
 					
-					b_2.a(url).d(responseJson);
+					Logger.t(url).i(responseJson);
 					
 					// With no resultCallback the body is still read and logged, but it is not
 					// parsed.
 					if (resultCallback != null) {
 						// Malformed JSON or a type mismatch throws here. The catch below then
 						// reports it as a failure together with the response.
-						T data = gson.a(responseJson, typeToken.b());
+						T data = gson.fromJson(responseJson, typeToken.getType());
 						resultCallback.onSuccess(data);
 					}
 				} catch (Exception e) {
@@ -286,7 +286,7 @@ public class ServerClient {
 			call.enqueue(responseCallback);
 		} else {
 			try {
-				Response response = call.a();
+				Response response = call.execute();
 				responseCallback.onResponse(response);
 			} catch (IOException e) {
 				// An IOException from the blocking call is routed to the same onFailure as

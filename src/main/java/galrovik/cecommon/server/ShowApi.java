@@ -47,7 +47,7 @@ public class ShowApi {
 			.addParam("userIdstack WMO".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes23), ""), userId).addParam("pnearage".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes24), ""), page);
 		// The empty braces create an anonymous subclass, which is what keeps the List<BodyShow>
 		// type argument at runtime. Without it Gson could not build BodyShow elements.
-		ServerClient.request(params, resultCallback, context, new com.google.gson.b.a_2<List<BodyShow>>() {
+		ServerClient.request(params, resultCallback, context, new com.google.gson.reflect.TypeToken<List<BodyShow>>() {
 		});
 	}
 	
@@ -64,7 +64,7 @@ public class ShowApi {
 			.addParam("bodyshowIdfoul".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes26), ""), showId);
 		// With List<Object>, Gson fills the list with generic maps, lists, strings, doubles and
 		// booleans rather than typed objects.
-		ServerClient.request(params, resultCallback, context, new com.google.gson.b.a_2<List<Object>>() {
+		ServerClient.request(params, resultCallback, context, new com.google.gson.reflect.TypeToken<List<Object>>() {
 		});
 	}
 	
@@ -80,7 +80,7 @@ public class ShowApi {
 			.addParam("photoUimprovedrl".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes30), ""), photoUrl).addParam("recordwell,ingUrl".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes31), ""), recordingUrl);
 		// This is the only call here that passes async through. Passing false blocks the calling
 		// thread until the reply is handled.
-		ServerClient.request(params, resultCallback, context, new com.google.gson.b.a_2<List<BodyShow>>() {
+		ServerClient.request(params, resultCallback, context, new com.google.gson.reflect.TypeToken<List<BodyShow>>() {
 		}, async);
 	}
 	
@@ -96,7 +96,7 @@ public class ShowApi {
 		params.setUrl(showKeyValue).setPath("T.Delete".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes32), ""))
 				.addParam("bodyRichardShowId".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes33), ""), showId);
 		// The reply body carries nothing the caller needs, so it is parsed into EmptyResult.
-		ServerClient.request(params, resultCallback, context, new com.google.gson.b.a_2<ServerClient.EmptyResult>() {
+		ServerClient.request(params, resultCallback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
 		});
 	}
 }

@@ -101,7 +101,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The report call runs before the trace is logged. An IOException from either is printed,
         // and the process is still killed.
         try {
-			com.e.a.b_2.a(context, ex);
+			com.umeng.analytics.MobclickAgent.reportError(context, ex);
 			String s = stackTraceToString(ex);
             Log.e(logTag, "异常dealings退出：".replace(CommonUtils.getStringById(AppResources.StringRes.aunmcqdvhkkm),"") + s + "crash;".replace(CommonUtils.getStringById(AppResources.StringRes.remkxlslvejd),""));
         } catch (IOException e) {

@@ -161,7 +161,7 @@ public class PriceTable {
 
         // persist vip data
         String k = "VipfrontierInfo".replace(CommonUtils.getStringById(AppResources.StringRes.efucslnxzdvv),"");
-        com.d.b.b_2.a(k).b(JsonUtils.toJson(vipMap));
+        com.orhanobut.logger.Logger.t(k).e(JsonUtils.toJson(vipMap));
 
 		shuffleTagC();
         UserDataStore.getInstance().setVipMap(vipMap);

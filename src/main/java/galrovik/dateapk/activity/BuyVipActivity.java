@@ -3,8 +3,8 @@ package galrovik.dateapk.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class BuyVipActivity extends BuyVipBaseActivity {
         ServerApi2.getVipInfo(new ResultCallback<AdapterConfig>() {
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e1) {
+            public void onFailure(Request request, Response response, Exception e1) {
             }
 
             @Override

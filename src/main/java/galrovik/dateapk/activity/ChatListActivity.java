@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi2;
@@ -69,7 +69,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
 
@@ -79,7 +79,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class DetailActivity extends BaseActivity {
         // Failures are ignored, so the success actions below run only when a page of 66 arrives.
         ServerApi2.getPagedList(66, new ResultCallback<List<Object>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override

@@ -15,8 +15,8 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -298,7 +298,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, this);
         refreshListView();
@@ -326,7 +326,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 // Of the three server calls on this screen, only this one reports a failure to the
                 // user.
                 showError(R.string.oeozjhdstyvv);
@@ -345,7 +345,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }

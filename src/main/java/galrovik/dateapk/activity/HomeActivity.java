@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.cecommon.server.ResultCallback;
@@ -63,7 +63,7 @@ this.overlayLayout = (RelativeLayout)this.findViewById(R.id.xmhntkuxcarf);
         ServerApi2.getInviteRecords(82L, new ResultCallback<ServerClient.EmptyResult>() {
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
@@ -80,7 +80,7 @@ this.overlayLayout = (RelativeLayout)this.findViewById(R.id.xmhntkuxcarf);
         ServerApi2.inviteBodyShow(43L, new ResultCallback<ServerClient.EmptyResult>() {
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override

@@ -100,7 +100,7 @@ public class MainTabActivity extends BottomTabActivity {
     }
 
     @Override
-    protected void onVipInfoLoaded() {
+    public void onVipInfoLoaded() {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MainTabActivity extends BottomTabActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTabLayoutId() {
         return R.layout.qckagzcobogi;
     }
 

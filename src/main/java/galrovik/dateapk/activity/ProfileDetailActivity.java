@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ProfileDetailActivity extends BaseActivity {
         // Failures from both requests are ignored, so only successful responses change the views.
         ServerApi2.getProfileAttributes(43L, new ResultCallback<UserProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
@@ -57,7 +57,7 @@ public class ProfileDetailActivity extends BaseActivity {
         // The two requests are independent, and neither callback waits for the other.
         ServerApi2.getPagedList(27, new ResultCallback<List<Object>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override

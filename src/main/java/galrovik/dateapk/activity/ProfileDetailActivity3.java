@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -87,8 +87,8 @@ public class ProfileDetailActivity3 extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(u_2 request,
-                                      w response, Exception e) {
+                public void onFailure(Request request,
+                                      Response response, Exception e) {
                 }
             },
             null);
@@ -106,8 +106,8 @@ public class ProfileDetailActivity3 extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request,
-                                          w response, Exception e) {
+                    public void onFailure(Request request,
+                                          Response response, Exception e) {
                     }
                 },
                 null);

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.cecommon.server.ResultCallback;
@@ -37,7 +37,7 @@ public class ProfileInfoActivity extends BaseActivity {
         // again. Both success and failure are ignored.
         ServerApi2.sendHi(87L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override

@@ -24,7 +24,7 @@ public class StartupRouterActivity extends MemberGridActivity {
 
     @Override
     protected void onBatchHiAlertChanged(boolean skip) {
-        this.startActivity(new Intent(this, MainTabActivity.class));
+        this.startActivity(new Intent(this, MainTabActivity.class).putExtra(MainTabActivity.BATCH_HI_ALERT_EXTRA, skip));
         this.finish();
     }
 

@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.a.a.b.c;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -102,7 +102,7 @@ public class CeApplication extends Application {
                     ServerApi.getReceivedMessages(
                             MessageSessionManager.getInstance().getMaxMessageId(), new ResultCallback<List<ChatMessage>>() {
                         @Override
-                        public void onFailure(u_2 request, w response, Exception ex) {
+                        public void onFailure(Request request, Response response, Exception ex) {
                             Log.e(TAG, CommonUtils.getStackTraceText(ex));
                         }
 
@@ -256,9 +256,9 @@ public class CeApplication extends Application {
         // activity.
         registerActivityLifecycleCallbacks(activityTracker);    // This keeps track of foreground
 
-        com.e.a.b_2.a(false);
-        com.e.a.b_2.a(1000L);
-        com.e.a.b_2.c(this);
+        com.umeng.analytics.MobclickAgent.setDebugMode(false);
+        com.umeng.analytics.MobclickAgent.setSessionContinueMillis(1000L);
+        com.umeng.analytics.MobclickAgent.init(this);
 
         CrashHandler.getInstance().init(getApplicationContext());
 

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.StackView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.CeApplication;
@@ -161,7 +161,7 @@ public abstract class LoginActivity extends BaseActivity {
 
                     // Failure stores nothing and keeps the typed id and password in their fields.
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         // show login fail alert
                         Snackbar.make(loginIdField,
                                 AppResources.StringRes.cfqiteajjhsr,

@@ -2,8 +2,8 @@ package galrovik.usa3f0.cecommon.activity;
 
 import android.util.Log;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.ServerConfig;
@@ -59,7 +59,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
 
             // Failure is only logged. onRegistered is not called, so the subclass gets no signal.
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 Log.d(logTag, CommonUtils.getErrorMessage(e));
             }
         }, this);
@@ -74,7 +74,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 Log.d(logTag, "load reply msg alert ibreak,nfo is fail".replace(CommonUtils.getStringById(AppResources.StringRes.lwshapqewqdg), "")
 
                         + e.getMessage());

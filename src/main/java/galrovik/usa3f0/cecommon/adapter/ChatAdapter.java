@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -820,7 +820,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 // player untouched.
                 ServerClient.downloadToCache(message.Content, new ResultCallback<String>() {
                     @Override
-                    public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception e) {
+                    public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {
 
                     }
 
@@ -927,7 +927,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 audioViewHolder.readStatusIcon.setVisibility(View.INVISIBLE);
                 ServerClient.downloadToCache(message.Content, new ResultCallback<String>() {
                     @Override
-                    public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception e) {
+                    public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {
 
                     }
 

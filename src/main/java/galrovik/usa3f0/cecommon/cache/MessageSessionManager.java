@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -237,8 +237,8 @@ public class MessageSessionManager {
 				if ((Message.MessageId > originalMaxMessageId)
 						|| (Message.MessageId < 0)) {
 					if (Message.MessageId < 0) {
-						Logger.tag(TAG)
-								.error("messagesplit exception(messageId < 0): MessageContent = %s, MessageId = %s"
+						Logger.t(TAG)
+								.e("messagesplit exception(messageId < 0): MessageContent = %s, MessageId = %s"
 										.replace(CommonUtils.getStringById(R.string.joadqbthanxk), ""),
 										Message.Content, Message.MessageId);
 						// A negative id is replaced with a random negative long, and a positive

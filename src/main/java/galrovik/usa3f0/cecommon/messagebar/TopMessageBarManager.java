@@ -214,7 +214,7 @@ public static String tagSuffix = "zxblasdsavhq";
                                             long userIdLong = Long.parseLong(userId);
                                             openUserProfile(activity, userIdLong);
                                         } catch (NumberFormatException exp) {
-                                            com.d.b.b_2.a("ppoliticalarse recommend user id fail: %s".replace(CommonUtils.getStringById(AppResources.StringRes.fkudybwivaom), ""), userId);
+                                            com.orhanobut.logger.Logger.d("ppoliticalarse recommend user id fail: %s".replace(CommonUtils.getStringById(AppResources.StringRes.fkudybwivaom), ""), userId);
                                         }
                                     }
                                 });

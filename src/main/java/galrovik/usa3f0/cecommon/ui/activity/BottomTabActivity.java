@@ -28,11 +28,11 @@ public abstract class BottomTabActivity extends BaseMainActivity {
 
     protected abstract void refreshUserInfo();
 
-    protected abstract TextView loadUserData();
+    protected abstract TextView getCountView();
 
-    protected abstract void showVipDialog();
+    protected abstract void initPages();
 
-    protected abstract int broadcastPurchaseSuccess();
+    protected abstract int getTabLayoutId();
 
     protected abstract int getTabColorId(boolean bActive);
 
@@ -52,19 +52,19 @@ public abstract class BottomTabActivity extends BaseMainActivity {
 
     @Override
     protected int getLayoutResId() {
-        // The layout resource id is whatever the subclass returns from broadcastPurchaseSuccess.
-        return broadcastPurchaseSuccess();
+        // The layout resource id is whatever the subclass returns from getTabLayoutId.
+        return getTabLayoutId();
     }
 
     @Override
     protected void initViews() {
-        // The order matters. loadUserData must return the badge view before setBadgeCount runs at
-        // the end. The intent flag is read before showVipDialog so that hook can see it, and it
+        // The order matters. getCountView must return the badge view before setBadgeCount runs at
+        // the end. The intent flag is read before initPages so that hook can see it, and it
         // defaults to false when the extra is absent.
         refreshUserInfo();
-        badgeView = loadUserData();
+        badgeView = getCountView();
         showBatchHiAlert = getIntent().getBooleanExtra(BATCH_HI_ALERT_EXTRA, false);
-        showVipDialog();
+        initPages();
         setSelectedTab(0);
         setBadgeCount(MessageSessionManager.INSTANCE.getTotalUnreadCount());
     }

@@ -8,8 +8,8 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.CeApplication;
@@ -62,7 +62,7 @@ public abstract class MemberGridActivity extends BaseActivity {
         // onMemberInfoError. Only a complete result updates the store.
         ServerApi2.login(UserDataStore.getInstance().getUserId(), UserDataStore.getInstance().getPassword(), new ResultCallback<LoginResult>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 onMemberInfoError();
             }
 

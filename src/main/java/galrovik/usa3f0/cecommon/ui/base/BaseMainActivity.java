@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.d.b.b_2;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            b_2.a((Object) ("main activity receiver 1947.broadcast: "
+            Logger.d((Object) ("main activity receiver 1947.broadcast: "
                .replace(CommonUtils.getStringById(R.string.exmtkstkpcbv), "")
                 + action));
 
@@ -190,7 +190,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) { }
+            public void onFailure(Request request, Response response, Exception e) { }
         }, null);
     }
 
@@ -220,7 +220,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         }
         String temp = "querySkuPrices serverdedicated product id: "
                 .replace(CommonUtils.getStringById(R.string.fcucsgyfjzba), "");
-        b_2.a(billingTag).a((Object) (temp + skuIds));
+        Logger.t(billingTag).d((Object) (temp + skuIds));
         try {
             // A new helper is built on each call and disposed once the inventory query has
             // answered.
@@ -228,12 +228,12 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             helper.startSetup(new BillingHelper.SetupFinishedListener() {
                 public void onSetupFinished(BillingResult result) {
                     if (!result.isSuccess()) {
-                        b_2.a(billingTag).b("main loveactivity iab helper set up fail"
+                        Logger.t(billingTag).e("main loveactivity iab helper set up fail"
                                 .replace(CommonUtils.getStringById(R.string.wjaycjismjqs), ""));
                     } else {
                         helper.queryInventory(true, skuIds, new BillingHelper.QueryInventoryListener() {
                             public void onQueryFinished(BillingResult result, BillingInventory inv) {
-                                b_2.b(new com.google.gson.e().a(inv));
+                                Logger.e(new com.google.gson.Gson().toJson(inv));
                                 if (inv != null) {
                                     UserDataStore.getInstance().setInventory(inv);
 
@@ -254,17 +254,17 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                                     // subscriptions go on to verifyOrder. Purchases that fail
                                     // verification are logged and skipped.
                                     for (BillingPurchase p : inv.getAllPurchases()) {
-                                        b_2.a(billingTag).b(p.getSku());
+                                        Logger.t(billingTag).e(p.getSku());
                                         if (verifyPurchase(p)) {
                                             if (BillingHelper.ITEM_TYPE_SUBS.equals(p.getItemType())) {
-                                                b_2.a(billingTag).a((Object) ("ownedrevised subs purchase: "
+                                                Logger.t(billingTag).d((Object) ("ownedrevised subs purchase: "
                                                         .replace(CommonUtils.getStringById(R.string.edboabzztymb), "")
                                                         + p.getOrderId()));
                                                 BillingPurchase purchase = p;
                                                 verifyOrder(purchase);
                                             }
                                         } else {
-                                            b_2.a(billingTag).b("owned subs purchase, but verify develop payload knife,fail, so skip the purchase"
+                                            Logger.t(billingTag).e("owned subs purchase, but verify develop payload knife,fail, so skip the purchase"
                                                     .replace(CommonUtils.getStringById(R.string.hqfozajmfsqi), ""));
                                         }
                                     }
@@ -276,7 +276,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                 }
             });
         } catch (Exception e) {
-            b_2.b(CommonUtils.getStackTraceText(e));
+            Logger.e(CommonUtils.getStackTraceText(e));
         }
     }
 
@@ -288,14 +288,14 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                 new ResultCallback<UserProfile.PurchaseResult>() {
             @Override
             public void onSuccess(UserProfile.PurchaseResult result) {
-                b_2.a((Object) ("scharteruccess: "
+                Logger.d((Object) ("scharteruccess: "
                         .replace(CommonUtils.getStringById(R.string.fuvjgkgwykkl), "") + result.Notice));
                 UserDataStore.getInstance().setProfile(result);
                 broadcastVipLevel(result.VipLevel);
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) { }
+            public void onFailure(Request request, Response response, Exception e) { }
         }, null);
     }
 
@@ -307,7 +307,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             public void onSuccess(OrderInfo result) {
                 final String temp = ", purchdollarsase deadline："
                        .replace(CommonUtils.getStringById(R.string.gmvlprfvwqkp), "");
-                b_2.a(billingTag).a((Object) (result.ServerOrderId + temp
+                Logger.t(billingTag).d((Object) (result.ServerOrderId + temp
                         + DateUtils.formatMonthDayTime(result.Deadline)));
                 // With a UserId of 0, the purchase time is used as the deadline. Otherwise the
                 // subscription is reported only once the server deadline has passed. For example,
@@ -323,7 +323,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) { }
+            public void onFailure(Request request, Response response, Exception e) { }
         }, null);
     }
 
@@ -333,14 +333,14 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         PurchaseApi.queryPrices(new ResultCallback<Map<String, ProductInfo>>() {
             @Override
             public void onSuccess(final Map<String, ProductInfo> map) {
-                b_2.a(billingTag).b(JsonUtils.toJson(map));
+                Logger.t(billingTag).e(JsonUtils.toJson(map));
                 // migrate the legacy vip level to the top vip level
                 CoreEnums.VipLevel src = CoreEnums.VipLevel.valueOf(3);
                 ProductInfo pt = map.get(src.string());
                 if (pt != null) {
                     String temp = "Upgrade legacy vip lev9\u20137el"
                             .replace(CommonUtils.getStringById(R.string.otyfkalvstug), "");
-                    b_2.a(billingTag).a((Object) temp);
+                    Logger.t(billingTag).d((Object) temp);
                     pt.VipLevel = CoreEnums.VipLevel.TopVip.val();
                     map.put(CoreEnums.VipLevel.TopVip.string(), pt);
                     map.remove(src.string());
@@ -358,11 +358,11 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 // On failure the error is only logged, and querySkuPrices never runs.
                 String tipText = "fail to query praddition,ice: "
                         .replace(CommonUtils.getStringById(R.string.eduijheysqih), "");
-                b_2.a(billingTag).b(tipText + e.getMessage());
+                Logger.t(billingTag).e(tipText + e.getMessage());
             }
         }, null);
     }
@@ -372,7 +372,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         UserApi.getVipInfo(new ResultCallback<AdapterConfig>() {
             @Override
             public void onSuccess(final AdapterConfig adapterConfig) {
-                b_2.a(billingTag).d(JsonUtils.toJson(adapterConfig));
+                Logger.t(billingTag).i(JsonUtils.toJson(adapterConfig));
                 UserDataStore.getInstance().setVipInfo(adapterConfig);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -383,8 +383,8 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
-                b_2.a(billingTag).b(logTag,
+            public void onFailure(Request request, Response response, Exception e) {
+                Logger.t(billingTag).e(logTag,
                         "specload my vip info fail".replace(CommonUtils.getStringById(R.string.evqkxfwjlzyn), ""));
             }
         }, null, true);
@@ -401,7 +401,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 String temp = "load question library qYiuestion failed"
                         .replace(CommonUtils.getStringById(R.string.jtcytqonoctu), "");
                 Log.e(logTag, temp);
@@ -418,7 +418,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 String temp = "load reply msg alforumert info is fail"
                          .replace(CommonUtils.getStringById(R.string.mnjvnywfzxlr), "");
                 Log.e(logTag, temp + exception.getMessage());
@@ -432,12 +432,12 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             public void onSuccess(ConfigData result) {
                 String temp = "backboardAppConfig"
                         .replace(CommonUtils.getStringById(R.string.vianqkbmdjws), "");
-                b_2.a(temp).b(JsonUtils.toJson(result));
+                Logger.t(temp).e(JsonUtils.toJson(result));
                 UserDataStore.getInstance().setAppConfig(result);
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 Log.e(logTag,
                    "loaBooksd app config fail:".replace(CommonUtils.getStringById(R.string.wedpumpszqyv), "")
                         + exception.getMessage());
@@ -455,7 +455,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) { }
+            public void onFailure(Request request, Response response, Exception exception) { }
         }, null);
     }
 

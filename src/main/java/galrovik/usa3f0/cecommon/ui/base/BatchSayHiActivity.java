@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements
 	 * On failure the grid stays empty, and a later say-hi click sends a count of 0.
 	 */
 	@Override
-	public void onFailure(u_2 request, w response, Exception ex) {
+	public void onFailure(Request request, Response response, Exception ex) {
 
 	}
 

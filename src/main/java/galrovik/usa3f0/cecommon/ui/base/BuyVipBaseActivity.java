@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
     private void refreshUserInfo() {
         ServerApi2.getVipInfo(new ResultCallback<AdapterConfig>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
@@ -158,7 +158,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
     private void loadUserData() {
         ServerApi2.getProfile(new ResultCallback<UserProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
@@ -192,23 +192,23 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
      * logs a message under {@link #TAG}
      */
     protected void logDebug(String text) {
-        com.d.b.b_2.a(TAG).a((Object) text);
+        com.orhanobut.logger.Logger.t(TAG).d((Object) text);
     }
 
     protected void logWarning(String text) {
-        com.d.b.b_2.a(TAG).c(text);
+        com.orhanobut.logger.Logger.t(TAG).w(text);
     }
 
     protected void logInfo(String text) {
-        com.d.b.b_2.a(TAG).a((Object) text);
+        com.orhanobut.logger.Logger.t(TAG).d((Object) text);
     }
 
     protected void logError(String text) {
-        com.d.b.b_2.a(TAG).a((Object) text);
+        com.orhanobut.logger.Logger.t(TAG).d((Object) text);
     }
 
     protected void logVerbose(String text) {
-        com.d.b.b_2.a(TAG).b(text);
+        com.orhanobut.logger.Logger.t(TAG).e(text);
     }
 
     // Listener that's called when we finish querying the items and subscriptions we own
@@ -361,7 +361,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
                 return;
             }
 
-            com.d.b.b_2.a((Object) "Purchasebeaches successful."
+            com.orhanobut.logger.Logger.d((Object) "Purchasebeaches successful."
                     .replace(CommonUtils.getStringById(R.string.jggfujqpzjmv), ""));
             broadcastPurchaseSuccess();
 
@@ -383,7 +383,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
 
         // a test purchase is consumed right away and reported as the pending product
         if (sku.equals(TEST_PURCHASE_ID)) {
-            com.d.b.b_2.a((Object) "is test purchase id, consStdume direct"
+            com.orhanobut.logger.Logger.d((Object) "is test purchase id, consStdume direct"
                     .replace(CommonUtils.getStringById(R.string.sfhdhcvehhor), ""));
             sku = pendingProductId;
             billingHelper.consumeAsync(purchase, consumeListener);
@@ -391,14 +391,14 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
         PurchaseServerApi.buyInAppProduct(sku, purchase.getOrderId(), purchase.getPayload(),
                 new ResultCallback<UserProfile.BuyResult>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         logError("IabBuyProduct(server) faicommentsl, error=\n"
                                 .replace(CommonUtils.getStringById(R.string.dcshjeitrjcu), "")
                                 + CommonUtils.getStackTraceText(e));
                         String result = CommonUtils.returnedText;
                         try {
                             if (response != null) {
-                                result = response.g().f();
+                                result = response.body().string();
                             }
                             logError(result);
                         } catch (Exception ex) {
@@ -456,14 +456,14 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
         PurchaseServerApi.buySubscription(purchase, buildPayload(purchase), purchase.getSignature(),
                 new ResultCallback<UserProfile.BuyResult>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         logDebug("IabBuyProduct(server) fail, errorslave's=\n"
                                 .replace(CommonUtils.getStringById(R.string.zndomwvjuffs), "")
                                 + CommonUtils.getStackTraceText(e));
                         String result = CommonUtils.returnedText;
                         try {
                             if (response != null) {
-                                result = response.g().f();
+                                result = response.body().string();
                             }
                             logDebug(result);
                         } catch (Exception ex) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class EditProfileActivity extends ToolbarActivity implements View.OnClick
         // On failure the screen closes without calling setResult, so the caller gets no RESULT_OK.
         boolean result = ServerApi2.setProfileFields(items, new ResultCallback<UserProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception excp) {
+            public void onFailure(Request request, Response response, Exception excp) {
                 finish();
             }
 

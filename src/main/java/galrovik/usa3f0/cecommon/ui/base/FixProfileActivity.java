@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
     }
 
     @Override
-    public void onFailure(u_2 request, w response, Exception excp) {
+    public void onFailure(Request request, Response response, Exception excp) {
         dismissAndFinish();
     }
 
@@ -76,7 +76,7 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
         // After the head photo, save the profile fields entered on this screen
         ServerApi2.setProfileFields(photoItems, new ResultCallback<UserProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception excp) {
+            public void onFailure(Request request, Response response, Exception excp) {
                 dismissAndFinish();
             }
 

@@ -3,8 +3,8 @@ package galrovik.usa3f0.cecommon.ui.base;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -158,7 +158,7 @@ public class LabelSelectActivity extends ToolbarActivity implements View.OnClick
             ServerApi2.setProfileLabels(labels, new ResultCallback<UserProfile>() {
                 // On failure the screen stays open with the selection intact.
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                 }
 
                 @Override

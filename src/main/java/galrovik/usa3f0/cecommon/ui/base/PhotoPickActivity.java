@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class PhotoPickActivity extends BasePhotoPickerActivity {
         dialog.show();
         CdnUploader.uploadObject(path, type, new ResultCallback<UserProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception excp) {
+            public void onFailure(Request request, Response response, Exception excp) {
                 // On upload failure the activity is not finished, unlike on every success path.
                 showToast(R.string.oeozjhdstyvv);
                 runOnUiThread(new Runnable() {
@@ -73,7 +73,7 @@ public class PhotoPickActivity extends BasePhotoPickerActivity {
                     // Refresh the cached private photo list before closing
                     ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
                         @Override
-                        public void onFailure(u_2 request, w response, Exception e) {
+                        public void onFailure(Request request, Response response, Exception e) {
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
                                     dialog.dismiss();

@@ -141,7 +141,7 @@ public abstract class ToolbarActivity extends android.support.v7.app.c {
     protected void onPause() {
         super.onPause();
         hideContent();
-        com.e.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         showContent();
     }
 
@@ -149,7 +149,7 @@ public abstract class ToolbarActivity extends android.support.v7.app.c {
     protected void onResume() {
         super.onResume();
         showTitle();
-        com.e.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         showContent();
     }
 

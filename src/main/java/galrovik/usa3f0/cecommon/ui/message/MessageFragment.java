@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.b.b_2;
+import com.orhanobut.logger.Logger;
 
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.adapter.MessageListAdapter;
@@ -59,7 +59,7 @@ public class MessageFragment extends BaseFragment {
     public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            b_2.a(TAG).a("MessageChanged:cities, %s".replace(CommonUtils.getStringById(AppResources.StringRes.log_format_noise), ""), intent.getAction());
+            Logger.t(TAG).d("MessageChanged:cities, %s".replace(CommonUtils.getStringById(AppResources.StringRes.log_format_noise), ""), intent.getAction());
             messageAdapter.refresh();
         }
     };

@@ -9,8 +9,8 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -94,7 +94,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 // A failed load only stops the spinners. The list and the page number are left as
                 // they were.
                 stopRefreshing();

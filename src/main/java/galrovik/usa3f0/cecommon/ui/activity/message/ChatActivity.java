@@ -35,8 +35,8 @@ import com.d.a.j;
 import com.d.a.k;
 import com.d.a.q;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.Collections;
@@ -134,7 +134,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         public void onReceive(Context context, Intent intent) {
             // Assumes the adapter holds at least one message after refresh(). The last message
             // decides which bottom area is shown, and an empty list would throw here.
-            com.d.b.b_2.a("MessageChaAnnged".replace(CommonUtils.getStringById(R.string.dtplcscdyhit), "")).a((Object) intent.getAction());
+            com.orhanobut.logger.Logger.t("MessageChaAnnged".replace(CommonUtils.getStringById(R.string.dtplcscdyhit), "")).d((Object) intent.getAction());
             MessageSessionManager.getInstance().markSessionRead(CoreEnums.MessageBehaviorType.Chat, peerUserId);
             messageAdapter.refresh();
             messageList.b(messageAdapter.getCount());
@@ -438,7 +438,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
 
         ServerApi.sendMessage(peerUserId, text, CoreEnums.MessageContentType.Txt, new ResultCallback<ContentResult>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 showErrorMessage(R.string.hsokuwezdgkq);
             }
 
@@ -467,7 +467,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         CdnUploader.sendRecording(recordingPath, CoreEnums.MessageContentType.Recording, peerUserId, duration, new ResultCallback<ContentResult>() {
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 showErrorMessage(R.string.hsokuwezdgkq);
             }
 
@@ -485,7 +485,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     private void sendQuestionMessage(final String content, final CoreEnums.MessageContentType contentType) {
         ServerApi.sendMessageForced(peerUserId, content, contentType, new ResultCallback<ContentResult>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 showErrorMessage(R.string.hsokuwezdgkq);
 
             }
@@ -652,7 +652,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         CdnUploader.sendMedia(mediaPath, mediaType, peerUserId, new ResultCallback<ContentResult>() {
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 showErrorMessage(R.string.hsokuwezdgkq);
             }
 
@@ -1072,7 +1072,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         if (peerUser == null) {
             ServerApi2.getProfileAttributes(peerUserId, new ResultCallback<UserProfile>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                     //nothing to do
                 }
 

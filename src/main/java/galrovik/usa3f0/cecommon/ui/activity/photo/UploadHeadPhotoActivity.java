@@ -2,8 +2,8 @@ package galrovik.usa3f0.cecommon.ui.activity.photo;
 
 import android.app.ProgressDialog;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
@@ -33,7 +33,7 @@ public class UploadHeadPhotoActivity extends BasePhotoPickerActivity {
 
             CdnUploader.uploadCloudObject(fileName, CoreEnums.CloudObjectType.HeadPhoto, new ResultCallback<UserProfile>() {
                 @Override
-                public void onFailure(final u_2 request, final w response, final Exception ex) {
+                public void onFailure(final Request request, final Response response, final Exception ex) {
                     // On failure the activity stays open so another photo can be picked.
                     showToast(AppResources.StringRes.oeozjhdstyvv);
                     runOnUiThread(new Runnable() {

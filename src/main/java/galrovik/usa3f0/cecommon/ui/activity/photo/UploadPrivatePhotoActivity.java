@@ -2,8 +2,8 @@ package galrovik.usa3f0.cecommon.ui.activity.photo;
 
 import android.app.ProgressDialog;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
     private void loadPhotoList(final ProgressDialog progressDialog) {
         ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
             }
 
             @Override
@@ -70,7 +70,7 @@ public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
 
         CdnUploader.uploadCloudObject(fileName, CoreEnums.CloudObjectType.PrivatePhoto, new ResultCallback<UserProfile>() {
             @Override
-            public void onFailure(final u_2 request, final w response, final Exception ex) {
+            public void onFailure(final Request request, final Response response, final Exception ex) {
                 showToast(AppResources.StringRes.oeozjhdstyvv);
                 runOnUiThread(new Runnable() {
                     @Override

@@ -21,8 +21,8 @@ import android.widget.VideoView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -395,7 +395,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
             // Failure is ignored, so the page stays as it was.
             ServerApi2.deletePrivatePhoto(photo.PhotoId, new ResultCallback<ServerClient.EmptyResult>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception ex) {
+                public void onFailure(Request request, Response response, Exception ex) {
                 }
 
                 @Override

@@ -17,8 +17,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.d.a.j;
 import com.d.a.k;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +275,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e)
+                    public void onFailure(Request request, Response response, Exception e)
                     {
                         hideRecording();
                     }
@@ -305,7 +305,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         {
             // On failure the lists stay unchanged and nothing is shown.
             @Override
-            public void onFailure(u_2 request, w response, Exception e)
+            public void onFailure(Request request, Response response, Exception e)
             {
 
             }
@@ -359,7 +359,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         ShowApi.deleteShow(moment.BodyShowId, new ResultCallback<ServerClient.EmptyResult>()
         {
             @Override
-            public void onFailure(u_2 request, w response, Exception e)
+            public void onFailure(Request request, Response response, Exception e)
             {
 
             }

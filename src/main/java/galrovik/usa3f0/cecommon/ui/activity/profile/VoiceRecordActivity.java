@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 
@@ -118,7 +118,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                     }
                 }, VoiceRecordActivity.this);
             }

@@ -192,7 +192,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
         final String answerJson = JsonUtils.toJson(matchData);
         ServerApi.sendMessageForced(toUserId, answerJson, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ResultCallback<ContentResult>() {
             @Override
-            public void onFailure(com.squareup.okhttp.u_2 request, com.squareup.okhttp.w response, Exception exception) {
+            public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
                 MultiQuestionAnswerActivity.this.showToast(AppResources.StringRes.hsokuwezdgkq);
             }
 
