@@ -13,7 +13,7 @@ import galrovik.usa3f0.cecommon.data.OrderInfo;
 import galrovik.usa3f0.cecommon.data.ProductInfo;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.utils.CommonUtils;
-import galrovik.usa3f0.cecommon.utils.billing.Purchase;
+import galrovik.usa3f0.cecommon.utils.billing.BillingPurchase;
 
 /**
  * Static helpers that each build a ServerParams request against baseUrl and pass it to
@@ -84,7 +84,7 @@ public class PurchaseServer {
      * The product id, order id and payload come from the Purchase. subscriptionOrderId and
      * purchaseTime are sent as given.
      */
-    public static void submitSubscription(Purchase p, String subscriptionOrderId, long purchaseTime, final ResultCallback<UserProfile.PurchaseResult> cb, Context context)
+    public static void submitSubscription(BillingPurchase p, String subscriptionOrderId, long purchaseTime, final ResultCallback<UserProfile.PurchaseResult> cb, Context context)
     {
         String productId = p.getProductId();
         // rotateKeys and refreshCounters change only static keys and counters, not params, so

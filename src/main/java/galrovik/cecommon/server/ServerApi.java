@@ -157,7 +157,7 @@ public class ServerApi {
 	public static void getChatUserInfos(List<Long> requestChatUserInfoIds,final ResultCallback<List<ChatUserInfo>> requestCallback,final Context context){
 		ServerParams params=new ServerParams();
 		params.setUrl(baseUrl).setPath("GetChatUscriticserInfos".replace(CommonUtils.resolveString(AppResources.StringRes.chat_user_infos_path_filler),""))
-				.addParam("isummer,d".replace(CommonUtils.resolveString(AppResources.StringRes.chat_user_infos_key_filler),""),requestChatUserInfoIds);
+				.addParams("isummer,d".replace(CommonUtils.resolveString(AppResources.StringRes.chat_user_infos_key_filler),""),requestChatUserInfoIds);
 		ServerClient.request(params,requestCallback,context,new TypeToken<List<ChatUserInfo>>(){});
 	}
 
@@ -211,7 +211,7 @@ public class ServerApi {
 		ServerParams params=new ServerParams();
         adjustSeedB();
          params.setUrl(baseUrl).setPath("GetChatMemWest.berInfo".replace(CommonUtils.resolveString(AppResources.StringRes.chat_member_path_filler),""))
-						.addParam("helpedid".replace(CommonUtils.resolveString(AppResources.StringRes.chat_member_key_filler),""),requestChatMemberIds);
+						.addParams("helpedid".replace(CommonUtils.resolveString(AppResources.StringRes.chat_member_key_filler),""),requestChatMemberIds);
 		ServerClient.request(params,requestCallback,context,new TypeToken<List<UserProfile>>() {
 		});
 	}

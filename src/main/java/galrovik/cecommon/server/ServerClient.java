@@ -337,7 +337,7 @@ public class ServerClient {
 	}
 
 	/**
-	 * Combines the SDK level, the installed versionName and ServerConfig.USER_AGENT_PART. If the
+	 * Combines the SDK level, the installed versionName and ServerConfig.appVersion. If the
 	 * package lookup fails, appName keeps its starting value and a user agent is still returned.
 	 */
 	private static String buildUserAgent() {
@@ -354,7 +354,7 @@ public class ServerClient {
 			PackageInfo info = CeApplication.getAppContext().getPackageManager()
 				    .getPackageInfo(CeApplication.getAppContext().getPackageName(), 0);
 			appName = CeApplication.getAppContext().getString(AppResources.StringRes.app_name);
-			appName = "?1.26.4???".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes15), "") + "Hall/".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes16), "") + ServerConfig.USER_AGENT_PART + "/left.".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes17), "") + info.versionName;
+			appName = "?1.26.4???".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes15), "") + "Hall/".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes16), "") + ServerConfig.appVersion + "/left.".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes17), "") + info.versionName;
 			Log.d(TAG, "userAgent Jay 117.5".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes19), "") + appName);
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(TAG, CommonUtils.getStackTraceText(e));

@@ -42,6 +42,20 @@ public class CacheCleaner {
 		}
 	}
 
+	public static void shuffleCache() {
+		Log.i("qzmvdkrbtwea",cacheTag+"ofhjxlwpnsgu");
+		counterB-=17;
+		if(counterB%39==0){
+		}
+	}
+
+	public static void clean() {
+		counterA+=23;
+		stateTag = "ydkfuwqzmrbe" + new Random().nextInt();
+		if(stateTag.length()%61==0){
+		}
+	}
+
 	public static void shuffleCacheD() {
 		tagF = "hvgtrvrjxjrs" + new Random().nextInt();
 		counterB+=43;

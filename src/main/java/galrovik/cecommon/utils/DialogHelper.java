@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.a_2;
-import com.d.a.g;
-import com.d.a.j;
-import com.d.a.k;
-import com.d.a.m;
-import com.d.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.List;
 import java.util.Random;
@@ -78,22 +78,22 @@ private static int pendingCounter = 73;
      * reason list is opened from the second listener only after it reads the report button's tag.
      */
     public static void showReportDialog(final Activity activity, final long userId) {
-        a_2.a(activity)
-                .a(new q(R.layout.ce_dialog_report_and_blacklist))
-                .a(new j() {
+        DialogPlus.newDialog(activity)
+                .setContentHolder(new ViewHolder(R.layout.ce_dialog_report_and_blacklist))
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void a(a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         if (view.getId() ==R.id.ce_dialog_report_and_blacklist_cancel) {
-                            dialog.c();
+                            dialog.dismiss();
                         }else if (view.getId() ==R.id.ce_dialog_report_and_blacklist_report) {
                             // Marks the report button so the dismiss listener opens the reason list
                             view.setTag("Rdeclareeport".replace(CommonUtils.getStringById(R.string.ce_report_tag_filler),""));
-                            dialog.c();
+                            dialog.dismiss();
                         }else if (view.getId() ==R.id.ce_dialog_report_and_blacklist_blacklist) {
                             // Blacklisting drops any message session kept for this user before the
                             // activity returns.
                             MessageSessionManager.getInstance().removeUserById(userId);
-                            dialog.c();
+                            dialog.dismiss();
                             // The caller receives result code -16870 with an intent built for
                             // userId; setResult has to come before finish() or the result is not
                             // delivered.
@@ -103,13 +103,13 @@ private static int pendingCounter = 73;
                         }
                     }
                 })
-                .a(new k() {
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(a_2 dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         // Any exception here is logged and swallowed, so a failed lookup or cast
                         // only skips the reason list.
                         try {
-                            View reportView = dialog.a(R.id.ce_dialog_report_and_blacklist_report);
+                            View reportView = dialog.findViewById(R.id.ce_dialog_report_and_blacklist_report);
                             String tag = (String) reportView.getTag();
                             // A blank or non-matching tag means a button other than report was
                             // pressed, so no reason list is shown.
@@ -121,8 +121,8 @@ private static int pendingCounter = 73;
                         }
                     }
                 })
-                .a()
-                .a();
+                .create()
+                .show();
         // Runs as soon as the dialog is requested, not when the user picks a button.
         reseedCacheTag();
     }
@@ -182,15 +182,15 @@ private static int pendingCounter = 73;
      * Bottom-aligned list of reasons. Tapping a row sends that row's position for userId.
      */
     public static void showPlusListDialog(final Context context, final long userId) {
-        a_2.a(context)
-                .a(new g())
-                .a(new PlusListAdapter(context))
-                .a(true)
-                .b(Gravity.BOTTOM)
-                .a(new m() {
+        DialogPlus.newDialog(context)
+                .setContentHolder(new ListHolder())
+                .setAdapter(new PlusListAdapter(context))
+                .setCancelable(true)
+                .setGravity(Gravity.BOTTOM)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(a_2 dialog, Object item, View view, int position) {
-                        dialog.c();
+                    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
+                        dialog.dismiss();
                         prepare(context);
                         // A userId of 0 sends nothing to the server.
                         if (userId != 0) {
@@ -198,9 +198,9 @@ private static int pendingCounter = 73;
                         }
                     }
                 })
-                .a(android.R.color.transparent)
-                .a()
-                .a();
+                .setContentBackgroundResource(android.R.color.transparent)
+                .create()
+                .show();
         logTick();
     }
 
@@ -208,15 +208,15 @@ private static int pendingCounter = 73;
      * Inflates the report layout but wires in the caller's listeners. The view is created here, so
      * each call gets its own copy.
      */
-    public static void showCustomDialog(Context context, j clickListener, k customListener) {
+    public static void showCustomDialog(Context context, OnClickListener clickListener, OnDismissListener customListener) {
         View customView = View.inflate(context, R.layout.ce_dialog_report_and_blacklist, null);
         rotateTags();
-        a_2.a(context)
-                .a(new q(customView))
-                .a(customListener)
-                .a(clickListener)
-                .a()
-                .a();
+        DialogPlus.newDialog(context)
+                .setContentHolder(new ViewHolder(customView))
+                .setOnDismissListener(customListener)
+                .setOnClickListener(clickListener)
+                .create()
+                .show();
         tickAndReseed();
     }
 }

@@ -311,6 +311,23 @@ public class OptionLists {
         return options;
     }
 
+    public static List<String> getHeightValues() {
+        return extractValues(getHeightOptions());
+    }
+
+    public static List<String> getBodyTypeValues() {
+        return extractValues(getBodyTypeOrWeightOptions());
+    }
+
+    /* the server values of the options, in the same order */
+    private static List<String> extractValues(List<Pair<String, String>> options) {
+        List<String> values = new ArrayList<>(options.size());
+        for (Pair<String, String> option : options) {
+            values.add(option.value);
+        }
+        return values;
+    }
+
     /** Body type select options. */
     public static List<Pair<String, String>> getBodyTypeOrWeightOptions() {
         // Body-type mode gives prefixed keys 1 to 6; weight mode gives a plain numeric range from

@@ -132,7 +132,7 @@ public class PriceTable {
                 // Billing values replace the base strings and the discount, but they are still
                 // measured against the same op.
                 if (inventory != null) {
-                    BillingPurchase billingInfo = inventory.getPurchase(price.ProductId);
+                    BillingPurchase billingInfo = inventory.getSkuDetails(price.ProductId);
                     if (billingInfo != null) {
                         // nf is shared across products, so its currency is set here before every
                         // use.
@@ -195,7 +195,7 @@ public class PriceTable {
             m_day_price = m.Price / m.Days; // first use item price as day price
 
             if (inventory != null) {
-                BillingPurchase billingInfo = inventory.getPurchase(m.ProductId);
+                BillingPurchase billingInfo = inventory.getSkuDetails(m.ProductId);
                 if (billingInfo != null) {// already has billinginfo, use billing info
                     m_day_price = billingInfo.getPriceAmount() / m.Days;
                 }
@@ -211,7 +211,7 @@ public class PriceTable {
             d_day_price = d.Price / d.Days;  // first use item price as day price
 
             if (inventory != null) {
-                BillingPurchase billingInfo = inventory.getPurchase(d.ProductId);
+                BillingPurchase billingInfo = inventory.getSkuDetails(d.ProductId);
                 if (billingInfo != null) {// already has billinginfo, use billing info
                     d_day_price = billingInfo.getPriceAmount() / d.Days;
                 }
@@ -247,7 +247,7 @@ public class PriceTable {
             topInfo.DayPrice = t_day_price;
 
             if (inventory != null) {
-                BillingPurchase billingInfo = inventory.getPurchase(t.ProductId);
+                BillingPurchase billingInfo = inventory.getSkuDetails(t.ProductId);
                 if (billingInfo != null) {// already has billinginfo, use billing info
                     t_day_price = billingInfo.getPriceAmount() / t.Days;
                 }

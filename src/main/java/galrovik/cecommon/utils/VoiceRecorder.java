@@ -88,7 +88,7 @@ public class VoiceRecorder {
      * file already being written.
      */
     public String getFilePath() {
-        return this.context.getCacheDir() + "Capacity/".replace(CommonUtils.getStringById(AppResources.StringRes.aotggzsooojq), "") + this.fileName;
+        return this.context.getCacheDir() + "/accepted,".replace(CommonUtils.getStringById(AppResources.StringRes.bxtfozfohdwv), "") + this.fileName;
     }
 
     public void stopRecording() {

@@ -15,7 +15,7 @@ import galrovik.usa3f0.cecommon.data.ProductInfo;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi2;
 import galrovik.usa3f0.cecommon.ui.base.BuyVipBaseActivity;
-import galrovik.cecommon.utils.ResUtils;
+import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.VipUtils;
 import galrovik.usa3f0.dateapk.R;
 import galrovik.dateapk.adapter.VipBuyPage;
@@ -64,8 +64,8 @@ public class BuyVipActivity extends BuyVipBaseActivity {
         for (int level : vipLevels) {
             // Each key is built from a literal with a resource string removed, followed by the
             // level number. Level 3, for example, ends in "3".
-            String productDiscounts = "usually".replace(ResUtils.getString(R.string.mbrduzvqmnqk), "") + level;
-            String listViewId = "e_actwars;ivity_buy_vip_list_".replace(ResUtils.getString(R.string.zbtluuonvegk), "") + level;
+            String productDiscounts = "usually".replace(CommonUtils.getString(R.string.mbrduzvqmnqk), "") + level;
+            String listViewId = "e_actwars;ivity_buy_vip_list_".replace(CommonUtils.getString(R.string.zbtluuonvegk), "") + level;
 
             ExpandableListView listView = (ExpandableListView) findViewById(getIdByName(listViewId));
             listView.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class BuyVipActivity extends BuyVipBaseActivity {
         discountText = (TextView) findViewById(R.id.e_activity_buy_vip_discount_text);
 
 
-        vipLevels = getIntent().getIntArrayExtra(EXTRA_VIP_LEVELS);
+        vipLevels = getIntent().getIntArrayExtra(VIP_LEVELS);
         // A missing or empty extra falls back to the full VIP level list.
         if (vipLevels == null || vipLevels.length == 0) {
             vipLevels = VipUtils.getVipLevelList();

@@ -237,13 +237,13 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
         inputViews.add(dateInputView);
 
         SelectInputView areaInputView = (SelectInputView) findViewForId(R.id.f_include_intercept_input_often_local);
-        areaInputView.setup(getString(R.string.yiczztxhaqax), profile.Area, OptionLists.getAreaOptions()).setServerParamName("provincelargest".replace(CommonUtils.getStringById(R.string.pqvcgwszlrwv),""));
+        areaInputView.setup(getString(R.string.yiczztxhaqax), profile.Area, OptionLists.getLocationOptions()).setServerParamName("provincelargest".replace(CommonUtils.getStringById(R.string.pqvcgwszlrwv),""));
         inputViews.add(areaInputView);
 
         SelectInputView heightInputView = (SelectInputView) findViewForId(R.id.f_include_intercept_select_height);
         // Height and body type take a separate list of stored values next to the display options.
         // Their parameter names come from OptionLists rather than a fixed string.
-        heightInputView.setup(getString(R.string.yiczztxhaqax), OptionLists.getHeightValue((ProfileBase) profile), OptionLists.getHeightOptions(), OptionLists.getHeightValues()).setServerParamName(OptionLists.getHeightParamName());
+        heightInputView.setup(getString(R.string.yiczztxhaqax), OptionLists.formatHeight((ProfileBase) profile), OptionLists.getHeightOptions(), OptionLists.getHeightValues()).setServerParamName(OptionLists.getHeightFieldLabel());
         inputViews.add(heightInputView);
         refreshListView();
 
@@ -270,7 +270,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
         SelectInputView bodyTypeInput = (SelectInputView) findViewForId(R.id.f_include_intercept_select_body_type);
         refreshListView();
-        bodyTypeInput.setup(getString(R.string.yiczztxhaqax), OptionLists.getBodyTypeValue(profile), OptionLists.getBodyTypeOptions(), OptionLists.getBodyTypeValues()).setServerParamName(OptionLists.getBodyTypeParamName());
+        bodyTypeInput.setup(getString(R.string.yiczztxhaqax), OptionLists.formatWeightOrBodyType(profile), OptionLists.getBodyTypeOrWeightOptions(), OptionLists.getBodyTypeValues()).setServerParamName(OptionLists.getBodyTypeOrWeightLabel());
         inputViews.add(bodyTypeInput);
         refreshListView();
 
@@ -309,7 +309,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
     private void uploadRecording(String recordingPath) {
         // The upload returns an updated profile, which is stored before the views change.
-        CdnUploader.upload(recordingPath, CoreEnums.CloudObjectType.Recording, new ResultCallback<UserProfile>() {
+        CdnUploader.uploadObject(recordingPath, CoreEnums.CloudObjectType.Recording, new ResultCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {
                 UserDataStore store = UserDataStore.getInstance();

@@ -1,6 +1,6 @@
 package galrovik.dateapk.activity;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,13 +85,13 @@ public class MainTabActivity extends BottomTabActivity {
         if (currentTab == 0 || currentTab == 2) {
             loadNoticeList();
         }
-        // The same object from e().a() is passed to both deselect and select. c() is called only
+        // The same object from beginTransaction() is passed to both deselect and select. commit() is called only
         // after currentTab holds the new index.
-        r ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         tabs[currentTab].deselect(ft);
         tabs[index].select(ft);
         currentTab = index;
-        ft.c();
+        ft.commit();
     }
 
     @Override
@@ -158,13 +158,13 @@ public class MainTabActivity extends BottomTabActivity {
         tabs[3].tabView = new MyProfileFragment();
 
         // Tabs with a null tabView are skipped. Each fragment is added to e_main_content_id, then
-        // passed through a second e().a() chain, and each chain ends with c().
+        // passed through a second beginTransaction() chain, and each chain ends with commit().
         for (TabItem tab : tabs) {
             if (tab.tabView != null) {
-                e().a()
-                        .a(R.id.e_main_content_id, tab.tabView).c();
-                e().a()
-                        .a(tab.tabView).c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.e_main_content_id, tab.tabView).commit();
+                getSupportFragmentManager().beginTransaction()
+                        .hide(tab.tabView).commit();
             }
         }
     }

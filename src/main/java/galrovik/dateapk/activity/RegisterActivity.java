@@ -43,7 +43,7 @@ public class RegisterActivity extends RegisterBaseActivity {
         // After registration the main tabs open and this screen closes, so back does not return
         // here.
         Intent e = new Intent(this, MainTabActivity.class);
-        DebugTrace.trace();
+        DebugTrace.traceLog();
         this.startActivity(e);
         this.finish();
     }

@@ -84,8 +84,8 @@ public class HeadIconAdapter extends BaseAdapter implements View.OnClickListener
 		ImageView image = holder.images[cellIndex];
 		holder.texts[cellIndex].setText(user.Name);
 		showHeader();
-		DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).b(true)
-				.a(UserRoleUtils.getGenderIconRes()).build();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.showImageForEmptyUri(UserRoleUtils.getGenderIconRes()).build();
 		ImageLoader.getInstance().displayImage(user.IconUrl, image, options);
 		View recordingBadge = holder.recordingBadges[cellIndex];
 		// The recording badge shows only when Recording is not blank.

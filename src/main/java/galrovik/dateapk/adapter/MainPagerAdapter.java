@@ -2,9 +2,9 @@ package galrovik.dateapk.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
-import galrovik.usa3f0.cecommon.fragment.BaseFragment;
+import galrovik.usa3f0.cecommon.base.BaseFragment;
 import galrovik.usa3f0.dateapk.activity.fragment.NearbyFragment;
 import galrovik.usa3f0.dateapk.activity.fragment.RecommendFragment;
 
@@ -12,7 +12,7 @@ import galrovik.usa3f0.dateapk.activity.fragment.RecommendFragment;
  * Both pages are created up front. Index 0 is the recommend page and index 1 is the nearby page,
  * and the typed getters cast by those indexes, so the order must stay.
  */
-public class MainPagerAdapter extends p {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private BaseFragment[] pages = new BaseFragment[2];  // Two pages!
 
     public MainPagerAdapter(FragmentManager fm) {

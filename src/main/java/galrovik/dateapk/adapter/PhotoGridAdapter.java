@@ -56,7 +56,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             // Diamond and top levels.
             if (index >= items.size() && !isVip) {
                 Intent intent = new Intent(activity, BuyVipActivity.class);
-                intent.putExtra(BuyVipActivity.EXTRA_VIP_LEVELS, VipUtils.getDiamondAndTopLevels());
+                intent.putExtra(BuyVipActivity.VIP_LEVELS, VipUtils.getDiamondAndTopLevels());
                 activity.startActivity(intent);
             } else {
                 // Private photos are only passed on to VIP users
@@ -162,9 +162,9 @@ public class PhotoGridAdapter extends BaseAdapter {
                         @Override
                         public void onLoadingComplete(String imageUri, View loadedView,
                                       Bitmap loadedImage) {
-                            a.a.a.a_2 blurringView = null;
+                            jp.wasabeef.blurry.Blurry blurringView = null;
                             // Blurs the loaded bitmap into the private photo view
-                            blurringView.a(PhotoGridAdapter.this.context).a(16).b(10).a().b().a(loadedImage).a(photoView);
+                            blurringView.with(PhotoGridAdapter.this.context).radius(16).sampling(10).async().animate().from(loadedImage).into(photoView);
 
                             photoView.setImageBitmap(loadedImage);
                         }

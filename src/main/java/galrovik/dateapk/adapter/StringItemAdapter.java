@@ -12,14 +12,14 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import galrovik.usa3f0.cecommon.adapter.BaseListAdapter;
+import galrovik.usa3f0.cecommon.adapter.ListAdapter;
 import galrovik.usa3f0.dateapk.R;
 
 /**
  * Adapter for a list of strings; each row shows only its item text in the label held by its
  * ViewHolder.
  */
-public class StringItemAdapter extends BaseListAdapter<String> {
+public class StringItemAdapter extends ListAdapter<String> {
 
     private ScrollView scrollView;
     public Button actionButton;

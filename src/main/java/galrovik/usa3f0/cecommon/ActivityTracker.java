@@ -58,6 +58,14 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return startedCount <= stoppedCount;
     }
 
+    public void finishActivity(Class<?> activityClass) {
+        for (Activity activity : activities) {
+            if (activityClass.isInstance(activity)) {
+                activity.finish();
+            }
+        }
+    }
+
     public void finishAll() {
         for (Activity activity : activities) {
             activity.finish();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -67,13 +67,13 @@ public class CeApplication extends Application {
      */
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-        builder.b(3);
-        builder.a(5);
-        builder.a(new com.nostra13.universalimageloader.a.b.a.b_2(30 * 1024 * 1024));
-        builder.c(30 * 1024 * 1024);
-        builder.a();
-        builder.a(new c());
-        builder.d(50 * 1024 * 1024); // 50 Mb
+        builder.threadPriority(3);
+        builder.threadPoolSize(5);
+        builder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(30 * 1024 * 1024));
+        builder.memoryCacheSize(30 * 1024 * 1024);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.diskCacheSize(50 * 1024 * 1024); // 50 Mb
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         ImageLoader.getInstance().init(builder.build());
     }

@@ -24,75 +24,75 @@ public class ImageOptions {
      * 1000x1000 image takes 2 MB instead of 4 MB as ARGB_8888.
      */
     public static final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(UserRoleUtils.getGenderIconRes())
-            .a(UserRoleUtils.getGenderIconRes())
+            .showImageOnFail(UserRoleUtils.getGenderIconRes())
+            .showImageForEmptyUri(UserRoleUtils.getGenderIconRes())
             .build();
     /**
      * Same flags as defaultOptions, with no resource set.
      */
     public static final DisplayImageOptions plainOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();
     /**
      * Differs from defaultOptions only in the first boolean flag being false.
      */
     public static final DisplayImageOptions noCropOptions = new DisplayImageOptions.Builder()
-            .a(false)
-            .b(true)
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(UserRoleUtils.getGenderIconRes())
-            .a(UserRoleUtils.getGenderIconRes())
+            .showImageOnFail(UserRoleUtils.getGenderIconRes())
+            .showImageForEmptyUri(UserRoleUtils.getGenderIconRes())
             .build();
 
     /**
      * Fixed to the Female resource whatever the current user's role.
      */
     public static final DisplayImageOptions femaleOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(OptionLists.getGenderResId(CoreEnums.Gender.Female))
-            .a(OptionLists.getGenderResId(CoreEnums.Gender.Female))
+            .showImageOnFail(OptionLists.getGenderResId(CoreEnums.Gender.Female))
+            .showImageForEmptyUri(OptionLists.getGenderResId(CoreEnums.Gender.Female))
             .build();
 
     public static final DisplayImageOptions maleOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(OptionLists.getGenderResId(CoreEnums.Gender.Male))
-            .a(OptionLists.getGenderResId(CoreEnums.Gender.Male))
+            .showImageOnFail(OptionLists.getGenderResId(CoreEnums.Gender.Male))
+            .showImageForEmptyUri(OptionLists.getGenderResId(CoreEnums.Gender.Male))
             .build();
 
     /**
      * Identical to pictureOptions but a separate object, so either can change alone.
      */
     public static final DisplayImageOptions profileOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(UserRoleUtils.getOppositeGenderIconRes())
-            .a(UserRoleUtils.getOppositeGenderIconRes())
+            .showImageOnFail(UserRoleUtils.getOppositeGenderIconRes())
+            .showImageForEmptyUri(UserRoleUtils.getOppositeGenderIconRes())
             .build();
 
     public static final DisplayImageOptions pictureOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(UserRoleUtils.getOppositeGenderIconRes())
-            .a(UserRoleUtils.getOppositeGenderIconRes())
+            .showImageOnFail(UserRoleUtils.getOppositeGenderIconRes())
+            .showImageForEmptyUri(UserRoleUtils.getOppositeGenderIconRes())
             .build();
 
     public static final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(AppResources.DrawableRes.defaultAvatarDrawable)
-            .a(AppResources.DrawableRes.defaultAvatarDrawable)
+            .showImageOnFail(AppResources.DrawableRes.defaultAvatarDrawable)
+            .showImageForEmptyUri(AppResources.DrawableRes.defaultAvatarDrawable)
             .build();
 
     /**
@@ -124,18 +124,18 @@ public class ImageOptions {
      */
     public static DisplayImageOptions loadCachedOptions(String url) {
         DisplayImageOptions options;
-        File finalFile = ImageLoader.getInstance().b().a(url);
+        File finalFile = ImageLoader.getInstance().getDiskCache().get(url);
 
         if (finalFile == null) {
             options = defaultOptions;
         } else {
             Drawable finalDrawable = Drawable.createFromPath(finalFile.getPath());
             options = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .b(finalDrawable)
-                    .a(finalDrawable)
+                    .showImageOnFail(finalDrawable)
+                    .showImageForEmptyUri(finalDrawable)
                     .build();
         }
         return options;

@@ -5,12 +5,17 @@ import android.content.Intent;
 
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.dateapk.activity.BuyVipActivity;
+import galrovik.dateapk.activity.StartupRouterActivity;
 import galrovik.dateapk.activity.UserDetailActivity;
 
 /**
  * Sends profile taps to UserDetailActivity and product-id lists to BuyVipActivity.
  */
 public class IntentFactory extends galrovik.usa3f0.cecommon.IntentFactory{
+	@Override
+	public Intent getDefaultIntent(Context context) {
+		return new Intent(context, StartupRouterActivity.class);
+	}
 	@Override
 	public Intent createIntent(Context context, UserProfile userProfile) {
 		Intent intent = new Intent(context, UserDetailActivity.class);
@@ -22,7 +27,7 @@ public class IntentFactory extends galrovik.usa3f0.cecommon.IntentFactory{
 	@Override
 	public Intent createIntentForIds(Context context, int[] ids) {
 		Intent intent = new Intent(context, BuyVipActivity.class);
-		intent.putExtra(BuyVipActivity.EXTRA_PRODUCT_IDS, ids);
+		intent.putExtra(BuyVipActivity.VIP_LEVELS, ids);
 		return intent;
 	}
 }

@@ -64,7 +64,7 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void run() {
                         adapter.updateItems(chatUserInfos, true);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -165,7 +165,7 @@ public abstract class LoginActivity extends BaseActivity {
                         // show login fail alert
                         Snackbar.make(loginIdField,
                                 AppResources.StringRes.cfqiteajjhsr,
-                                Snackbar.LENGTH_SHORT).a();
+                                Snackbar.LENGTH_SHORT).show();
                     }
                 },
                 this

@@ -95,7 +95,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
                 MessageSessionManager.getInstance().unblockUser(item.Id);
                 // remove(Object) drops only the first element equal to item.
                 items.remove(item);
-                d();
+                notifyDataSetChanged();
             }
         });
     }

@@ -164,12 +164,12 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
       @Override
       public void onClick(View v) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.a(AppResources.StringRes.apsaitlssarv);
-        builder.c(AppResources.StringRes.gvckoxpvacxv);
-        builder.d(AppResources.StringRes.ccsuzmyeaaqk);
-        builder.e(AppResources.StringRes.fkoockjnjpgy);
+        builder.title(AppResources.StringRes.apsaitlssarv);
+        builder.content(AppResources.StringRes.gvckoxpvacxv);
+        builder.positiveText(AppResources.StringRes.ccsuzmyeaaqk);
+        builder.negativeText(AppResources.StringRes.fkoockjnjpgy);
         // The server delete runs only from this callback.
-        builder.a(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction which) {
             ShowApi.deleteShow(item.BodyShowId, new ResultCallback<ServerClient.EmptyResult>() {
@@ -185,7 +185,7 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
                     list.remove(item);
                     UserDataStore.getInstance().setShowList(list);
                     profileActivity.setResult(Activity.RESULT_OK);
-                    CeApplication.getInstance().setBodyShowChanged(true);
+                    CeApplication.getInstance().setFlagJ(true);
                     removeItem(item);
                     notifyDataSetChanged();
                   }
@@ -199,7 +199,7 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
             }, context);
           }
         });
-        builder.c();
+        builder.show();
       }
     });
 

@@ -91,7 +91,7 @@ public class CeBlacklistAdapter extends RecyclerView.Adapter {
                 // The user is unblocked through the manager before the local list loses the row.
                 MessageSessionManager.getInstance().unblockUser(item.UserId);
                 items.remove(item);
-                d();
+                notifyDataSetChanged();
             }
         });
     }

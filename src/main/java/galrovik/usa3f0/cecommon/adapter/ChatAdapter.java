@@ -41,9 +41,9 @@ import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import galrovik.usa3f0.cecommon.ui.activity.message.ChatActivity;
 import galrovik.usa3f0.cecommon.ui.activity.photo.ImageDetailActivity;
-import galrovik.usa3f0.cecommon.ui.activity.question.AnswerQuestionActivity;
+import galrovik.usa3f0.cecommon.ui.activity.question.MultiQuestionAnswerActivity;
 import galrovik.usa3f0.cecommon.ui.activity.question.MatchRateActivity;
-import galrovik.usa3f0.cecommon.ui.activity.question.QuestionDetailActivity;
+import galrovik.usa3f0.cecommon.ui.activity.question.ViewAnswerActivity;
 import galrovik.usa3f0.cecommon.ui.base.FeatureBaseActivity;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerClient;
@@ -110,9 +110,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * placeholder slots. RGB_565 stores 2 bytes per pixel against 4 for ARGB_8888.
      */
     private DisplayImageOptions buildAvatarOptions(CoreEnums.Gender gender) {
-        return new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-                .b(gender == CoreEnums.Gender.Male ? R.drawable.lgqxotnfkglu : R.drawable.yiisojnuwtze)
-                .a(gender == CoreEnums.Gender.Male ? R.drawable.lgqxotnfkglu : R.drawable.yiisojnuwtze)
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnFail(gender == CoreEnums.Gender.Male ? R.drawable.lgqxotnfkglu : R.drawable.yiisojnuwtze)
+                .showImageForEmptyUri(gender == CoreEnums.Gender.Male ? R.drawable.lgqxotnfkglu : R.drawable.yiisojnuwtze)
                 .build();
     }
 
@@ -319,10 +319,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
             Bundle args = new Bundle();
             args.putString(ImageDetailActivity.EXTRA_IMAGE_URL, message.Content);
-            args.putInt(ImageDetailActivity.EXTRA_LOCATION_X, location[0]);
-            args.putInt(ImageDetailActivity.EXTRA_LOCATION_Y, location[1]);
-            args.putInt(ImageDetailActivity.EXTRA_WIDTH, width);
-            args.putInt(ImageDetailActivity.EXTRA_HEIGHT, height);
+            args.putInt(ImageDetailActivity.EXTRA_IMAGE_X, location[0]);
+            args.putInt(ImageDetailActivity.EXTRA_IMAGE_Y, location[1]);
+            args.putInt(ImageDetailActivity.EXTRA_IMAGE_W, width);
+            args.putInt(ImageDetailActivity.EXTRA_IMAGE_H, height);
 
             Intent intent = new Intent(activity, ImageDetailActivity.class);
             intent.putExtras(args);
@@ -331,7 +331,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             activity.overridePendingTransition(0, 0);
         } else {
             int[] discountVipTips  = VipUtils.getDiamondAndTopLevels();
-            Intent intent = CeApplication.getInstance().getAppConfig().createVipIntent(context, discountVipTips);
+            Intent intent = CeApplication.getInstance().getAppConfig().createIntentForIds(context, discountVipTips);
             context.startActivity(intent);
         }
     }
@@ -395,11 +395,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     if(message.Readed == CoreEnums.DBReaded.Readed) {
                         openQuestionDetail(message);
                     } else {
-                        Intent intent = new Intent(activity, AnswerQuestionActivity.class);
-                        intent.putExtra(AnswerQuestionActivity.EXTRA_QUESTION_CONTENT, message.Content);
-                        intent.putExtra(AnswerQuestionActivity.EXTRA_ICON_URL, peerIconUrl);
-                        intent.putExtra(AnswerQuestionActivity.EXTRA_MESSAGE_ID, message.MessageId);
-                        intent.putExtra(AnswerQuestionActivity.EXTRA_SESSION_ID, sessionId);
+                        Intent intent = new Intent(activity, MultiQuestionAnswerActivity.class);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_QUESTION_JSON, message.Content);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_MY_ANSWER, peerIconUrl);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_QUESTION_ID, message.MessageId);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_USER_ID, sessionId);
                         // The result comes back to the hosting activity under
                         // ChatActivity.MULTI_QUESTION_TYPE.
                         activity.startActivityForResult(intent, ChatActivity.MULTI_QUESTION_TYPE);
@@ -424,10 +424,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private void openQuestionDetail(ChatMessage message) {
-        Intent intent = new Intent(context, QuestionDetailActivity.class);
-        intent.putExtra(QuestionDetailActivity.EXTRA_ICON_URL, peerIconUrl);
-        intent.putExtra(QuestionDetailActivity.EXTRA_QUESTION_CONTENT, message.Content);
-        intent.putExtra(QuestionDetailActivity.EXTRA_ANSWER_CONTENT, findQuestionJson(message.MessageId));
+        Intent intent = new Intent(context, ViewAnswerActivity.class);
+        intent.putExtra(ViewAnswerActivity.EXTRA_CHAT_USER_HEAD, peerIconUrl);
+        intent.putExtra(ViewAnswerActivity.EXTRA_QUESTION_MESSAGE, message.Content);
+        intent.putExtra(ViewAnswerActivity.EXTRA_ANSWER_JSON, findQuestionJson(message.MessageId));
         context.startActivity(intent);
     }
 
@@ -652,7 +652,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         sessionId = chatTarget.Id;
         // Read once at construction. Row counts and position mapping keep this value for the
         // adapter's lifetime, even if the remote config changes later.
-        vipInterceptor = UserDataStore.getInstance().getRemoteConfig().getChatVipInterceptor();
+        vipInterceptor = UserDataStore.getInstance().getAppConfig().getChatVipInterceptor();
         inflater = LayoutInflater.from(activity);
         // The message list is loaded once here; getMessages hands out this same list.
         messages = MessageSessionManager.getInstance().getMessages(sessionId, 1, 100);
@@ -674,7 +674,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     private boolean isVipInterceptEnabled() {
         return !UserRoleUtils.isMessageTierVip() &&
-                UserDataStore.getInstance().getRemoteConfig().isPopVipInterceptor() &&
+                UserDataStore.getInstance().getAppConfig().isPopVipInterceptor() &&
                 profile.Id != 1;
     }
 
@@ -688,6 +688,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     public List<ChatMessage> getMessages() {
         return messages;
+    }
+
+    public void refresh() {
+        messages = MessageSessionManager.getInstance().getMessages(sessionId, 1, 100);
+        notifyDataSetChanged();
     }
 
     /**
@@ -785,18 +790,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if(photoMessage.ContentType != CoreEnums.MessageContentType.Private.val() && !isVipInterceptEnabled()) {
                             photoViewHolder.photoView.setImageBitmap(loadedImage);
                         } else {
-                            a.a.a.a_2.a(context)
-                                    .a(16)
-                                    .b(10)
-                                    .b()
-                                    .a(new a.a.a.a_2.c.a_3() {
-                                        @Override
-                                        public void a(BitmapDrawable drawable) {
-                                            photoViewHolder.photoView.setImageDrawable(drawable);
-                                        }
-                                    })
-                                    .a(loadedImage)
-                                    .a(photoViewHolder.photoView);
+                            jp.wasabeef.blurry.Blurry.with(context)
+                                    .radius(16)
+                                    .sampling(10)
+                                    .animate()
+                                    .async()
+                                    .from(loadedImage)
+                                    .into(photoViewHolder.photoView);
                         }
                     }
                 });
@@ -979,7 +979,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * The profile intent is flagged with featureTag before it is started.
      */
     protected void startProfileChat(final UserProfile user) {
-        Intent intent = CeApplication.getInstance().getAppConfig().createProfileIntent(context, user);
+        Intent intent = CeApplication.getInstance().getAppConfig().createIntent(context, user);
         intent.putExtra(FeatureBaseActivity.featureTag, true);
         context.startActivity(intent);
     }

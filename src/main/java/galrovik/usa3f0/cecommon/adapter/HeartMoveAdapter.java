@@ -88,7 +88,7 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
     private void blockUser(int position) {
         // position must still index the same session as when the dialog opened.
         MessageSessionManager.getInstance().cancelHeartMove(items.get(position).OtherSideUserId);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
      * deleteButton holds the VIP badge image. The actual delete control is a separate view, and
      * onClick tells the two apart.
      */
-    class HeartMoveViewHolder extends UserListAdapter.UserHeadViewHolder implements View.OnClickListener {
+    class HeartMoveViewHolder extends UserHeadAdapter.UserHeadViewHolder implements View.OnClickListener {
         RoundedImageView headView;
         TextView nicknameText;
         TextView profileText;
@@ -155,21 +155,21 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
             if (v.getId() == AppResources.IdRes.ce_inflater_activity_heart_move_delete) {
                 // dialog
                 new MaterialDialog.Builder(context)
-                        .a(AppResources.StringRes.dialog_title)
-                        .c(AppResources.StringRes.dialog_content)
-                        .d(AppResources.StringRes.dialog_positive)
-                        .e(AppResources.StringRes.dialog_negative)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title(AppResources.StringRes.dialog_title)
+                        .content(AppResources.StringRes.dialog_content)
+                        .positiveText(AppResources.StringRes.dialog_positive)
+                        .negativeText(AppResources.StringRes.dialog_negative)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                blockUser(e());
+                                blockUser(getAdapterPosition());
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 // Any other click on the row opens the other side's profile.
-                UserProfile userProfile = MessageSessionManager.getInstance().getUser(items.get(e()).OtherSideUserId);
-                Intent intent = CeApplication.getInstance().getAppConfig().getUserProfileIntent(context, userProfile);
+                UserProfile userProfile = MessageSessionManager.getInstance().getUser(items.get(getAdapterPosition()).OtherSideUserId);
+                Intent intent = CeApplication.getInstance().getAppConfig().createIntent(context, userProfile);
                 context.startActivity(intent);
             }
         }

@@ -69,7 +69,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 + " fair".replace(CommonUtils.getStringById(AppResources.StringRes.desc_area_mask), "") + profile
                 .Area
                 + " used.".replace(CommonUtils.getStringById(AppResources.StringRes.desc_detail_mask), "")
-                + OptionLists.describeProfile((ProfileBase) profile)
+                + OptionLists.formatHeight((ProfileBase) profile)
                 + "split ".replace(CommonUtils.getStringById(AppResources.StringRes.desc_body_mask), "") +
                 OptionLists.formatWeightOrBodyType
                         (profile);
@@ -202,7 +202,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int pos = e();
+            int pos = getAdapterPosition();
 
             // Position 0 opens its chat with no membership check, and position 1, the card, does
             // nothing. Later rows need diamond membership.
@@ -224,7 +224,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 }
 
                 // 送到開通界面 開通 diamond member
-                Intent intent = CeApplication.getInstance().getAppConfig().createUpgradeIntent(context, VipUtils
+                Intent intent = CeApplication.getInstance().getAppConfig().createIntentForIds(context, VipUtils
                         .getDiamondAndTopLevels());
                 context.startActivity(intent);
             }
@@ -239,9 +239,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
      */
     private void openConversation(UserProfile profile, int pos) {
         MessageSessionManager.getInstance().markSessionRead(behaviorType, profile.Id);
-        Intent intent = CeApplication.getInstance().getAppConfig().createChatIntent(context, profile);
+        Intent intent = CeApplication.getInstance().getAppConfig().createIntent(context, profile);
         context.startActivity(intent);
-        c(pos);
+        notifyItemChanged(pos);
     }
 
 }

@@ -21,13 +21,13 @@ public abstract class PriceListAdapter extends BaseAdapter {
     protected Context context;
     protected BuyVipBaseActivity activity;
     protected ProductInfo productInfo;
-    protected AdapterConfig dataSource;
+    protected AdapterConfig mDataSource;
 
     public PriceListAdapter(BuyVipBaseActivity activity, ProductInfo productInfo, AdapterConfig dataSource) {
         this.context = activity.getApplicationContext();
         this.activity = activity;
         this.productInfo = productInfo;
-        this.dataSource = dataSource;
+        this.mDataSource = dataSource;
     }
 
     public abstract View getHeaderView(int position, View convertView);

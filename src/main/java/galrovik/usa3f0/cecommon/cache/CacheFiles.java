@@ -57,7 +57,7 @@ public class CacheFiles {
 
         } catch (Exception e) {
             Log.e(TAG, ("Faobtainingil to make cache dir ").replace(CommonUtils.getStringById(AppResources.StringRes.cache_dir_error_filler), "")
-                    + CommonUtils.getStringByThrowable(e));
+                    + CommonUtils.getStackTraceText(e));
         }
         return result;
     }

@@ -424,7 +424,7 @@ public class MessageSessionManager {
 			ChatMessage message) {
 		// Nothing is shown unless the activity tracker allows it. The broadcasts in
 		// processMessages are sent either way.
-		if (CeApplication.getInstance().getActivityTracker().shouldNotify()) {
+		if (CeApplication.getInstance().getActivityTracker().isInBackground()) {
 			Context appContext = CeApplication.getAppContext();
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					appContext);

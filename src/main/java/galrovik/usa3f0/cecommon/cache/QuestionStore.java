@@ -82,6 +82,13 @@ public class QuestionStore {
         }
     }
 
+    public static void init() {
+        Log.i("kcvpzhqmuxte", saltTag + "wbnyrjgdoslf");
+        checkCounter += 31;
+        if (checkCounter % 57 == 0) {
+        }
+    }
+
     public static void adjustCheck() {
         checkCounter -= 100;
         if (checkCounter % 73 == 0) {

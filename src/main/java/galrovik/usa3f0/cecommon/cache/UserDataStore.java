@@ -289,7 +289,7 @@ public class UserDataStore {
         // are read again on every call until a value has been stored.
         if (this.profile == null) {
             this.profile = this.readValue(PROFILE_PREFS,
-                    ("Prviewing5ofile").replace(CommonUtils.getStringById(AppResources.StringRes.profile_read_filler), ""), new TypeToken<UserProfile>() {
+                    ("ProfileUN,").replace(CommonUtils.getStringById(AppResources.StringRes.profile_write_filler), ""), new TypeToken<UserProfile>() {
                     });
         }
         return this.profile;
@@ -298,7 +298,7 @@ public class UserDataStore {
     public Long getUserId() {
         if (this.userId == null) {
             this.userId = this.readValue(PROFILE_PREFS,
-                    ("UseSeerId").replace(CommonUtils.getStringById(AppResources.StringRes.user_id_read_filler), ""), new TypeToken<Long>() {
+                    ("UserImediationd").replace(CommonUtils.getStringById(AppResources.StringRes.user_id_write_filler), ""), new TypeToken<Long>() {
                     });
 
         }
@@ -308,7 +308,7 @@ public class UserDataStore {
     public String getPassword() {
         if (this.password == null) {
             this.password = this.readValue(PROFILE_PREFS,
-                    ("Passwordannual").replace(CommonUtils.getStringById(AppResources.StringRes.password_read_filler), ""), new TypeToken<String>() {
+                    ("Passdensitiesword").replace(CommonUtils.getStringById(AppResources.StringRes.password_write_filler), ""), new TypeToken<String>() {
                     });
 
         }
@@ -319,7 +319,7 @@ public class UserDataStore {
     public List<BodyShow> getShowList() {
         if (this.showList == null) {
             this.showList = this.readValue(BODY_PREFS,
-                    ("Boseas.HedyShowList").replace(CommonUtils.getStringById(AppResources.StringRes.show_list_read_filler), ""), new TypeToken<List<BodyShow>>() {
+                    ("BodyShowMid v1.0BList").replace(CommonUtils.getStringById(AppResources.StringRes.show_list_write_filler), ""), new TypeToken<List<BodyShow>>() {
                     });
 
         }
@@ -330,7 +330,7 @@ public class UserDataStore {
     public List<Photo> getPhotoList() {
         if (this.photoList == null) {
             this.photoList = this.readValue(BODY_PREFS,
-                    ("PrivatePho1950,toList").replace(CommonUtils.getStringById(AppResources.StringRes.photo_list_read_filler), ""), new TypeToken<List<Photo>>() {
+                    ("PsprangrivatePhotoList").replace(CommonUtils.getStringById(AppResources.StringRes.photo_list_write_filler), ""), new TypeToken<List<Photo>>() {
                     });
 
         }
@@ -341,7 +341,7 @@ public class UserDataStore {
     public List<AreaItem> getAreaList() {
         if (this.areaList == null) {
             this.areaList = this.readValue(BODY_PREFS,
-                    ("AreaInfoWagner,").replace(CommonUtils.getStringById(AppResources.StringRes.area_list_read_filler), ""),
+                    ("marks," + "AreaInfo").replace(CommonUtils.getStringById(AppResources.StringRes.area_list_write_filler), ""),
                     new TypeToken<List<AreaItem>>() {
                     });
 
@@ -353,7 +353,7 @@ public class UserDataStore {
     public boolean isLoggedOut() {
         // Not cached: every call reads preferences. Absent or unparsable values count as false.
         Boolean result = this.readValue(BODY_PREFS,
-                ("Ltastedogout").replace(CommonUtils.getStringById(AppResources.StringRes.logged_out_read_filler), ""), new TypeToken<Boolean>() {
+                ("Logosigned26ut").replace(CommonUtils.getStringById(AppResources.StringRes.logo_signed_write_filler), ""), new TypeToken<Boolean>() {
                 });
 
         return result == null ? false : result;
@@ -362,7 +362,7 @@ public class UserDataStore {
     public BillingInventory getInventory() {
         if (this.inventory == null) {
             this.inventory = this.readValue(VIP_PREFS,
-                    ("InveDorentory").replace(CommonUtils.getStringById(AppResources.StringRes.inventory_read_filler), ""), new TypeToken<BillingInventory>() {
+                    ("Inventorresulty").replace(CommonUtils.getStringById(AppResources.StringRes.inventory_write_filler), ""), new TypeToken<BillingInventory>() {
                     });
 
         }
@@ -373,7 +373,7 @@ public class UserDataStore {
     public Map<String, ProductInfo> getVipMap() {
         if (this.vipMap == null) {
             this.vipMap = this.readValue(VIP_PREFS,
-                    ("VipPrecology.ice").replace(CommonUtils.getStringById(AppResources.StringRes.vip_map_read_filler), ""), new TypeToken<Map<String, ProductInfo>>() {
+                    ("VipPrreceivingice").replace(CommonUtils.getStringById(AppResources.StringRes.vip_map_write_filler), ""), new TypeToken<Map<String, ProductInfo>>() {
                     });
 
         }
@@ -394,7 +394,7 @@ public class UserDataStore {
 
                 // lovedset is never null
                 this.writeObject(LOVE_PREFS,
-                        ("LovedBtreesodyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_init_filler), ""), this.lovedSet);
+                        ("LovedBodSchoolsyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_read_filler), ""), this.lovedSet);
             } else {
                 // Wrapped so single add, remove and contains calls are synchronized; iterating
                 // over the set still needs a lock on it.
@@ -407,14 +407,14 @@ public class UserDataStore {
     public AlertInfo getReplyAlert() {
         // Not cached, so a value stored later is always seen.
         return this.readValue(BODY_PREFS,
-                ("ReplyMsgAltreatiesertInfo").replace(CommonUtils.getStringById(AppResources.StringRes.reply_alert_read_filler), ""), new TypeToken<AlertInfo>() {
+                ("ReplygateMsgAlertInfo").replace(CommonUtils.getStringById(AppResources.StringRes.reply_alert_write_filler), ""), new TypeToken<AlertInfo>() {
                 });
     }
 
     public ConfigData getAppConfig() {
         if (this.appConfig == null) {
             this.appConfig = this.readValue(APP_CONF_PREFS,
-                    ("AppConfBooksig").replace(CommonUtils.getStringById(AppResources.StringRes.app_config_read_filler), ""), new TypeToken<ConfigData>() {
+                    ("AppCoJammunfig").replace(CommonUtils.getStringById(AppResources.StringRes.app_config_write_filler), ""), new TypeToken<ConfigData>() {
                     });
 
             // Never returns null. If nothing is stored or parsing fails, a default ConfigData is
@@ -509,7 +509,7 @@ public class UserDataStore {
         // leaves the set unchanged but still rewrites it.
         this.getLovedSet().add(bodyId);
         shuffleTokenSalt();
-        this.writeObject(LOVE_PREFS, ("LonationsvedBodyShows").replace(CommonUtils.getStringById(AppResources.StringRes.add_loved_filler), ""), this.getLovedSet());
+        this.writeObject(LOVE_PREFS, ("LovedBodSchoolsyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_read_filler), ""), this.getLovedSet());
     }
 
     public void setProductId(String productId) {
@@ -535,7 +535,7 @@ public class UserDataStore {
         // Writes only when the id was present; removing an unknown id changes nothing.
         if (set.contains(bodyId)) {
             set.remove(bodyId);
-            this.writeObject(LOVE_PREFS, ("Lovereturned,dBodyShows").replace(CommonUtils.getStringById(AppResources.StringRes.remove_loved_filler), ""), set);
+            this.writeObject(LOVE_PREFS, ("LovedBodSchoolsyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_read_filler), ""), set);
         }
     }
 

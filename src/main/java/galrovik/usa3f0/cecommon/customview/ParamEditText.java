@@ -1,14 +1,14 @@
 package galrovik.usa3f0.cecommon.customview;
 
 import android.content.Context;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.util.Log;
 
 import galrovik.usa3f0.cecommon.R;
 import galrovik.cecommon.utils.CommonUtils;
 
-public class ParamEditText extends m {
+public class ParamEditText extends AppCompatEditText {
 	static final String TAG = ParamEditText.class.getSimpleName();
 	public String serverParamName; 
 	private String defaultHint = CommonUtils.returnedText;

@@ -78,7 +78,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Draw direction follows the same orientation as getItemOffsets, so the painted strips
         // fall in the reserved space.
         if (orientation == LinearLayoutManager.VERTICAL) {

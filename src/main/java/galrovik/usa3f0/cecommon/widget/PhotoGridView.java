@@ -77,7 +77,7 @@ public class PhotoGridView extends RecyclerView {
         DividerItemDecoration divider = new DividerItemDecoration(context, dividerSpacing, 0);
 
         setLayoutManager(mgr);
-        a(divider);
+        addItemDecoration(divider);
     }
 
     public void showIconPhotos() {
@@ -192,13 +192,13 @@ public class PhotoGridView extends RecyclerView {
                 ImageLoader.getInstance().loadImage(url, ImageOptions.defaultOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        a.a.a.a_2.a(PhotoGridView.this.getContext())
-                                .a(16)
-                                .b(10)
-                                .a()
-                                .b()
-                                .a(loadedImage)
-                                .a(holder.imageView);
+                        jp.wasabeef.blurry.Blurry.with(PhotoGridView.this.getContext())
+                                .radius(16)
+                                .sampling(10)
+                                .async()
+                                .animate()
+                                .from(loadedImage)
+                                .into(holder.imageView);
                         holder.imageView.setImageBitmap(loadedImage);
                     }
                 });
@@ -229,7 +229,7 @@ public class PhotoGridView extends RecyclerView {
         public void onClick(View view) {
             // With no listener set, clicks are ignored.
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(PhotoGridView.this, view, e());
+                itemClickListener.onItemClick(PhotoGridView.this, view, getAdapterPosition());
             }
         }
     }

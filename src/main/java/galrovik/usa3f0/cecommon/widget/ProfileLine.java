@@ -34,7 +34,7 @@ public class ProfileLine implements
 
 	private static final String TAG = "ProfipopularleLineData".replace(CommonUtils.getStringById(AppResources.StringRes.profile_line_tag_mask), "");
 
-	private android.support.v7.app.c activity;
+	private android.support.v7.app.AppCompatActivity activity;
 
 	private ProfileLineItemView lineView;
 	private int titleResId;
@@ -47,7 +47,7 @@ public class ProfileLine implements
 	 * Expects getCurrentUser to return a user. The birthday is stored through DateUtils.formatDate
 	 * so the Date editor can read it back with DateUtils.parseDate.
 	 */
-	public static List<ProfileLine> createPersonalLines(android.support.v7.app.c activity) {
+	public static List<ProfileLine> createPersonalLines(android.support.v7.app.AppCompatActivity activity) {
 		List<ProfileLine> lines = new ArrayList<>();
 
 		UserProfile user = UserRoleUtils.getCurrentUser();
@@ -70,7 +70,7 @@ public class ProfileLine implements
 	/**
 	 * Every contact field is free text, so each row uses the text input dialog.
 	 */
-	public static List<ProfileLine> createContactLines(android.support.v7.app.c activity) {
+	public static List<ProfileLine> createContactLines(android.support.v7.app.AppCompatActivity activity) {
 		List<ProfileLine> lines;
 		// contact information
 		UserProfile user = UserRoleUtils.getCurrentUser();
@@ -86,7 +86,7 @@ public class ProfileLine implements
 	/**
 	 * A shorter set of rows built from the same user fields, each with its own key mask.
 	 */
-	public static List<ProfileLine> createSummaryLines(android.support.v7.app.c activity) {
+	public static List<ProfileLine> createSummaryLines(android.support.v7.app.AppCompatActivity activity) {
 		List<ProfileLine> sumaryLines;
 		UserProfile user = UserRoleUtils.getCurrentUser();
 		sumaryLines = new ArrayList<>();
@@ -98,7 +98,7 @@ public class ProfileLine implements
 		return sumaryLines;
 	}
 
-	public ProfileLine(android.support.v7.app.c activity,
+	public ProfileLine(android.support.v7.app.AppCompatActivity activity,
 						int titleResId,
 						String fieldKey,
 						String value,
@@ -175,16 +175,16 @@ public class ProfileLine implements
 			// getSelectedValue to map.
 			case SingleChoice:
 				new MaterialDialog.Builder(activity)
-						.a(titleResId)
-						.a(Pair.extractKeys(options))
+						.title(titleResId)
+						.items(Pair.extractKeys(options))
 						.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
 							public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 								lineView.setValue(text.toString());
 							}
 						})
-						.d(AppResources.StringRes.dialog_button_text)
-						.c();
+						.positiveText(AppResources.StringRes.dialog_button_text)
+						.show();
 
 				break;
 
@@ -192,16 +192,16 @@ public class ProfileLine implements
 			// from accepting empty text.
 			case ActivityInput:
 				new MaterialDialog.Builder(activity)
-						.a(AppResources.StringRes.input_dialog_title)
-						.d(AppResources.StringRes.dialog_button_text)
-						.e(AppResources.StringRes.dialog_second_button_text)
+						.title(AppResources.StringRes.input_dialog_title)
+						.positiveText(AppResources.StringRes.dialog_button_text)
+						.negativeText(AppResources.StringRes.dialog_second_button_text)
 						.input(initialValue, null, false, new MaterialDialog.InputCallback() {
 							@Override
 							public void onInput(MaterialDialog dialog, CharSequence input) {
 								lineView.setValue(input.toString());
 							}
 						})
-						.c();
+						.show();
 				break;
 
 			// The picker opens at the value from construction, not at a date picked since. If that

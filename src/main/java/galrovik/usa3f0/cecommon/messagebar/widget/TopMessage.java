@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.SwipeDismissBehavior;
-import android.support.v4.view.u_2;
-import android.support.v4.view.y;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,49 +157,49 @@ public class TopMessage
         // Below API 14 nothing runs, so the layout keeps the INVISIBLE state set in showMessage
         // and never appears.
         if (Build.VERSION.SDK_INT >= 14) {
-            u_2.j(messageLayout).a(1.0f)
-                .a(new android.support.v4.view.b.b_2())
-                .a(600L)
-                .a(new y() {
+            ViewCompat.animate(messageLayout).alpha(1.0f)
+                .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                .setDuration(600L)
+                .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         view.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
                     }
                 })
-                .c();
+                .start();
         }
     }
 
     void animateOut() {
         // Below API 14 the layout is not hidden here.
         if (Build.VERSION.SDK_INT >= 14) {
-            u_2.j(messageLayout).a(0.0f)
-                .a(new android.support.v4.view.b.b_2())
-                .a(600L)
-                .a(new y()
+            ViewCompat.animate(messageLayout).alpha(0.0f)
+                .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                .setDuration(600L)
+                .setListener(new ViewPropertyAnimatorListener()
                 {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         view.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
                     }
                 })
-                .c();
+                .start();
         }
     }
 
@@ -238,16 +238,16 @@ public class TopMessage
 
         // swipe behaviour on the message
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
-        // Swiping is set up only when root's params are CoordinatorLayout.d; otherwise touch never
+        // Swiping is set up only when root's params are CoordinatorLayout.LayoutParams; otherwise touch never
         // pauses the timeout.
-        if (layoutParams instanceof CoordinatorLayout.d) {
+        if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
             SwipeBehavior behavior = new SwipeBehavior();
-            behavior.a(0.1f);
-            behavior.b(0.7f);
-            behavior.a(0);
-            behavior.a(new SwipeDismissBehavior.a_2() {
+            behavior.setStartAlphaSwipeDistance(0.1f);
+            behavior.setEndAlphaSwipeDistance(0.7f);
+            behavior.setSwipeDirection(0);
+            behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
                 @Override
-                public void a(int state) {
+                public void onDragStateChanged(int state) {
                     // States 1 and 2 pause the timeout. State 0 restarts it at a fixed 1000 ms
                     // whatever DURATION was chosen, so even a NONE message closes a second after a
                     // swipe ends.
@@ -265,13 +265,13 @@ public class TopMessage
                 }
 
                 @Override
-                public void a(View view) {
+                public void onDismiss(View view) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         messageLayout.setElevation(0.0f);
                     }
                 }
             });
-            ((CoordinatorLayout.d)layoutParams).a(behavior);
+            ((CoordinatorLayout.LayoutParams)layoutParams).setBehavior(behavior);
         }
 
         // DISMISS is only queued, so action.onAction runs before the message hides and before the
@@ -344,8 +344,8 @@ public class TopMessage
      */
     private final class SwipeBehavior extends SwipeDismissBehavior<View> {
         @Override
-        public boolean a(CoordinatorLayout parent, View child, MotionEvent event) {
-            if (parent.a(child, (int) event.getX(), (int) event.getY())) {
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
+            if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
                 switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     cancelScheduled();
@@ -356,11 +356,11 @@ public class TopMessage
                     break;
                 }
             }
-            return super.a(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
 
         @Override
-        public boolean a(View child) {
+        public boolean canSwipeDismissView(View child) {
             // Returns true only for LinearLayout children, which matches the root view carrying
             // this behaviour.
             return child instanceof LinearLayout;

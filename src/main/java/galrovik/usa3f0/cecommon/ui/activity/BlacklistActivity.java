@@ -3,7 +3,7 @@ package galrovik.usa3f0.cecommon.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
@@ -47,7 +47,7 @@ public class BlacklistActivity extends BaseActivity {
 
         adapter.updateItems(users, true);
         updateEmptyView();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -69,7 +69,7 @@ public class BlacklistActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.IdRes.c_activity_blacklist_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ak(recyclerView.getContext(), layoutManager.f()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
 
         // The adapter must exist before loadBlacklist, which fills it.
         adapter = new BlacklistAdapter(this);

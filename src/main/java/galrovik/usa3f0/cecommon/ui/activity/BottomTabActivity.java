@@ -2,7 +2,7 @@ package galrovik.usa3f0.cecommon.ui.activity;
 
 import android.app.AlertDialog;
 import android.os.SystemClock;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import galrovik.usa3f0.cecommon.base.BaseFragment;
 import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.ui.base.BaseMainActivity;
-import galrovik.usa3f0.cecommon.utils.billing.Purchase;
+import galrovik.usa3f0.cecommon.utils.billing.BillingPurchase;
 import galrovik.cecommon.utils.CommonUtils;
 
 /**
@@ -86,21 +86,21 @@ public abstract class BottomTabActivity extends BaseMainActivity {
             this.unselectedIconRes = unselectedIconRes;
         }
 
-        public void select(r ftr) {
+        public void select(FragmentTransaction ftr) {
             tabView.Z();
             icon.setImageResource(selectedIconRes);
             // The label colour comes from getTabColorId, so each subclass decides the active and
             // inactive colours.
             label.setTextColor(getResources().getColor(getTabColorId(true)));
-            tabView.i(true);
-            ftr.b(tabView);
+            tabView.setUserVisibleHint(true);
+            ftr.show(tabView);
         }
 
-        public void deselect(r ftr) {
+        public void deselect(FragmentTransaction ftr) {
             icon.setImageResource(unselectedIconRes);
             label.setTextColor(getResources().getColor(getTabColorId(false)));
-            tabView.i(false);
-            ftr.a(tabView);
+            tabView.setUserVisibleHint(false);
+            ftr.hide(tabView);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BottomTabActivity extends BaseMainActivity {
     }
 
     @Override
-    protected void showNotice(UserProfile.Notice notice, Purchase vipGET) {
+    protected void showNotice(UserProfile.PurchaseResult notice, BillingPurchase vipGET) {
     }
 
     /**

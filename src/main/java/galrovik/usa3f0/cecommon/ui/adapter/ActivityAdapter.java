@@ -206,7 +206,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
         }
 
         private void openProfile() {
-            Intent intent = CeApplication.getInstance().getAppConfig().createProfileIntent(context, user);
+            Intent intent = CeApplication.getInstance().getAppConfig().createIntent(context, user);
             context.startActivity(intent);
         }
 

@@ -87,7 +87,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
 
             // Cases 0 to 2 open the screens whose titles sit at those indexes in the constructor.
             // Any other value leaves intent null, and the click does nothing.
-            switch (e()) {
+            switch (getAdapterPosition()) {
                 case 0:
                     intent = new Intent(context, BlacklistActivity.class);
                     break;

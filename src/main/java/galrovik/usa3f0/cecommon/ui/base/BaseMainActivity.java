@@ -35,14 +35,14 @@ import galrovik.usa3f0.cecommon.data.ProductInfo;
 import galrovik.usa3f0.cecommon.data.ProductPrice;
 import galrovik.usa3f0.cecommon.data.Questionnaire;
 import galrovik.usa3f0.cecommon.data.UserProfile;
-import galrovik.usa3f0.cecommon.utils.billing.BillingHelper;
+import galrovik.usa3f0.cecommon.utils.billing.BillingManager;
 import galrovik.usa3f0.cecommon.utils.billing.BillingResult;
 import galrovik.usa3f0.cecommon.utils.billing.BillingInventory;
 import galrovik.usa3f0.cecommon.utils.billing.BillingPurchase;
-import galrovik.cecommon.server.PurchaseApi;
+import galrovik.cecommon.server.PurchaseServer;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi;
-import galrovik.cecommon.server.UserApi;
+import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.server.ConfigApi;
 import galrovik.cecommon.server.ShowApi;
 import galrovik.cecommon.utils.CommonUtils;
@@ -96,7 +96,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         loadNoticeList();
         loadPurchaseList();
         // The main screen is marked as started before polling begins.
-        CeApplication.getInstance().setMainStarted(true);
+        CeApplication.getInstance().setFlagI(true);
         CeApplication.getInstance().startPolling();
         // Registered last in onCreate and unregistered in onDestroy. The two must stay paired,
         // because unregistering a receiver that was never registered throws
@@ -181,9 +181,9 @@ public abstract class BaseMainActivity extends MessageBarActivity {
     };
 
     private void loadPurchaseList() {
-        final int userId = UserRoleUtils.getUserId();
+        final long userId = UserRoleUtils.getUserId();
         // Failures are dropped silently, which leaves the stored photo list as it was.
-        UserApi.getPrivatePhotos(userId, 1, new ResultCallback<List<Photo>>() {
+        ServerApi2.getPrivatePhotos(userId, 1, new ResultCallback<List<Photo>>() {
             @Override
             public void onSuccess(List<Photo> result) {
                 UserDataStore.getInstance().setPhotoList(result);
@@ -224,14 +224,14 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         try {
             // A new helper is built on each call and disposed once the inventory query has
             // answered.
-            final BillingHelper helper = new BillingHelper(this, ServerConfig.PUBLIC_KEY);
-            helper.startSetup(new BillingHelper.SetupFinishedListener() {
+            final BillingManager helper = new BillingManager(this, ServerConfig.PUBLIC_KEY);
+            helper.startSetup(new BillingManager.SetupFinishedListener() {
                 public void onSetupFinished(BillingResult result) {
                     if (!result.isSuccess()) {
                         Logger.t(billingTag).e("main loveactivity iab helper set up fail"
                                 .replace(CommonUtils.getStringById(R.string.wjaycjismjqs), ""));
                     } else {
-                        helper.queryInventory(true, skuIds, new BillingHelper.QueryInventoryListener() {
+                        helper.queryInventoryAsync(true, skuIds, new BillingManager.QueryInventoryListener() {
                             public void onQueryFinished(BillingResult result, BillingInventory inv) {
                                 Logger.e(new com.google.gson.Gson().toJson(inv));
                                 if (inv != null) {
@@ -239,7 +239,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
 
                                     // Prices are recomputed, and showLoading(true) is posted to
                                     // the UI thread, only when at least one purchase is owned.
-                                    boolean temp = !inv.getPurchases().isEmpty();
+                                    boolean temp = !inv.getAllPurchases().isEmpty();
                                     if (temp) {
                                         PriceTable.computePrices(productMap);
                                         runOnUiThread(new Runnable() {
@@ -254,9 +254,9 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                                     // subscriptions go on to verifyOrder. Purchases that fail
                                     // verification are logged and skipped.
                                     for (BillingPurchase p : inv.getAllPurchases()) {
-                                        Logger.t(billingTag).e(p.getSku());
+                                        Logger.t(billingTag).e(p.getProductId());
                                         if (verifyPurchase(p)) {
-                                            if (BillingHelper.ITEM_TYPE_SUBS.equals(p.getItemType())) {
+                                            if (BillingManager.ITEM_TYPE_SUBS.equals(p.getItemType())) {
                                                 Logger.t(billingTag).d((Object) ("ownedrevised subs purchase: "
                                                         .replace(CommonUtils.getStringById(R.string.edboabzztymb), "")
                                                         + p.getOrderId()));
@@ -284,7 +284,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             String payload, final long deadlineMs) {
         // On success, stores the returned profile and broadcasts its vip level. Failures are
         // ignored.
-        PurchaseApi.submitSubscription(purchase, payload, deadlineMs,
+        PurchaseServer.submitSubscription(purchase, payload, deadlineMs,
                 new ResultCallback<UserProfile.PurchaseResult>() {
             @Override
             public void onSuccess(UserProfile.PurchaseResult result) {
@@ -302,7 +302,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
     private void verifyOrder(final BillingPurchase purchase) {
         // The same payload is used for the order lookup and for any later submission.
         final String payload = buildPayload(purchase);
-        PurchaseApi.fetchOrder(payload, new ResultCallback<OrderInfo>() {
+        PurchaseServer.fetchOrder(payload, new ResultCallback<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo result) {
                 final String temp = ", purchdollarsase deadline："
@@ -330,7 +330,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
     private void broadcastPurchaseSuccess() {
         // Fetches the product price map. On success it remaps the legacy level, recomputes prices,
         // and then queries the store prices on the UI thread.
-        PurchaseApi.queryPrices(new ResultCallback<Map<String, ProductInfo>>() {
+        PurchaseServer.fetchPriceList(new ResultCallback<Map<String, ProductInfo>>() {
             @Override
             public void onSuccess(final Map<String, ProductInfo> map) {
                 Logger.t(billingTag).e(JsonUtils.toJson(map));
@@ -369,7 +369,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
 
     private void refreshUserInfo() {
         // Stores the vip info and then calls onVipInfoLoaded on the UI thread.
-        UserApi.getVipInfo(new ResultCallback<AdapterConfig>() {
+        ServerApi2.getVipInfo(new ResultCallback<AdapterConfig>() {
             @Override
             public void onSuccess(final AdapterConfig adapterConfig) {
                 Logger.t(billingTag).i(JsonUtils.toJson(adapterConfig));

@@ -22,18 +22,17 @@ import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.AdapterConfig;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.UserProfile;
-import galrovik.cecommon.server.PurchaseServerApi;
+import galrovik.cecommon.server.PurchaseServer;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.cecommon.utils.VipUtils;
 import galrovik.usa3f0.cecommon.utils.billing.BillingHelper;
-import galrovik.usa3f0.cecommon.utils.billing.BillingHelper2;
+import galrovik.usa3f0.cecommon.utils.billing.BillingResult;
 import galrovik.usa3f0.cecommon.utils.billing.BillingInventory;
 import galrovik.usa3f0.cecommon.utils.billing.BillingManager;
 import galrovik.usa3f0.cecommon.utils.billing.BillingPurchase;
-import galrovik.usa3f0.cecommon.utils.billing.PurchaseRecord;
 
 /**
  * Base activity that sets up in-app billing, buys products and reports purchases to the server.
@@ -87,9 +86,9 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
             // Start setup. This is asynchronous and the specified listener
             // will be called once setup completes.
             logDebug("Starting setusecurep: ".replace(CommonUtils.getStringById(R.string.jqplzsximwqu), "") + billingHelper);
-            billingHelper.startSetup(new BillingManager.SetupListener() {
+            billingHelper.startSetup(new BillingManager.SetupFinishedListener() {
                 @Override
-                public void onSetupFinished(BillingHelper2 result) {
+                public void onSetupFinished(BillingResult result) {
                     logDebug("Seontotup finished.".replace(CommonUtils.getStringById(R.string.nnziyzmsvbag), ""));
 
                     if (!result.isSuccess()) {
@@ -176,16 +175,16 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
         String vipDesc = VipUtils.getVipLevelStringByLevel(this, CoreEnums.VipLevel.TopVip);
         new MaterialDialog
                 .Builder(this)
-                .b(VipUtils.getVipBigIconByLevel(CoreEnums.VipLevel.TopVip)).a(vipDesc)
-                .b(getString(R.string.uaawuzjuojpm, vipDesc))
-                .d(R.string.ccsuzmyeaaqk)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .iconRes(VipUtils.getVipBigIconByLevel(CoreEnums.VipLevel.TopVip)).title(vipDesc)
+                .content(getString(R.string.uaawuzjuojpm, vipDesc))
+                .positiveText(R.string.ccsuzmyeaaqk)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
-                }).a(false)
-                .c();
+                }).cancelable(false)
+                .show();
     }
 
     /**
@@ -212,9 +211,9 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
     }
 
     // Listener that's called when we finish querying the items and subscriptions we own
-    BillingManager.InventoryListener inventoryListener = new BillingManager.InventoryListener() {
+    BillingManager.QueryInventoryListener inventoryListener = new BillingManager.QueryInventoryListener() {
         @Override
-        public void onInventoryResult(BillingHelper2 result, BillingInventory inventory) {
+        public void onQueryFinished(BillingResult result, BillingInventory inventory) {
             logDebug("Query inventusuallyory finished.".replace(CommonUtils.getStringById(R.string.mbrduzvqmnqk), ""));
 
             // Have we been disposed of in the meantime? If so, quit.
@@ -236,12 +235,12 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
              * the developer payload to see if it's correct! See
              * verifyPurchase().
              */
-            List<PurchaseRecord> purchases = inventory.getPurchases();
+            List<BillingPurchase> purchases = inventory.getAllPurchases();
             logDebug("onQueryInventoryFinishedstudied: owned purchase count: "
                     .replace(CommonUtils.getStringById(R.string.gdkyuurxjbrh), "") + purchases.size());
 
-            for (PurchaseRecord p : purchases) {
-                logVerbose(p.getSku());
+            for (BillingPurchase p : purchases) {
+                logVerbose(p.getProductId());
                 if (verifyPurchase(p)) {
                     if (BillingManager.ITEM_TYPE_INAPP.equals(p.getItemType())) {
                         handlePurchaseOnServer(p);
@@ -316,7 +315,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
 
     BillingManager.ConsumeListener consumeListener = new BillingManager.ConsumeListener() {
         @Override
-        public void onConsumeResult(PurchaseRecord purchase, BillingHelper2 result) {
+        public void onConsumeResult(BillingPurchase purchase, BillingResult result) {
             logDebug("Consumption finished. Purccivilhase: "
                     .replace(CommonUtils.getStringById(R.string.avjuaayxubal), "") + purchase
                     + ", resuvoice.\u201dlt: ".replace(CommonUtils.getStringById(R.string.fzcfuokiviaz), "") + result);
@@ -340,7 +339,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
     // Callback for when a purchase is finished
     BillingManager.PurchaseListener purchaseListener = new BillingManager.PurchaseListener() {
         @Override
-        public void onPurchaseResult(BillingHelper2 result, PurchaseRecord purchase) {
+        public void onPurchaseResult(BillingResult result, BillingPurchase purchase) {
             logDebug("Purchase fErvinginished: ".replace(CommonUtils.getStringById(R.string.kdapczaehrke), "") + result
                     + ", believingpurchase: ".replace(CommonUtils.getStringById(R.string.nxbkcveuherd), "") + purchase);
 
@@ -378,7 +377,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
         sendBroadcast(intent);
     }
 
-    protected void handlePurchaseOnServer(final PurchaseRecord purchase) {
+    protected void handlePurchaseOnServer(final BillingPurchase purchase) {
         String sku = purchase.getProductId();
 
         // a test purchase is consumed right away and reported as the pending product
@@ -388,8 +387,8 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
             sku = pendingProductId;
             billingHelper.consumeAsync(purchase, consumeListener);
         }
-        PurchaseServerApi.buyInAppProduct(sku, purchase.getOrderId(), purchase.getPayload(),
-                new ResultCallback<UserProfile.BuyResult>() {
+        PurchaseServer.submitPurchase(sku, purchase.getOrderId(), purchase.getPayload(),
+                new ResultCallback<UserProfile.PurchaseResult>() {
                     @Override
                     public void onFailure(Request request, Response response, Exception e) {
                         logError("IabBuyProduct(server) faicommentsl, error=\n"
@@ -416,7 +415,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
                     }
 
                     @Override
-                    public void onSuccess(UserProfile.BuyResult result) {
+                    public void onSuccess(UserProfile.PurchaseResult result) {
                         logDebug("IabBuyPRepublicroduct success:"
                                 .replace(CommonUtils.getStringById(R.string.rzkpzkupnzkg), "") + result.Notice);
                         setResult(Activity.RESULT_OK);
@@ -437,24 +436,24 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
                 }, null);
     }
 
-    protected void showNotice(final UserProfile.BuyResult result, final PurchaseRecord purchase) {
+    protected void showNotice(final UserProfile.PurchaseResult result, final BillingPurchase purchase) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(result.Notice)) {
                     new MaterialDialog
                             .Builder(BuyVipBaseActivity.this)
-                            .a(R.string.xnxvljdmxpio)
-                            .b(result.Notice)
-                            .e(R.string.ccsuzmyeaaqk).c();
+                            .title(R.string.xnxvljdmxpio)
+                            .content(result.Notice)
+                            .negativeText(R.string.ccsuzmyeaaqk).show();
                 }
             }
         });
     }
 
-    protected void sendPurchaseToServer(final PurchaseRecord purchase) {
-        PurchaseServerApi.buySubscription(purchase, buildPayload(purchase), purchase.getSignature(),
-                new ResultCallback<UserProfile.BuyResult>() {
+    protected void sendPurchaseToServer(final BillingPurchase purchase) {
+        PurchaseServer.submitSubscription(purchase, buildPayload(purchase), purchase.getPurchaseTime(),
+                new ResultCallback<UserProfile.PurchaseResult>() {
                     @Override
                     public void onFailure(Request request, Response response, Exception e) {
                         logDebug("IabBuyProduct(server) fail, errorslave's=\n"
@@ -482,7 +481,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
                     }
 
                     @Override
-                    public void onSuccess(UserProfile.BuyResult result) {
+                    public void onSuccess(UserProfile.PurchaseResult result) {
                         logDebug("IabgeneratedBuyProduct success:"
                                 .replace(CommonUtils.getStringById(R.string.nsnofwzmhlvt), "") + purchase.getProductId());
                         setResult(Activity.RESULT_OK);
@@ -504,7 +503,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
      * @param purchase
      * @return the payload string
      */
-    public String buildPayload(PurchaseRecord purchase) {
+    public String buildPayload(BillingPurchase purchase) {
         return "subtreasureds.".replace(CommonUtils.getStringById(R.string.dknulneujhkg), "")
                 + UserRoleUtils.getUserId()
                 + ".neck".replace(CommonUtils.getStringById(R.string.zchozhtrletp), "")
@@ -519,7 +518,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
     /**
      * Verifies the developer payload of a purchase.
      */
-    protected boolean verifyPurchase(PurchaseRecord p) {
+    protected boolean verifyPurchase(BillingPurchase p) {
         String payload = p.getPayload();
         return buildSkuKey(p.getProductId()).equals(payload);
     }

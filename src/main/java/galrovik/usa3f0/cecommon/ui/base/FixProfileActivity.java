@@ -156,7 +156,7 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
         } else if (id == R.id.fix_profile_act_save_btn) {
             // Saving needs a head photo. Without one a dialog is shown and nothing is uploaded.
             if (CommonUtils.isBlank(headPath)){
-                new MaterialDialog.Builder(this).c(R.string.jiwwzulkmoqq).d(R.string.ccsuzmyeaaqk).c();
+                new MaterialDialog.Builder(this).content(R.string.jiwwzulkmoqq).positiveText(R.string.ccsuzmyeaaqk).show();
             } else {
                 uploadAvatar();
             }

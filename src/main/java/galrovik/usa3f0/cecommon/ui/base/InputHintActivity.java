@@ -17,7 +17,7 @@ import galrovik.cecommon.utils.CommonUtils;
 /**
  * Lets the user type a text and returns it to the caller as the result.
  */
-public class InputHintActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class InputHintActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     /**
      * Extra key for the hint. Its value is this literal with a string resource's text removed, so

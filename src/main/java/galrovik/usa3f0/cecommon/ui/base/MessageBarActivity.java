@@ -7,7 +7,7 @@ import galrovik.usa3f0.cecommon.ServerConfig;
 import galrovik.usa3f0.cecommon.messagebar.TopMessageBarManager;
 import galrovik.usa3f0.cecommon.messagebar.TopMessageItem;
 import galrovik.usa3f0.cecommon.messagebar.TopMessageQueue;
-import galrovik.usa3f0.cecommon.utils.billing.BillingHelper;
+import galrovik.usa3f0.cecommon.utils.billing.BillingManager;
 import galrovik.usa3f0.cecommon.utils.billing.BillingResult;
 
 /**
@@ -40,9 +40,9 @@ public abstract class MessageBarActivity extends BuyVipBaseActivity {
         // The first call creates and stores the helper and buys once setup finishes. Later calls
         // reuse it and buy at once. The setup result is not checked before buying.
         if (getBillingHelper() == null) {
-            BillingHelper helper = new BillingHelper(this, purchasePublicKey);
+            BillingManager helper = new BillingManager(this, purchasePublicKey);
             setBillingHelper(helper);
-            helper.startSetup(new BillingHelper.SetupFinishedListener() {
+            helper.startSetup(new BillingManager.SetupFinishedListener() {
                 @Override
                 public void onSetupFinished(BillingResult result) {
                     buyProduct(productId);

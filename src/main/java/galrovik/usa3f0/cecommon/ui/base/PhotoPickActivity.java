@@ -123,7 +123,7 @@ public class PhotoPickActivity extends BasePhotoPickerActivity {
                 break;
             // hand the path on to the avatar screen
             case 2: {
-                Intent intent = CeApplication.getInstance().getAppConfig().getAvatarIntent(this);
+                Intent intent = CeApplication.getInstance().getAppConfig().getHomeIntent(this);
                 intent.putExtra(EXTRA_IMAGE_PATH, path);
                 // No result data is set here; the path travels in the avatar intent instead.
                 setResult(RESULT_OK);

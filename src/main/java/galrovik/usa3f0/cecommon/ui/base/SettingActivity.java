@@ -17,10 +17,10 @@ import galrovik.usa3f0.cecommon.ui.adapter.SettingAdapter;
  */
 public class SettingActivity extends ToolbarActivity implements View.OnClickListener {
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         // Goes through onBackPressed first, then returns the superclass result.
         onBackPressed();
-        return super.h();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -39,9 +39,9 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         setupToolbarTitleRes(toolbar, R.string.rptisedcicvd);
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.setting_act_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.f());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(new SettingAdapter(this));
         findViewById(R.id.setting_act_exit).setOnClickListener(this);
     }
@@ -51,8 +51,8 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         if (v.getId() == R.id.setting_act_exit) {
             // Opens the launch screen with the logout flag set. NEW_TASK together with CLEAR_TASK
             // removes the existing task stack, so no earlier screen remains to go back to.
-            Intent intent = CeApplication.getInstance().getAppConfig().getLaunchIntent(this);
-            intent.putExtra(BaseActivity.LOGOUT_ACTION, true);
+            Intent intent = CeApplication.getInstance().getAppConfig().getDefaultIntent(this);
+            intent.putExtra(SessionBaseActivity.LOGOUT_ACTION, true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

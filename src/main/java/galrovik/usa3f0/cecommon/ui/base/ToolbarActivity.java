@@ -17,7 +17,7 @@ import galrovik.cecommon.utils.UiUtils;
  * Base activity that sets up the support action bar with a title and looks up
  * resources by their names.
  */
-public abstract class ToolbarActivity extends android.support.v7.app.c {
+public abstract class ToolbarActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Looked up by name in onCreate; stays null when the name does not resolve to a view.
@@ -58,18 +58,18 @@ public abstract class ToolbarActivity extends android.support.v7.app.c {
      * @param titleString string of title.
      */
     public void setupToolbarTitle(Toolbar headToolbar, String titleString) {
-        // The toolbar is handed to a() before g() is read, so g() is read after the toolbar is in
+        // The toolbar is handed to setSupportActionBar() before getSupportActionBar() is read, so the action bar is read after the toolbar is in
         // place.
-        a(headToolbar);
+        setSupportActionBar(headToolbar);
         showContent();
-        android.support.v7.app.a_2 action = g();
+        android.support.v7.app.ActionBar action = getSupportActionBar();
         hideContent();
         UiUtils.logAndMutate();
-        // The title is only applied when g() returns non-null; otherwise the call does nothing
+        // The title is only applied when getSupportActionBar() returns non-null; otherwise the call does nothing
         // visible.
         if (action != null) {
-            action.a(true);
-            action.a(titleString);
+            action.setDisplayHomeAsUpEnabled(true);
+            action.setTitle(titleString);
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,15 +37,15 @@ public class MessageFragment extends BaseFragment {
 
     // 初始化标题栏和消息列表
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         titleBar = (TitleBarView)findView(AppResources.IdRes.ce_fragment_message_v2_title_bar);
         
         messageList = (RecyclerView)findView(AppResources.IdRes.ce_fragment_message_v2_content_list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         messageList.setLayoutManager(linearLayoutManager);
-        messageList.a(new ak(messageList.getContext(), linearLayoutManager.f()));
-        messageAdapter = new MessageListAdapter(d());
+        messageList.addItemDecoration(new DividerItemDecoration(messageList.getContext(), linearLayoutManager.getOrientation()));
+        messageAdapter = new MessageListAdapter(getContext());
         messageList.setAdapter(messageAdapter);
         registerMessageReceiver();
     }
@@ -70,14 +70,14 @@ public class MessageFragment extends BaseFragment {
         filter.addAction(MessageSessionManager.NEW_MESSAGE_ACTION);
         filter.addAction(MessageSessionManager.NEW_BLOCK_USER_ACTION);
         filter.addAction(MessageSessionManager.MUTUAL_HEART_MOVE_ACTION);
-        e().registerReceiver(messageReceiver, filter);
+        getActivity().registerReceiver(messageReceiver, filter);
 
     }
 
     // 注销消息广播
     @Override
-    public void r() {
-        super.r();
-        e().unregisterReceiver(messageReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(messageReceiver);
     }
 }

@@ -89,14 +89,14 @@ public class HeartMoveFragment extends BaseFragment
         findViewById(R.id.e_fragment_heart_move_heart_move_count_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(e(), MessageListActivity.class);
+                Intent intent = new Intent(getActivity(), MessageListActivity.class);
                 startActivityForResult(intent, 1);
             }
         });
         swipeStack = (SwipeStackView) findViewById(R.id.e_fragment_heart_move_swipe_stack);
         // The adapter is given the stack view as well, and is wired before the listeners so
         // callbacks find it set.
-        adapter = new HeartMoveAdapter(e(), swipeStack);
+        adapter = new HeartMoveAdapter(getActivity(), swipeStack);
         adapter.setListener(this);
         swipeStack.setAdapter(adapter);
         swipeStack.setSwipeProgressListener(this);
@@ -109,7 +109,7 @@ public class HeartMoveFragment extends BaseFragment
         ServerApi2.getMaleHeartMoveList(page, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(final List<UserProfile> users) {
-                e().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Each successful page is handed over with false. The stack is then told
@@ -124,7 +124,7 @@ public class HeartMoveFragment extends BaseFragment
             public void onFailure(Request request, Response response, Exception e) {
 
             }
-        }, e());
+        }, getActivity());
     }
 
     private void nextPage() {
@@ -133,7 +133,7 @@ public class HeartMoveFragment extends BaseFragment
     }
 
     private void openDetail(long userId) {
-        Intent intent = new Intent(e(), UserDetailActivity.class);
+        Intent intent = new Intent(getActivity(), UserDetailActivity.class);
         intent.putExtra(UserDetailActivity.EXTRA_MEMBER_ID, userId);
         startActivity(intent);
     }

@@ -47,7 +47,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void refreshList() {
-        pagerAdapter.getRecommendPage().m_();
+        pagerAdapter.getRecommendPage().onRefresh();
     }
 
     private void loadArea(String areaCode) {
@@ -57,7 +57,7 @@ public class MainFragment extends BaseFragment {
         ServerApi2.setSearchFilter(condition, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult response) {
-                e().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Both pages are refreshed only after the server accepted the new filter.
@@ -72,7 +72,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }
-        }, e());
+        }, getActivity());
     }
 
     @Override
@@ -87,8 +87,8 @@ public class MainFragment extends BaseFragment {
         // with data counts as a new choice.
         if (requestCode == 1 && resultCode == 100) {
             if (data != null) {
-                final String area = data.getStringExtra(VipSearchActivity.EXTRA_AREA);
-                String areaCode = data.getStringExtra(VipSearchActivity.EXTRA_AREA_CODE);
+                final String area = data.getStringExtra(VipSearchActivity.EXTRA_AREA_RENDERING);
+                String areaCode = data.getStringExtra(VipSearchActivity.EXTRA_AREA);
                 Log.d(TAG, String.format("arearetrieved: %s, area code: %s"
                         .replace(CommonUtils.getString(R.string.main_area_log_mask), ""), area, areaCode));
                 // The button shows the matching area's abbreviation. With several matches the last
@@ -96,7 +96,7 @@ public class MainFragment extends BaseFragment {
                 for (AreaItem item : UserDataStore.getInstance().getAreaList()) {
                     if (item.Value.equals(area)) {
                         final String abbr = item.Abbr;
-                        e().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 areaButton.setText(abbr);
@@ -123,7 +123,7 @@ public class MainFragment extends BaseFragment {
         areaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(e(), VipSearchActivity.class);
+                Intent intent = new Intent(getActivity(), VipSearchActivity.class);
                 // The button's current text is passed as the starting area.
                 intent.putExtra(VipSearchActivity.EXTRA_AREA, areaButton.getText().toString());
                 startActivityForResult(intent, 1);
@@ -137,7 +137,7 @@ public class MainFragment extends BaseFragment {
 
         // The pager adapter is built before it is attached, and the tab strip is bound last so it
         // sees a pager with an adapter.
-        pagerAdapter = new MainPagerAdapter(e().e());
+        pagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -145,8 +145,8 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 

@@ -68,21 +68,21 @@ public class MyProfileFragment extends BaseFragment implements PhotoGridView.OnI
         findViewById(R.id.e_fragment_my_profile_buy_vip_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(e(), BuyVipActivity.class);
+                Intent intent = new Intent(getActivity(), BuyVipActivity.class);
                 startActivity(intent);
             }
         });
         findViewById(R.id.e_fragment_my_profile_setting_line).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(e(), AccountSettingsActivity.class);
+                Intent intent = new Intent(getActivity(), AccountSettingsActivity.class);
                 startActivity(intent);
             }
         });
         findViewById(R.id.e_fragment_my_profile_head_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(e(), UploadHeadPhotoActivity.class);
+                Intent intent = new Intent(getActivity(), UploadHeadPhotoActivity.class);
                 // Code 4 reloads only the head image on return.
                 startActivityForResult(intent, 4);
             }
@@ -90,7 +90,7 @@ public class MyProfileFragment extends BaseFragment implements PhotoGridView.OnI
         findViewById(R.id.e_fragment_my_profile_edit_profile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(e(), EditProfileActivity.class);
+                Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                 // Code 5 reloads only the name and id on return.
                 startActivityForResult(intent, 5);
             }
@@ -99,14 +99,14 @@ public class MyProfileFragment extends BaseFragment implements PhotoGridView.OnI
 
     private void openBodyShowPhotos() {
         Intent intent;
-        intent = new Intent(e(), ProfileSettingsActivity.class);
+        intent = new Intent(getActivity(), ProfileSettingsActivity.class);
         // Code 2 reloads the body-show grid.
         startActivityForResult(intent, 2);
     }
 
     private void openPrivatePhotos() {
         Intent intent;
-        intent = new Intent(e(), CustomToolbarActivity.class);
+        intent = new Intent(getActivity(), CustomToolbarActivity.class);
         // Code 3 reloads the private photo grid.
         startActivityForResult(intent, 3);
     }
@@ -176,7 +176,7 @@ public class MyProfileFragment extends BaseFragment implements PhotoGridView.OnI
         nameView.setText(user.Name);
         // The id is turned into a string before formatting, so the format resource must use a
         // string placeholder.
-        idView.setText(String.format(a(R.string.my_profile_id_format), String.valueOf(user.Id)));
+        idView.setText(String.format(getString(R.string.my_profile_id_format), String.valueOf(user.Id)));
     }
 
     @Override
@@ -190,8 +190,8 @@ public class MyProfileFragment extends BaseFragment implements PhotoGridView.OnI
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The user is loaded first and the views looked up next. Listeners are set before
         // refreshViews(), which reads both the user and the grids.
         user = UserRoleUtils.getCurrentUser();

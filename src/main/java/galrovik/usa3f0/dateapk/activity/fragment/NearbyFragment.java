@@ -54,11 +54,11 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
 
     private void stopRefreshing() {
         // Posted to the UI thread because it is called from both server callbacks.
-        e().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pullListView.a();
-                pullListView.b();
+                pullListView.stopRefresh();
+                pullListView.stopLoadMore();
                 pullListView.setRefreshTime(new Date().toLocaleString());
             }
         });
@@ -75,7 +75,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
 
             @Override
             public void onSuccess(final List<UserProfile> list) {
-                e().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Load-more stays enabled only while the last page returned users. A null
@@ -99,7 +99,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
                 // they were.
                 stopRefreshing();
             }
-        }, e());
+        }, getActivity());
 
     }
 
@@ -109,14 +109,14 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         // Inflated with a null parent, so the root layout's own layout params are not applied.
         View view = inflater.inflate(R.layout.fragment_nearby, null);
         // these views are looked up by their resource names
-        headerVideo = (VideoView) view.findViewById(f().getIdentifier("aensjmwyvtaq", null, d().getPackageName()));
-        titleView = (TextView) view.findViewById(f().getIdentifier("oyeyfmhpdrsp", null, d().getPackageName()));
-        videoView = (VideoView) view.findViewById(f().getIdentifier("optbkfpzwjca", null, d().getPackageName()));
-        countView = (TextView) view.findViewById(f().getIdentifier("odjonbrlibmn", null, d().getPackageName()));
-        stackView = (StackView) view.findViewById(f().getIdentifier("ahvzcqexgchq", null, d().getPackageName()));
+        headerVideo = (VideoView) view.findViewById(getResources().getIdentifier("aensjmwyvtaq", null, getContext().getPackageName()));
+        titleView = (TextView) view.findViewById(getResources().getIdentifier("oyeyfmhpdrsp", null, getContext().getPackageName()));
+        videoView = (VideoView) view.findViewById(getResources().getIdentifier("optbkfpzwjca", null, getContext().getPackageName()));
+        countView = (TextView) view.findViewById(getResources().getIdentifier("odjonbrlibmn", null, getContext().getPackageName()));
+        stackView = (StackView) view.findViewById(getResources().getIdentifier("ahvzcqexgchq", null, getContext().getPackageName()));
 
         pullListView = (XListView) view.findViewById(R.id.e_fragment_nearby_list_content);
-        listAdapter = new HeadIconAdapter(e());
+        listAdapter = new HeadIconAdapter(getActivity());
         pullListView.setAdapter(listAdapter);
         pullListView.setPullRefreshEnable(true);
         pullListView.setPullLoadEnable(false);
@@ -158,8 +158,8 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         checkTitle();
         long startTime = System.currentTimeMillis();
         checkTitle();
@@ -178,7 +178,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         // Clears the list and turns load-more off before reloading, so no load-more can run
         // against the old page during the refresh.
         page= 1;
@@ -191,14 +191,14 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         hideVideo();
         Log.d(TAG, "onRbestesume".replace(CommonUtils.getString(R.string.nearby_hide_video_log_mask), ""));
     }
 
     @Override
-    public void n_() {
+    public void onLoadMore() {
         // Incremented before the request, so the page asked for is one past the last loaded.
         page++;
         loadNearby(false);
@@ -206,8 +206,8 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDetach() {
+        super.onDetach();
         checkTitle();
         listener = null;
         highlightTitle();

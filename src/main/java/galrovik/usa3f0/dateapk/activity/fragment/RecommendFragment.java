@@ -42,23 +42,23 @@ public class RecommendFragment extends BaseFragment
     }
 
     private void stopRefreshing() {
-        e().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                listView.a();
-                listView.b();
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 listView.setRefreshTime(new Date().toLocaleString());
             }
         });
     }
 
     private void loadRecommend(final boolean refresh) {
-        // The refresh flag does not choose the page here. Callers set page first, and m_() resets
+        // The refresh flag does not choose the page here. Callers set page first, and onRefresh() resets
         // it to 1.
         ServerApi2.getMaleHeartMoveList(page, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(final List<UserProfile> users) {
-                e().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Load-more follows the raw reply, so a page whose users are all filtered
@@ -86,14 +86,14 @@ public class RecommendFragment extends BaseFragment
             public void onFailure(Request request, Response response, Exception e) {
                 stopRefreshing();
             }
-        }, e());
+        }, getActivity());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (XListView) findViewById(R.id.e_fragment_recommend_list_view);
-        adapter = new RecommendAdapter(e());
+        adapter = new RecommendAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
@@ -102,13 +102,13 @@ public class RecommendFragment extends BaseFragment
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadRecommend(false);
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         page = 1;
         loadRecommend(true);
         // Load-more is turned off while the refresh runs and turned on again by the reply.
@@ -116,7 +116,7 @@ public class RecommendFragment extends BaseFragment
     }
 
     @Override
-    public void n_() {
+    public void onLoadMore() {
         // Incremented before the request, so the page asked for is one past the last loaded.
         page++;
         loadRecommend(false);
@@ -126,7 +126,7 @@ public class RecommendFragment extends BaseFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the list view's header takes position 0
         UserProfile u = adapter.getUser(position - 1);
-        Intent intent = new Intent(e(), UserDetailActivity.class);
+        Intent intent = new Intent(getActivity(), UserDetailActivity.class);
         intent.putExtra(UserDetailActivity.EXTRA_MEMBER_ID, u.Id);
         startActivity(intent);
     }

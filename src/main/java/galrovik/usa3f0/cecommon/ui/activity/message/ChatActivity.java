@@ -31,9 +31,9 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.d.a.j;
-import com.d.a.k;
-import com.d.a.q;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -79,7 +79,7 @@ import galrovik.cecommon.utils.KeyboardUtils;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.cecommon.utils.VipUtils;
 
-public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFocusChangeListener, j, k, ChatAdapter.OnVipRequiredListener {
+public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFocusChangeListener, OnClickListener, OnDismissListener, ChatAdapter.ResendListener {
     private long peerUserId;
 
     private TitleBarView titleBar;
@@ -137,7 +137,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
             com.orhanobut.logger.Logger.t("MessageChaAnnged".replace(CommonUtils.getStringById(R.string.dtplcscdyhit), "")).d((Object) intent.getAction());
             MessageSessionManager.getInstance().markSessionRead(CoreEnums.MessageBehaviorType.Chat, peerUserId);
             messageAdapter.refresh();
-            messageList.b(messageAdapter.getCount());
+            messageList.smoothScrollToPosition(messageAdapter.getItemCount());
             List<ChatMessage> messages = messageAdapter.getMessages();
             updateBottomArea(messages.get(messages.size() - 1));
         }
@@ -306,7 +306,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
             return;
         } finally {
             alertInfo.Alert = false;
-            ServerApi.notifyRated(null, null);
+            ServerApi.getReportCases(null, null);
             UserDataStore.getInstance().setReplyAlert(alertInfo);
         }
     }
@@ -464,7 +464,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
 
     private void sendRecordingMessage(final String recordingPath, int duration) {
         //Uploads the recording, on success stores it as a local message
-        CdnUploader.sendRecording(recordingPath, CoreEnums.MessageContentType.Recording, peerUserId, duration, new ResultCallback<ContentResult>() {
+        CdnUploader.uploadChatContent(recordingPath, CoreEnums.MessageContentType.Recording, peerUserId, duration, new ResultCallback<ContentResult>() {
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
@@ -522,9 +522,9 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         clearPendingTimer();
         if (alertInfo != null && alertInfo.Alert) {
             hideKeyboard();
-            com.d.a.a_2 buyVipDialog = com.d.a.a_2.a(this).a(new q(R.layout.jhlxdwbgylhp)).a((j) this).a((k) this).b(Gravity.BOTTOM).a();
-            buyVipDialog.a(R.id.ce_dialog_comment_intercept_goto_buy_vip).setTag(contentType);
-            buyVipDialog.a();
+            com.orhanobut.dialogplus.DialogPlus buyVipDialog = com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.jhlxdwbgylhp)).setOnClickListener((OnClickListener) this).setOnDismissListener((OnDismissListener) this).setGravity(Gravity.BOTTOM).create();
+            buyVipDialog.findViewById(R.id.ce_dialog_comment_intercept_goto_buy_vip).setTag(contentType);
+            buyVipDialog.show();
         } else {
             openVipStore(VipUtils.getMessageAndTopLevels());
         }
@@ -644,12 +644,12 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     }
 
     private void openVipStore(int[] levels) {
-        Intent intent = CeApplication.getInstance().getAppConfig().buildVipIntent(this, levels);
+        Intent intent = CeApplication.getInstance().getAppConfig().createIntentForIds(this, levels);
         startActivityForResult(intent, 1);
     }
 
     private void sendMediaMessage(final String mediaPath, final CoreEnums.MessageContentType mediaType) {
-        CdnUploader.sendMedia(mediaPath, mediaType, peerUserId, new ResultCallback<ContentResult>() {
+        CdnUploader.uploadChatContent(mediaPath, mediaType, peerUserId, new ResultCallback<ContentResult>() {
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
@@ -728,9 +728,9 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         setupMenuIcons();
 
         messageAdapter = new ChatAdapter(this, peerUser);
-        messageAdapter.setOnVipRequiredListener(this);
+        messageAdapter.setResendListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(linearLayoutManager);
         messageList.setAdapter(messageAdapter);
         refreshScrollState();
@@ -773,7 +773,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
 
     /**
      * A ViewStub can be inflated only once, and a second call throws. Both showVipPopup and
-     * onVipRequired reach this method, so it must run at most once for each activity.
+     * onResend reach this method, so it must run at most once for each activity.
      */
     private void inflateVipPopup() {
         vipInterceptorStub.inflate();
@@ -797,7 +797,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     }
 
     /**
-     * peerUser must be non-null here. Dialog clicks come back to a(dialog, view), because this
+     * peerUser must be non-null here. Dialog clicks come back to onClick(dialog, view), because this
      * activity is passed as both listeners.
      */
     private void setupTitleBar() {
@@ -878,11 +878,11 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     }
 
     /**
-     * Runs the follow-up after a choice made in a(dialog, view). That handler only sets a pending
+     * Runs the follow-up after a choice made in onClick(dialog, view). That handler only sets a pending
      * flag, and this method acts on it and clears it. Report wins if both flags are set.
      */
     @Override
-    public void a(com.d.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         if (reportPending) {
 
             DialogHelper.showPlusListDialog((Context) this, peerUserId);
@@ -895,34 +895,34 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         int clickId = view.getId();
         if (clickId == R.id.ce_dialog_report_and_blacklist_cancel) {
-            dialog.c();
+            dialog.dismiss();
         } else if (clickId == R.id.ce_dialog_report_and_blacklist_report) {
             reportPending = true;
 
-            dialog.c();
+            dialog.dismiss();
         } else if (clickId == R.id.ce_dialog_report_and_blacklist_blacklist) {
 
             // Blacklisting removes the user and closes the chat at once. No further dialog
             // callback does any work.
             MessageSessionManager.getInstance().removeUser(peerUser);
-            dialog.c();
+            dialog.dismiss();
             finish();
         } else if (clickId == R.id.ce_dialog_comment_intercept_goto_google_play) {
-            dialog.c();
+            dialog.dismiss();
             showGooglePlayDialog();
         } else if (clickId == R.id.ce_dialog_comment_intercept_goto_buy_vip) {
             buyVipPending = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (clickId == R.id.ce_dialog_comment_intercept_goto_cancel) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
     @Override
-    public void onVipRequired() {
+    public void onResend() {
         inflateVipPopup();
         flashSendButton();
     }
@@ -1171,13 +1171,13 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         refreshScrollState();
         questionListView.setAdapter(questionAdapter);
 
-        com.d.a.a_2.a(this).a(new q(contentView)).b(Gravity.BOTTOM).a(true).a(new j() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(contentView)).setGravity(Gravity.BOTTOM).setCancelable(true).setOnClickListener(new OnClickListener() {
             @Override
-            public void a(com.d.a.a_2 dialog, View view) {
+            public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
 
                 int viewId = view.getId();
                 if (viewId == R.id.ce_inflater_single_question_dialog_foot_button && questionAdapter.isExpanded()) {
-                    dialog.c();
+                    dialog.dismiss();
                     int pos = questionAdapter.getSelectedPosition();
                     Question question = questionAdapter.getQuestion(pos);
                     QuestionAnswer answer = new QuestionAnswer(question.QuestionId, 0L);
@@ -1187,7 +1187,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
                     sendQuestionMessage(content, CoreEnums.MessageContentType.SingleQuestionJson);
                 }
             }
-        }).a().a();
+        }).create().show();
     }
 
     /**

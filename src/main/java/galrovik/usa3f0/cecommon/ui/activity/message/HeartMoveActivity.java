@@ -3,7 +3,7 @@ package galrovik.usa3f0.cecommon.ui.activity.message;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -45,7 +45,7 @@ public abstract class HeartMoveActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         // ak is built from the same layoutManager the list uses, so the manager must be created
         // first.
-        recyclerView.a(new ak(this, layoutManager.f()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
 
         HeartMoveAdapter adapter = new HeartMoveAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -3,7 +3,7 @@ package galrovik.usa3f0.cecommon.ui.activity.message;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -59,7 +59,7 @@ public class VisitorActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.IdRes.ce_activity_visitor_hm_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ak(recyclerView.getContext(), layoutManager.f()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
 
         // The adapter receives the type, so one class serves every behaviour type. The field is
         // protected so subclasses can reach it.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import deferred.task.DeferredTask;
-import me.nereo.multi_image_selector.a_2;
+import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.cache.QuestionStore;
@@ -35,7 +35,7 @@ import galrovik.usa3f0.cecommon.utils.billing.BillingHelper;
  * the hooks below and get the final file in onPhotoPicked.
  */
 public class BasePhotoPickerActivity extends BaseActivity
-        implements a_2.a_3, a_2.b_2 {
+        implements MultiImageSelectorFragment.Callback, MultiImageSelectorFragment.PreviewCallback {
 
     private static final String TAG = BasePhotoPickerActivity.class.getSimpleName();
 
@@ -52,7 +52,7 @@ public class BasePhotoPickerActivity extends BaseActivity
     private VideoView videoView;
     private View rightAreaView;
 
-    private a_2 imageGridFragment;
+    private MultiImageSelectorFragment imageGridFragment;
 
     /**
      * The hooks from here to getTitleText are read only in onCreate. The counts and flags go into
@@ -99,11 +99,11 @@ public class BasePhotoPickerActivity extends BaseActivity
      * to the branch in onActivityResult.
      */
     @Override
-    public void a(int position, String bucketName, List<me.nereo.multi_image_selector.b.b_2> images) {
+    public void onPreviewBucket(int position, String bucketName, List<me.nereo.multi_image_selector.bean.Image> images) {
         ArrayList<String> imagePaths = new ArrayList<>();
         clearInput();
-        for (me.nereo.multi_image_selector.b.b_2 image : images) {
-            imagePaths.add(image.a);
+        for (me.nereo.multi_image_selector.bean.Image image : images) {
+            imagePaths.add(image.path);
         }
         Intent intent = new Intent(this, SelectedPhotosActivity.class);
         intent.putExtra(SelectedPhotosActivity.EXTRA_INDEX, position);
@@ -114,27 +114,27 @@ public class BasePhotoPickerActivity extends BaseActivity
     }
 
     @Override
-    public void a(me.nereo.multi_image_selector.b.b_2 image) {
-        Log.d(TAG, "onSelectImagdependinge image.path: ".replace(CommonUtils.getStringById(AppResources.StringRes.nikcrlksnwba), "") + image.a);
+    public void onImageChecked(me.nereo.multi_image_selector.bean.Image image) {
+        Log.d(TAG, "onSelectImagdependinge image.path: ".replace(CommonUtils.getStringById(AppResources.StringRes.nikcrlksnwba), "") + image.path);
         titleBar.setRightIcon(AppResources.DrawableRes.jueazoyujtds);
         // The path is stored on the right area's tag, and its click listener crops that path
         // later.
-        rightAreaView.setTag(image.a);
+        rightAreaView.setTag(image.path);
         clearInput();
         rightAreaView.setClickable(true);
     }
 
     @Override
-    public void b(String path) {
+    public void onImageSelected(String path) {
     }
 
 
     @Override
-    public void c(String path) {
+    public void onImageUnselected(String path) {
     }
 
     @Override
-    public void h_() {
+    public void onSelectionCleared() {
         // Clears the pending choice by disabling clicks. The tag keeps the old path, but no click
         // can reach it.
         titleBar.setRightIcon(AppResources.DrawableRes.kxelajwvdzgq);
@@ -142,7 +142,7 @@ public class BasePhotoPickerActivity extends BaseActivity
     }
 
     @Override
-    public void a(String photoPath) {
+    public void onSingleImageSelected(String photoPath) {
         cropPhoto(new File(photoPath));
         updateListView();
     }
@@ -152,7 +152,7 @@ public class BasePhotoPickerActivity extends BaseActivity
     }
 
     @Override
-    public void a(File file) {
+    public void onCameraShot(File file) {
         cropPhoto(file);
     }
 
@@ -187,7 +187,7 @@ public class BasePhotoPickerActivity extends BaseActivity
 
     public void refreshAfterBilling() {
         // imageGridFragment is assigned only in onCreate, so this must not run before it.
-        imageGridFragment.Z();
+        imageGridFragment.refresh();
         initPreviewLayout();
         BillingHelper.refresh();
     }
@@ -214,7 +214,7 @@ public class BasePhotoPickerActivity extends BaseActivity
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
-        // The same value that a(int, String, List) passes to startActivityForResult.
+        // The same value that onPreviewBucket passes to startActivityForResult.
         if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
                 onPhotoPicked(data.getStringExtra(SelectedPhotosActivity.EXTRA_CROPPED_PATH));
@@ -263,8 +263,8 @@ public class BasePhotoPickerActivity extends BaseActivity
         bundle.putBoolean("show_camera", true);
         bundle.putBoolean("single_select", isSingleSelect());
         bundle.putInt("CAMERA_BACKGROUND", getCameraBackground());
-        imageGridFragment = (a_2) Fragment.instantiate(this, a_2.class.getName(), bundle);
-        e().a().a(AppResources.IdRes.image_grid, imageGridFragment).c();
+        imageGridFragment = (MultiImageSelectorFragment) Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle);
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.image_grid, imageGridFragment).commit();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class BasePhotoPickerActivity extends BaseActivity
         // activity is in the background.
         PermissionHelper.checkPermissions(this);
         clearInput();
-        UserDataStore.refresh();
+        UserDataStore.refreshHashSalt();
     }
 
     public void checkPermissions() {

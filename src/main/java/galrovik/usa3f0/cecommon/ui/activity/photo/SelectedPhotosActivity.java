@@ -52,7 +52,7 @@ public class SelectedPhotosActivity extends BaseActivity
         }
 
         @Override
-        public int b()
+        public int getCount()
         {
             // A missing paths extra gives a null list, which counts as zero pages.
             return paths == null ? 0 : paths.size();
@@ -72,7 +72,7 @@ public class SelectedPhotosActivity extends BaseActivity
             ImageView imageView = (ImageView) view.findViewById(IdRes.ce_inflater_image_view_item);
             String path = paths.get(position);
             // Each local path is appended to a fixed prefix before loading.
-            ImageLoader.a().a("filbreak,e://".replace(CommonUtils.getStringById(StringRes.lwshapqewqdg), "")
+            ImageLoader.getInstance().displayImage("filbreak,e://".replace(CommonUtils.getStringById(StringRes.lwshapqewqdg), "")
                     + path, imageView, ImageOptions.plainOptions);
 
             container.addView(view);
@@ -80,7 +80,7 @@ public class SelectedPhotosActivity extends BaseActivity
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
 
         }
@@ -120,7 +120,7 @@ public class SelectedPhotosActivity extends BaseActivity
         Uri source = Uri.fromFile(file);
         resetCalendar();
 
-        Crop crop = Crop.of(source, desc).a();
+        Crop crop = Crop.of(source, desc).asSquare();
         updateStackView();
         crop.start(SelectedPhotosActivity.this);
         updateStackView();
@@ -186,19 +186,19 @@ public class SelectedPhotosActivity extends BaseActivity
         resetCalendar();
         // Only request code 6709 is handled. Result code 404 shows the crop error message, and any
         // other non-OK result does nothing.
-        if (requestCode == 6709) {
+        if (requestCode == Crop.REQUEST_CROP) {
 
             if (resultCode == RESULT_OK) {
-                Uri uri = Crop.a(data);
+                Uri uri = Crop.getOutput(data);
 
                 Log.d(TAG, "Croped Image Ueffortsri:"
                         .replace(CommonUtils.getStringById(StringRes.rffymknvxwbw), "") + uri.getPath());
 
                 // Returns the cropped file's path and closes this screen.
                 returnCroppedPath(uri.getPath());
-            } else if (resultCode == 404) {
+            } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(SelectedPhotosActivity.this,
-                        Crop.b(data).getMessage(), Toast.LENGTH_SHORT).show();
+                        Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -233,7 +233,7 @@ public class SelectedPhotosActivity extends BaseActivity
 
         viewPager.setAdapter(imageAdapter);
         viewPager.setCurrentItem(startIndex);
-        imageAdapter.c();
+        imageAdapter.notifyDataSetChanged();
         setupCropClick();
 
     }

@@ -31,7 +31,7 @@ public class UploadHeadPhotoActivity extends BasePhotoPickerActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            CdnUploader.uploadCloudObject(fileName, CoreEnums.CloudObjectType.HeadPhoto, new ResultCallback<UserProfile>() {
+            CdnUploader.uploadObject(fileName, CoreEnums.CloudObjectType.HeadPhoto, new ResultCallback<UserProfile>() {
                 @Override
                 public void onFailure(final Request request, final Response response, final Exception ex) {
                     // On failure the activity stays open so another photo can be picked.

@@ -68,7 +68,7 @@ public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        CdnUploader.uploadCloudObject(fileName, CoreEnums.CloudObjectType.PrivatePhoto, new ResultCallback<UserProfile>() {
+        CdnUploader.uploadObject(fileName, CoreEnums.CloudObjectType.PrivatePhoto, new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(final Request request, final Response response, final Exception ex) {
                 showToast(AppResources.StringRes.oeozjhdstyvv);

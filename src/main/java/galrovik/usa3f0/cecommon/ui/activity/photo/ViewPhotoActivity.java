@@ -55,7 +55,7 @@ import galrovik.cecommon.utils.UserRoleUtils;
  * items, then the extra photo ids. Each page is keyed by its URL. The class also receives the
  * report/blacklist dialog callbacks handled further down.
  */
-public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageChangeListener, com.d.a.j, com.d.a.k {
+public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageChangeListener, com.orhanobut.dialogplus.OnClickListener, com.orhanobut.dialogplus.OnDismissListener {
 
     private static final String TAG = ViewPhotoActivity.class.getSimpleName();
     /**
@@ -290,17 +290,17 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
                 // unclickable.
                 if (isOwnPhoto) {
                     new MaterialDialog.Builder(ViewPhotoActivity.this)
-                            .a(AppResources.StringRes.apsaitlssarv)
-                            .c(AppResources.StringRes.gvckoxpvacxv)
-                            .d(AppResources.StringRes.ccsuzmyeaaqk)
-                            .e(AppResources.StringRes.fkoockjnjpgy)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title(AppResources.StringRes.apsaitlssarv)
+                            .content(AppResources.StringRes.gvckoxpvacxv)
+                            .positiveText(AppResources.StringRes.ccsuzmyeaaqk)
+                            .negativeText(AppResources.StringRes.fkoockjnjpgy)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog,
                                                     DialogAction which) {
                                     deletePhoto();
                                 }
-                            }).c();
+                            }).show();
 
                 } else {
                     sayHiIcon.setImageResource(sayHiDoneIconRes);
@@ -458,7 +458,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -477,7 +477,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
      * then cleared so it opens once.
      */
     @Override
-    public void a(com.d.a.a_2 dlg) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dlg) {
         if (pendingReport) {
             DialogHelper.showPlusListDialog(this, userId);
             pendingReport = false;
@@ -490,10 +490,10 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
      * closes. Cancel: clears the flag.
      */
     @Override
-    public void a(com.d.a.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
             pendingReport = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
             blockUser();
             Intent intent = new Intent();
@@ -504,7 +504,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
             pendingReport = false;
         } else if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
             pendingReport = false;
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
@@ -512,7 +512,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
      * Keeps the title, love and say-hi controls in step with the shown page.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         showPhoto(position);
         hideStack();
     }
@@ -636,7 +636,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public void b(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
         }
 
         @Override
@@ -664,7 +664,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override

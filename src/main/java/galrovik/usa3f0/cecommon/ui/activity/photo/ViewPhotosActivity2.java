@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.j;
-import com.d.a.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -56,7 +56,7 @@ import galrovik.cecommon.utils.UserRoleUtils;
  * On the user's own profile the bottom bar deletes the current page. For other users it likes,
  * greets, or reports and blacklists.
  */
-public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, j, k
+public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, OnClickListener, OnDismissListener
 {
     public static final String LOG_TAG = "ViewPhotosActivity2J.J.L."
             .replace(CommonUtils.getStringById(StringRes.vtkyzmgtznin), "");
@@ -124,7 +124,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     private Animation fadeAnimation;
 
     /**
-     * Set by the report button and read in a(dialog), which opens the list dialog and clears the
+     * Set by the report button and read in onDismiss(dialog), which opens the list dialog and clears the
      * flag.
      */
     private boolean reportPending = false;
@@ -490,8 +490,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 public void onClick(View v)
                 {
                     new MaterialDialog.Builder(ViewPhotosActivity2.this)
-                            .d(StringRes.ccsuzmyeaaqk)
-                            .a(new MaterialDialog.SingleButtonCallback()
+                            .positiveText(StringRes.ccsuzmyeaaqk)
+                            .onPositive(new MaterialDialog.SingleButtonCallback()
                             {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which)
@@ -512,10 +512,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                     }
                                 }
                             })
-                            .e(StringRes.fkoockjnjpgy)
-                            .a(StringRes.apsaitlssarv)
-                            .c(StringRes.gvckoxpvacxv)
-                            .c();
+                            .negativeText(StringRes.fkoockjnjpgy)
+                            .title(StringRes.apsaitlssarv)
+                            .content(StringRes.gvckoxpvacxv)
+                            .show();
                 }
             });
         } else {
@@ -626,7 +626,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int position)
+    public void onPageScrollStateChanged(int position)
     {
     }
 
@@ -636,7 +636,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         showPhoto(position);
     }
@@ -651,7 +651,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public int b()
+        public int getCount()
         {
             return displayUrls.size();
         }
@@ -670,17 +670,17 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             View view = View.inflate(context, LayoutRes.tmowpnivmbgn, null);
             ImageView imageView = (ImageView) view.findViewById(IdRes.ce_activity_view_photos_item_image_view);
 
-            ImageLoader.a().a(displayUrls.get(position), imageView, ImageOptions.defaultOptions);
+            ImageLoader.getInstance().displayImage(displayUrls.get(position), imageView, ImageOptions.defaultOptions);
 
             view.setTag(displayUrls.get(position));
 
             // Moment pages have an icon URL and load with options built from it. Other pages use
             // the default options.
             if (position < iconUrls.size()) {
-                ImageLoader.a().a(displayUrls.get(position),
+                ImageLoader.getInstance().displayImage(displayUrls.get(position),
                         imageView, ImageOptions.loadCachedOptions(iconUrls.get(position)));
             } else {
-                ImageLoader.a().a(displayUrls.get(position), imageView, ImageOptions.defaultOptions);
+                ImageLoader.getInstance().displayImage(displayUrls.get(position), imageView, ImageOptions.defaultOptions);
             }
 
             container.addView(view);
@@ -688,12 +688,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
         }
 
         @Override
-        public void b(ViewGroup container)
+        public void finishUpdate(ViewGroup container)
         {
         }
     }
@@ -739,7 +739,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog)
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog)
     {
         if (reportPending) {
             DialogHelper.showPlusListDialog(ViewPhotosActivity2.this, photoId);
@@ -748,13 +748,13 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog, View view)
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view)
     {
-        // Report only closes the dialog and leaves the list dialog to a(dialog). Blacklist drops
+        // Report only closes the dialog and leaves the list dialog to onDismiss(dialog). Blacklist drops
         // the message session, returns result -16870 with the user intent and closes the viewer.
         if (view.getId() == IdRes.ce_dialog_report_and_blacklist_report) {
             reportPending = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (view.getId() == IdRes.ce_dialog_report_and_blacklist_blacklist) {
             // No session is removed for the default ID -1.
             if(photoId != -1) {
@@ -766,7 +766,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             reportPending = false;
         } else if (view.getId() == IdRes.ce_dialog_report_and_blacklist_cancel) {
             reportPending = false;
-            dialog.c();
+            dialog.dismiss();
         }
     }
 }

@@ -160,7 +160,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        CdnUploader.upload(photoPath, audioPath, mainText, new ResultCallback<List<BodyShow>>() {
+        CdnUploader.uploadBodyShow(photoPath, audioPath, mainText, new ResultCallback<List<BodyShow>>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
                 Log.e(TAG, "Upload fail, e(spring:rror=".replace(CommonUtils.getStringById(R.string.ce_upload_fail_log_filler), "")
@@ -198,7 +198,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
      * closing.
      */
     private void finishWithResult() {
-        CeApplication.getInstance().setDataChanged(true);
+        CeApplication.getInstance().setFlagJ(true);
         setResult(Activity.RESULT_OK);
         showStatus();
         ServerClient.refreshNonce();

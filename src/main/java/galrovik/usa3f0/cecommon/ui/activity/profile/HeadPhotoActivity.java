@@ -27,7 +27,7 @@ import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.CdnUploader;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.utils.CommonUtils;
-import galrovik.usa3f0.cecommon.utils.billing.BillingHelper2;
+import galrovik.usa3f0.cecommon.utils.billing.BillingResult;
 
 /**
  * Shows the current head photo at full size. If there is none, the picker opens at once. A picked
@@ -71,10 +71,10 @@ public class HeadPhotoActivity extends BaseActivity {
 
         refreshStatus();
 
-        BillingHelper2.prepare();
+        BillingResult.prepare();
         // On success the returned profile is stored and RESULT_OK is sent back. On failure the
         // dialog closes but the screen stays open, still showing the picked image.
-        CdnUploader.upload(photoPath, CoreEnums.CloudObjectType.HeadPhoto, new ResultCallback<UserProfile>() {
+        CdnUploader.uploadObject(photoPath, CoreEnums.CloudObjectType.HeadPhoto, new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
                 showMessage(R.string.ce_alert_fail_upload);
@@ -128,7 +128,7 @@ public class HeadPhotoActivity extends BaseActivity {
     }
 
     private void pickPhoto() {
-        Intent photoIntent = new Intent(this, HeadPhotoPickerActivity.class);
+        Intent photoIntent = new Intent(this, PhotoPathResultActivity.class);
         // Request code 1 is matched in onActivityResult.
         startActivityForResult(photoIntent, 1);
     }
@@ -154,7 +154,7 @@ public class HeadPhotoActivity extends BaseActivity {
         // everything else, including a cancelled pick with null data, closes this screen. A user
         // without a head photo therefore leaves straight away after cancelling the picker.
         if (requestCode == 1 && data != null) {
-            String photoPath = data.getStringExtra(HeadPhotoPickerActivity.EXTRA_PHOTO_PATH);
+            String photoPath = data.getStringExtra(PhotoPathResultActivity.EXTRA_PHOTO_PATH);
             // The local file is previewed before the upload starts.
             headIcon.setImageDrawable(Drawable.createFromPath(photoPath));
             uploadHeadPhoto(photoPath);

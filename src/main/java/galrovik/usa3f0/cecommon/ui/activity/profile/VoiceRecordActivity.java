@@ -33,10 +33,10 @@ import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.PriceTable;
-import galrovik.cecommon.utils.UserSession;
+import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.cecommon.utils.VipUtils;
 import galrovik.cecommon.utils.VoiceRecorder;
-import galrovik.usa3f0.cecommon.utils.billing.BillingHelper2;
+import galrovik.usa3f0.cecommon.utils.billing.BillingResult;
 
 /**
  * Records, plays back and returns a voice clip. With EXTRA_FROM_PROFILE set, it first loads the
@@ -99,7 +99,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         Intent intent = getIntent();
         boolean fromProfile = intent.getBooleanExtra(EXTRA_FROM_PROFILE, false);
         if (fromProfile) {
-            String recordingLink = UserSession.getCurrentUser().Recording;
+            String recordingLink = UserRoleUtils.getCurrentUser().Recording;
             if (!CommonUtils.isBlank(recordingLink)) {
                 ServerClient.downloadToCache(recordingLink, new ResultCallback<String>() {
                     @Override
@@ -289,7 +289,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                 .replace(CommonUtils.getStringById(AppResources.StringRes.ngzhbgmitryr), ""));
         recorder.startRecording();
         startMeterAnimation();
-        BillingHelper2.refresh();
+        BillingResult.refresh();
 
         handler.postDelayed(meterPollTask, 300);
         fadeOutGrid();

@@ -1,7 +1,7 @@
 package galrovik.usa3f0.cecommon.ui.activity.setting;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.ServerConfig;
-import galrovik.usa3f0.cecommon.base.BaseActivity;
+import galrovik.usa3f0.cecommon.ui.activity.photo.ViewPhotosActivity2;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 
 /**
  * 服务和条款
  */
-public class TermActivity extends c {
+public class TermActivity extends AppCompatActivity {
     private Button rightButton;
     public ListView firstListView;
     public GridView gridView;
@@ -35,7 +35,7 @@ public class TermActivity extends c {
         rightButton = (Button) findViewById(getResources().getIdentifier("qnqmpibopqko", null, getPackageName()));
         secondListView = (ListView) findViewById(getResources().getIdentifier("bgyrkxbuvtiv", null, getPackageName()));
         TitleBarView titleBar = (TitleBarView) findViewById(AppResources.IdRes.ce_activity_term_title_bar);
-        int titleTextColor = getIntent().getIntExtra(BaseActivity.EXTRA_TITLE_COLOR, -1);
+        int titleTextColor = getIntent().getIntExtra(ViewPhotosActivity2.EXTRA_TITLE_COLOR, -1);
         if (titleTextColor != -1) {
             titleBar.setCenterTextColorRes(titleTextColor);
         }

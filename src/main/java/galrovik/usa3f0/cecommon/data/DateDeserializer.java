@@ -1,0 +1,20 @@
+package galrovik.usa3f0.cecommon.data;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+/**
+ * Reads a Date from epoch milliseconds, as DateSerializer writes it.
+ */
+public class DateDeserializer implements JsonDeserializer<Date> {
+
+    @Override
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return new Date(json.getAsLong());
+    }
+}
