@@ -46,9 +46,9 @@ public class AppStart {
         }
         String id = "";
         try {
-            id = view.getResources().getResourceEntryName(view.getId());
+            id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {
-            // a view without an id, or with one made at run time
+            // an id made at run time
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
