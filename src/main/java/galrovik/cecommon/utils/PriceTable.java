@@ -209,6 +209,7 @@ public class PriceTable {
         if (diamondInfo != null){
             ProductPrice d = diamondInfo.getMinDayProduct();
             d_day_price = d.Price / d.Days;  // first use item price as day price
+            diamondInfo.DayPrice = d_day_price;
 
             if (inventory != null) {
                 BillingPurchase billingInfo = inventory.getSkuDetails(d.ProductId);

@@ -798,8 +798,8 @@ public final class AppResources {
     }
 
     public static final class ColorRes {
-        public static final int vvbiupbhoypi = R.color.vvbiupbhoypi;
-        public static final int yfezusvglixh = R.color.yfezusvglixh;
+        public static final int vvbiupbhoypi = R.color.label_unselected_background;
+        public static final int yfezusvglixh = R.color.label_selected_background;
     }
 
     public static final class ColorIds {

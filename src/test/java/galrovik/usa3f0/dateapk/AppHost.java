@@ -59,6 +59,7 @@ public final class AppHost {
             boolean busy = !main.isIdle();
             main.idle();
             SystemClock.sleep(50);
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // SystemClock.sleep only moves Robolectric's clock
             quiet = busy ? 0 : quiet + 1;
         }
     }

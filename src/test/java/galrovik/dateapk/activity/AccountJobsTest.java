@@ -1,0 +1,280 @@
+package galrovik.dateapk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.util.ArrayList;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import galrovik.cecommon.server.ResultCallback;
+import galrovik.cecommon.server.ServerApi2;
+import galrovik.usa3f0.cecommon.activity.BlacklistActivity;
+import galrovik.usa3f0.cecommon.cache.UserDataStore;
+import galrovik.usa3f0.cecommon.data.CoreEnums;
+import galrovik.usa3f0.cecommon.data.RegisterResult;
+import galrovik.usa3f0.cecommon.ui.activity.setting.TermActivity;
+import galrovik.usa3f0.dateapk.AppHost;
+import galrovik.usa3f0.dateapk.R;
+
+/** The account jobs: launch routing, register, log in, account settings (password, terms, blacklist, log out). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final UserDataStore store = UserDataStore.getInstance();
+
+    @Before
+    public void setUp() {
+        AppHost.useStandInServer();
+        // The store is a process singleton that caches across tests: start each test with no stored user.
+        store.setUserId(null);
+        store.setPassword(null);
+        store.setProfile(null);
+    }
+
+    /** AppHost.settle() only watches the main looper; a server reply comes on OkHttp's thread, so settle until it is in. */
+    private static <T> T await(Supplier<T> result) {
+        T value = result.get();
+        for (int i = 0; i < 30 && (value == null || Boolean.FALSE.equals(value)); i++) {
+            AppHost.settle();
+            value = result.get();
+        }
+        return value;
+    }
+
+    private static Intent nextStarted() {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A new account made through the app's register call. */
+    private static RegisterResult newUser() {
+        final RegisterResult[] made = new RegisterResult[1];
+        ServerApi2.register(CoreEnums.Gender.Female, 25, 0f, 0f, new ResultCallback<RegisterResult>() {
+            @Override
+            public void onSuccess(RegisterResult result) {
+                made[0] = result;
+            }
+
+            @Override
+            public void onFailure(Request request, Response response, Exception e) {
+            }
+        }, null);
+        return await(() -> made[0]);
+    }
+
+    /** A new account, stored as the app stores it. */
+    private RegisterResult storedUser() {
+        RegisterResult user = newUser();
+        store.setUserId(user.id);
+        store.setPassword(user.password);
+        store.setProfile(user.Member);
+        return user;
+    }
+
+    private static View byText(Activity activity, int stringId) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(stringId), View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The message of the dialog in front, once it has one (the request's progress dialog has none). */
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence message = dialog == null ? null : shadowOf(dialog).getMessage();
+        return message == null || message.length() == 0 ? null : message.toString();
+    }
+
+    private static Activity launch() {
+        return AppHost.start(AppHost.launcherIntent());
+    }
+
+    // ---- job 1: launch routing
+
+    @Test
+    public void launchWithAStoredUserLogsInAndOpensTheMainTabs() {
+        storedUser();
+        launch();
+        Intent next = nextStarted();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra(MainTabActivity.BATCH_HI_ALERT_EXTRA));
+    }
+
+    @Test
+    public void launchRoutesNoUserToRegisterAndAFailedLoginToLogin() {
+        assertEquals(RegisterActivity.class.getName(), nextStartedAfter(launch()));
+        storedUser();
+        store.setPassword("wrong-password");
+        assertEquals(LoginActivity.class.getName(), nextStartedAfter(launch()));
+    }
+
+    private static String nextStartedAfter(Activity router) {
+        String name = nextStarted().getComponent().getClassName();
+        assertTrue(router.isFinishing());
+        return name;
+    }
+
+    // ---- job 2: register
+
+    @Test
+    public void registerMakesAnAccountOnTheServerAndStoresIt() {
+        Activity register = AppHost.follow(launch());
+        ((CheckBox) register.findViewById(R.id.e_cb_register_activity_accept_protocol)).setChecked(true);
+        register.findViewById(R.id.activity_register_male).performClick();
+        // The success handler then stops at MessageSessionManager (the SQLite blocker), before the main tabs open.
+        Long id = await(store::getUserId);
+        assertNotNull(id);
+        assertNotNull(await(store::getPassword));
+    }
+
+    @Test
+    public void registerWithTheTermsUntickedShowsTheErrorAndRegistersNothing() {
+        Activity register = AppHost.follow(launch());
+        register.findViewById(R.id.activity_register_male).performClick();
+        AppHost.settle();
+        assertEquals(register.getString(R.string.wpadxvncrzls), dialogMessage());
+        assertNull(store.getUserId());
+    }
+
+    // ---- job 3: log in
+
+    @Test
+    public void loginFromTheRegisterLinkOpensTheMainTabsAndStoresTheAccount() {
+        RegisterResult user = newUser();
+        Activity register = AppHost.follow(launch());
+        byText(register, R.string.register_login).performClick();
+        Activity login = AppHost.follow(register);
+        ((EditText) login.findViewById(R.id.f_activity_login_id)).setText(String.valueOf(user.id));
+        ((EditText) login.findViewById(R.id.f_activity_login_password)).setText(user.password);
+        byText(login, R.string.login_button).performClick();
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(Long.valueOf(user.id), store.getUserId());
+        assertEquals(user.password, store.getPassword());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginWithAWrongPasswordShowsTheFailureAndStays() {
+        RegisterResult user = storedUser();
+        store.setPassword("wrong-password");
+        launch();
+        Activity login = AppHost.start(nextStarted());
+        assertEquals(String.valueOf(user.id), ((EditText) login.findViewById(R.id.f_activity_login_id)).getText().toString());
+        byText(login, R.string.login_button).performClick();
+        assertNotNull(await(() -> byText(login, R.string.cfqiteajjhsr)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertEquals("wrong-password", store.getPassword());
+    }
+
+    @Test
+    public void loginWithAnEmptyIdShowsAMessageAndSendsNothing() {
+        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        // The field is prefilled from a stored profile (the store keeps one cached across tests): empty it.
+        ((EditText) login.findViewById(R.id.f_activity_login_id)).setText("");
+        byText(login, R.string.login_button).performClick();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
+        AppHost.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(store.getUserId());
+    }
+
+    // ---- job 5: account settings
+
+    private static Activity accountSettings() {
+        // As MyProfileFragment's settings line opens it.
+        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class));
+    }
+
+    private static Activity passwordScreen() {
+        Activity settings = accountSettings();
+        settings.findViewById(R.id.f_activity_setting_modify_password).performClick();
+        return AppHost.follow(settings);
+    }
+
+    private static void typeNewPassword(Activity screen, String password, String again) {
+        ((EditText) screen.findViewById(R.id.modify_act_input_new_pwd)).setText(password);
+        ((EditText) screen.findViewById(R.id.modify_act_confirm_new_pwd)).setText(again);
+        screen.findViewById(R.id.modify_act_pwd_config_btn).performClick();
+    }
+
+    @Test
+    public void changePasswordStoresTheNewOneAndTheNextLoginUsesIt() {
+        storedUser();
+        Activity screen = passwordScreen();
+        assertTrue(screen instanceof SettingsActivity);
+        typeNewPassword(screen, "secret77", "secret77");
+        assertEquals("secret77", await(() -> screen.isFinishing() ? store.getPassword() : null));
+        launch();
+        assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordRulesTooShortAndMismatchShowTheirErrorsAndSendNothing() {
+        RegisterResult user = storedUser();
+        Activity screen = passwordScreen();
+        TextView tip = (TextView) screen.findViewById(R.id.modify_act_pwd_error_tip);
+        typeNewPassword(screen, "abc12", "abc12");
+        assertEquals(screen.getString(R.string.password_too_short), tip.getText().toString());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        typeNewPassword(screen, "abcdef", "abcdeg");
+        assertEquals(screen.getString(R.string.password_not_match), tip.getText().toString());
+        AppHost.settle();
+        assertFalse(screen.isFinishing());
+        assertEquals(user.password, store.getPassword());
+    }
+
+    @Test
+    public void changePasswordWithAWrongOldPasswordShowsTheServersAnswer() {
+        storedUser();
+        store.setPassword("not-the-old-one");
+        Activity screen = passwordScreen();
+        typeNewPassword(screen, "secret77", "secret77");
+        assertEquals("The old password is wrong.", await(AccountJobsTest::dialogMessage));
+        assertFalse(screen.isFinishing());
+        assertEquals("not-the-old-one", store.getPassword());
+    }
+
+    @Test
+    public void settingsOpenTheTermsAndTheBlacklist() {
+        storedUser();
+        Activity settings = accountSettings();
+        settings.findViewById(R.id.f_activity_setting_about).performClick();
+        assertEquals(TermActivity.class.getName(), nextStarted().getComponent().getClassName());
+        settings.findViewById(R.id.f_activity_setting_block_line).performClick();
+        assertEquals(BlacklistActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutConfirmedOpensTheLoginScreenAndTheNextLaunchRoutesAsLoggedOut() {
+        storedUser();
+        Activity settings = accountSettings();
+        settings.findViewById(R.id.f_activity_setting_exit_login).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_exit_confirm).performClick();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra(LoginActivity.EXTRA_EXIT, false));
+        assertTrue(settings.isFinishing());
+        assertTrue(store.isLoggedOut());
+        assertEquals(RegisterActivity.class.getName(), nextStartedAfter(launch()));
+    }
+}
