@@ -3,9 +3,6 @@ package galrovik.cecommon.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
 import java.util.Map;
 import java.util.UnknownFormatConversionException;
 
@@ -14,11 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import galrovik.cecommon.server.PurchaseServer;
-import galrovik.cecommon.server.ResultCallback;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.CoreEnums.VipLevel;
 import galrovik.usa3f0.cecommon.data.ProductInfo;
 import galrovik.usa3f0.cecommon.utils.billing.BillingInventory;
+import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,22 +28,7 @@ public class PriceTableTest {
     @Test
     public void dayPricePerLevelBeforeAndAfterPlayData() {
         AppHost.useStandInServer();
-        final Object[] reply = new Object[1];
-        PurchaseServer.fetchPriceList(new ResultCallback<Map<String, ProductInfo>>() {
-            public void onSuccess(Map<String, ProductInfo> map) {
-                reply[0] = map;
-            }
-
-            public void onFailure(Request request, Response response, Exception e) {
-                reply[0] = e;
-            }
-        }, null);
-        long end = System.currentTimeMillis() + 10000;
-        while (reply[0] == null && System.currentTimeMillis() < end) {
-            AppHost.settle();
-        }
-        @SuppressWarnings("unchecked")
-        Map<String, ProductInfo> map = (Map<String, ProductInfo>) reply[0];
+        Map<String, ProductInfo> map = AppAccounts.await(reply -> PurchaseServer.fetchPriceList(reply, null));
 
         UserDataStore.getInstance().setInventory(null);
         assertThrows(UnknownFormatConversionException.class, () -> PriceTable.computePrices(map));

@@ -15,11 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
 import galrovik.usa3f0.cecommon.activity.BlacklistActivity;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.RegisterResult;
 import galrovik.usa3f0.cecommon.ui.activity.setting.TermActivity;
+import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 import galrovik.usa3f0.dateapk.R;
 
@@ -52,43 +47,13 @@ public class AccountJobsTest {
         store.setProfile(null);
     }
 
-    /** AppHost.settle() only watches the main looper; a server reply comes on OkHttp's thread, so settle until it is in. */
-    private static <T> T await(Supplier<T> result) {
-        T value = result.get();
-        for (int i = 0; i < 30 && (value == null || Boolean.FALSE.equals(value)); i++) {
-            AppHost.settle();
-            value = result.get();
-        }
-        return value;
-    }
-
     private static Intent nextStarted() {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** A new account made through the app's register call. */
-    private static RegisterResult newUser() {
-        final RegisterResult[] made = new RegisterResult[1];
-        ServerApi2.register(CoreEnums.Gender.Female, 25, 0f, 0f, new ResultCallback<RegisterResult>() {
-            @Override
-            public void onSuccess(RegisterResult result) {
-                made[0] = result;
-            }
-
-            @Override
-            public void onFailure(Request request, Response response, Exception e) {
-            }
-        }, null);
-        return await(() -> made[0]);
+        return AppHost.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A new account, stored as the app stores it. */
-    private RegisterResult storedUser() {
-        RegisterResult user = newUser();
-        store.setUserId(user.id);
-        store.setPassword(user.password);
-        store.setProfile(user.Member);
-        return user;
+    private static RegisterResult storedUser() {
+        return AppAccounts.signUp(CoreEnums.Gender.Female, 25);
     }
 
     private static View byText(Activity activity, int stringId) {
@@ -141,9 +106,9 @@ public class AccountJobsTest {
         ((CheckBox) register.findViewById(R.id.e_cb_register_activity_accept_protocol)).setChecked(true);
         register.findViewById(R.id.activity_register_male).performClick();
         // The success handler then stops at MessageSessionManager (the SQLite blocker), before the main tabs open.
-        Long id = await(store::getUserId);
+        Long id = AppHost.settleUntil(store::getUserId);
         assertNotNull(id);
-        assertNotNull(await(store::getPassword));
+        assertNotNull(AppHost.settleUntil(store::getPassword));
     }
 
     @Test
@@ -159,7 +124,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginFromTheRegisterLinkOpensTheMainTabsAndStoresTheAccount() {
-        RegisterResult user = newUser();
+        RegisterResult user = AppAccounts.register(CoreEnums.Gender.Female, 25);
         Activity register = AppHost.follow(launch());
         byText(register, R.string.register_login).performClick();
         Activity login = AppHost.follow(register);
@@ -180,7 +145,7 @@ public class AccountJobsTest {
         Activity login = AppHost.start(nextStarted());
         assertEquals(String.valueOf(user.id), ((EditText) login.findViewById(R.id.f_activity_login_id)).getText().toString());
         byText(login, R.string.login_button).performClick();
-        assertNotNull(await(() -> byText(login, R.string.cfqiteajjhsr)));
+        assertNotNull(AppHost.settleUntil(() -> byText(login, R.string.cfqiteajjhsr)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertEquals("wrong-password", store.getPassword());
@@ -188,7 +153,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginWithAnEmptyIdShowsAMessageAndSendsNothing() {
-        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = AppHost.start(LoginActivity.class);
         // The field is prefilled from a stored profile (the store keeps one cached across tests): empty it.
         ((EditText) login.findViewById(R.id.f_activity_login_id)).setText("");
         byText(login, R.string.login_button).performClick();
@@ -202,7 +167,7 @@ public class AccountJobsTest {
 
     private static Activity accountSettings() {
         // As MyProfileFragment's settings line opens it.
-        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class));
+        return AppHost.start(AccountSettingsActivity.class);
     }
 
     private static Activity passwordScreen() {
@@ -223,7 +188,7 @@ public class AccountJobsTest {
         Activity screen = passwordScreen();
         assertTrue(screen instanceof SettingsActivity);
         typeNewPassword(screen, "secret77", "secret77");
-        assertEquals("secret77", await(() -> screen.isFinishing() ? store.getPassword() : null));
+        assertEquals("secret77", AppHost.settleUntil(() -> screen.isFinishing() ? store.getPassword() : null));
         launch();
         assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -249,7 +214,7 @@ public class AccountJobsTest {
         store.setPassword("not-the-old-one");
         Activity screen = passwordScreen();
         typeNewPassword(screen, "secret77", "secret77");
-        assertEquals("The old password is wrong.", await(AccountJobsTest::dialogMessage));
+        assertEquals("The old password is wrong.", AppHost.settleUntil(AccountJobsTest::dialogMessage));
         assertFalse(screen.isFinishing());
         assertEquals("not-the-old-one", store.getPassword());
     }

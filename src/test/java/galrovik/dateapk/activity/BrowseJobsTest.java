@@ -1,7 +1,6 @@
 package galrovik.dateapk.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +36,8 @@ public class BrowseJobsTest {
         AppHost.useStandInServer();
         AppAccounts.startApp();
         AppAccounts.signUp(CoreEnums.Gender.Male, 30);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipSearchActivity.class);
-        intent.putExtra(VipSearchActivity.EXTRA_AREA, UserDataStore.getInstance().getProfile().Area);
-        filter = AppHost.start(intent);
+        filter = AppHost.start(AppHost.intentFor(VipSearchActivity.class)
+                .putExtra(VipSearchActivity.EXTRA_AREA, UserDataStore.getInstance().getProfile().Area));
     }
 
     @Test

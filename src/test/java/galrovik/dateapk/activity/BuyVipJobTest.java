@@ -12,15 +12,11 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +28,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import galrovik.cecommon.server.PurchaseServer;
-import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.utils.VipUtils;
 import galrovik.usa3f0.cecommon.CeApplication;
 import galrovik.usa3f0.cecommon.ImageOptions;
@@ -47,8 +42,8 @@ import galrovik.usa3f0.cecommon.utils.billing.BillingInventory;
 import galrovik.usa3f0.cecommon.utils.billing.BillingManager;
 import galrovik.usa3f0.cecommon.utils.billing.BillingPurchase;
 import galrovik.usa3f0.cecommon.utils.billing.BillingResult;
+import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
-import galrovik.usa3f0.dateapk.R;
 
 /**
  * Buy VIP. The price lists never show: PriceTable.computePrices stops at its daily-average format literal,
@@ -66,19 +61,7 @@ public class BuyVipJobTest {
         app = RuntimeEnvironment.getApplication();
         UserDataStore.getInstance().setVipMap(null);
         UserDataStore.getInstance().setInventory(null);
-        final Long before = UserDataStore.getInstance().getUserId();
-        Activity register = AppHost.start(new Intent(app, RegisterActivity.class));
-        register.findViewById(R.id.e_cb_register_activity_accept_protocol).performClick();
-        register.findViewById(R.id.activity_register_male).performClick();
-        settleUntil(() -> !Objects.equals(before, UserDataStore.getInstance().getUserId()));
-    }
-
-    /** The replies come on OkHttp's threads; settle until they are in. */
-    private static void settleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            AppHost.settle();
-        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        AppAccounts.registerOnScreen();
     }
 
     private Activity openFromGatedFeature() {
@@ -86,21 +69,6 @@ public class BuyVipJobTest {
                 .createIntentForIds(app, VipUtils.getDiamondAndTopLevels()));
         AppHost.settle();
         return buy;
-    }
-
-    private static Object purchaseOnServer(String productId, String orderId) {
-        final Object[] reply = new Object[1];
-        PurchaseServer.submitPurchase(productId, orderId, "", new ResultCallback<UserProfile.PurchaseResult>() {
-            public void onSuccess(UserProfile.PurchaseResult result) {
-                reply[0] = result;
-            }
-
-            public void onFailure(Request request, Response response, Exception e) {
-                reply[0] = e;
-            }
-        }, null);
-        settleUntil(() -> reply[0] != null);
-        return reply[0];
     }
 
     private Intent lastBroadcast(String action) {
@@ -114,19 +82,7 @@ public class BuyVipJobTest {
     @Test
     public void unpaidPurchaseEndsInThePayFailBroadcast() {
         Activity buy = openFromGatedFeature();
-        final Object[] prices = new Object[1];
-        PurchaseServer.fetchPriceList(new ResultCallback<Map<String, ProductInfo>>() {
-            public void onSuccess(Map<String, ProductInfo> map) {
-                prices[0] = map;
-            }
-
-            public void onFailure(Request request, Response response, Exception e) {
-                prices[0] = e;
-            }
-        }, null);
-        settleUntil(() -> prices[0] != null);
-        @SuppressWarnings("unchecked")
-        Map<String, ProductInfo> map = (Map<String, ProductInfo>) prices[0];
+        Map<String, ProductInfo> map = AppAccounts.await(prices -> PurchaseServer.fetchPriceList(prices, null));
         UserDataStore.getInstance().setVipMap(map);
         List<String> skus = new ArrayList<>();
         for (ProductInfo info : map.values()) {
@@ -140,10 +96,10 @@ public class BuyVipJobTest {
                         UserDataStore.getInstance().setInventory(inventory);
                     }
                 });
-        settleUntil(() -> UserDataStore.getInstance().getInventory() != null);
+        AppHost.settleUntil(() -> UserDataStore.getInstance().getInventory() != null);
 
         ((BuyVipBaseActivity) buy).buyProduct("vip.top.30");
-        settleUntil(() -> lastBroadcast(ImageOptions.ACTION_BUY_VIP_FAIL) != null);
+        AppHost.settleUntil(() -> lastBroadcast(ImageOptions.ACTION_BUY_VIP_FAIL) != null);
         assertEquals("vip.top.30", lastBroadcast(ImageOptions.ACTION_BUY_VIP_FAIL)
                 .getStringExtra(ImageOptions.EXTRA_VIP_PRODUCT_ID));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("(response: 1)"));
@@ -152,9 +108,10 @@ public class BuyVipJobTest {
 
     @Test
     public void topLevelUserGetsAFixedDialogWhoseButtonClosesTheScreen() {
-        assertTrue(purchaseOnServer("vip.top.30", "order-top") instanceof UserProfile.PurchaseResult);
+        assertNotNull(AppAccounts.<UserProfile.PurchaseResult>await(
+                reply -> PurchaseServer.submitPurchase("vip.top.30", "order-top", "", reply, null)));
         Activity buy = openFromGatedFeature();
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null
+        AppHost.settleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && UserDataStore.getInstance().getProfile().VipLevel == VipLevel.TopVip.val());
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
@@ -173,12 +130,12 @@ public class BuyVipJobTest {
         ShadowLog.clear();
         report.invoke(buy, new BillingPurchase(BillingManager.ITEM_TYPE_INAPP,
                 "{\"productId\":\"vip.unsold\",\"orderId\":\"order-1\"}", null));
-        settleUntil(() -> reportSent());
+        AppHost.settleUntil(() -> reportSent());
         assertTrue(reportSent());
 
         report.invoke(buy, new BillingPurchase(BillingManager.ITEM_TYPE_INAPP,
                 "{\"productId\":\"vip.diamond.30\",\"orderId\":\"order-2\"}", null));
-        settleUntil(() -> lastBroadcast(ImageOptions.ACTION_BUY_PRODUCT) != null);
+        AppHost.settleUntil(() -> lastBroadcast(ImageOptions.ACTION_BUY_PRODUCT) != null);
         assertEquals(VipLevel.DiamondVip.val(), lastBroadcast(ImageOptions.ACTION_BUY_PRODUCT)
                 .getIntExtra(ImageOptions.EXTRA_VIP_LEVEL, -1));
         assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());

@@ -2,31 +2,18 @@ package galrovik.dateapk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
-import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
-import galrovik.usa3f0.cecommon.data.LoginResult;
-import galrovik.usa3f0.cecommon.data.RegisterResult;
+import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 import galrovik.usa3f0.dateapk.R;
 
@@ -86,43 +73,13 @@ public class OtherScreensTest {
     };
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() {
         AppHost.useStandInServer();
-        // The replies come on OkHttp's thread, so the latches wait for them rather than the main looper.
-        final CountDownLatch registered = new CountDownLatch(1);
-        ServerApi2.register(CoreEnums.Gender.Male, 30, 0f, 0f, new ResultCallback<RegisterResult>() {
-            @Override
-            public void onSuccess(RegisterResult result) {
-                UserDataStore.getInstance().setUserId(result.id);
-                UserDataStore.getInstance().setPassword(result.password);
-                UserDataStore.getInstance().setProfile(result.Member);
-                UserDataStore.getInstance().setAreaList(result.Area);
-                registered.countDown();
-            }
-
-            @Override
-            public void onFailure(Request request, Response response, Exception e) {
-            }
-        }, null);
-        assertTrue(registered.await(15, TimeUnit.SECONDS));
-        final CountDownLatch loggedIn = new CountDownLatch(1);
-        ServerApi2.login(UserDataStore.getInstance().getUserId(), UserDataStore.getInstance().getPassword(), new ResultCallback<LoginResult>() {
-            @Override
-            public void onSuccess(LoginResult result) {
-                UserDataStore.getInstance().setProfile(result.Member);
-                UserDataStore.getInstance().setAreaList(result.Area);
-                loggedIn.countDown();
-            }
-
-            @Override
-            public void onFailure(Request request, Response response, Exception e) {
-            }
-        }, null);
-        assertTrue(loggedIn.await(15, TimeUnit.SECONDS));
+        AppAccounts.logIn(AppAccounts.signUp(CoreEnums.Gender.Male, 30));
     }
 
     private static Activity open(Class<?> screen) {
-        Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        Activity activity = AppHost.start(screen.asSubclass(Activity.class));
         AppHost.settle();
         return activity;
     }

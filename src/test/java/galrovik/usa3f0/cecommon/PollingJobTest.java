@@ -16,6 +16,7 @@ import galrovik.usa3f0.cecommon.data.ChatMessage;
 import galrovik.usa3f0.cecommon.data.ContentResult;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.RegisterResult;
+import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /**
@@ -31,13 +32,13 @@ public class PollingJobTest {
     @Before
     public void setUp() {
         AppHost.useStandInServer();
-        alice = ServerCalls.signUp(CoreEnums.Gender.Female, 25);
-        bob = ServerCalls.signUp(CoreEnums.Gender.Male, 30);
+        alice = AppAccounts.signUp(CoreEnums.Gender.Female, 25);
+        bob = AppAccounts.signUp(CoreEnums.Gender.Male, 30);
     }
 
     private static long send(RegisterResult from, final RegisterResult to, final String text) {
-        ServerCalls.logIn(from);
-        return ServerCalls.reply(new ServerCalls.Call<ContentResult>() {
+        AppAccounts.logIn(from);
+        return AppAccounts.await(new AppAccounts.Call<ContentResult>() {
             @Override
             public void send(ResultCallback<ContentResult> callback) {
                 ServerApi.sendMessage(to.id, text, CoreEnums.MessageContentType.Txt, callback, null);
@@ -46,8 +47,8 @@ public class PollingJobTest {
     }
 
     private static List<ChatMessage> poll(RegisterResult who, final long maxMessageId) {
-        ServerCalls.logIn(who);
-        return ServerCalls.reply(new ServerCalls.Call<List<ChatMessage>>() {
+        AppAccounts.logIn(who);
+        return AppAccounts.await(new AppAccounts.Call<List<ChatMessage>>() {
             @Override
             public void send(ResultCallback<List<ChatMessage>> callback) {
                 ServerApi.getReceivedMessages(maxMessageId, callback, null);

@@ -2,14 +2,14 @@ package galrovik.usa3f0.dateapk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -17,10 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi2;
-import galrovik.usa3f0.cecommon.cache.CacheFiles;
+import galrovik.dateapk.activity.RegisterActivity;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
+import galrovik.usa3f0.cecommon.data.LoginResult;
 import galrovik.usa3f0.cecommon.data.RegisterResult;
+import galrovik.usa3f0.cecommon.data.UserProfile;
 
 /**
  * Accounts on the server stand-in, made through the app's own calls. The server keeps one
@@ -37,13 +39,7 @@ public final class AppAccounts {
      */
     public static Intent startApp() {
         AppHost.start(AppHost.launcherIntent());
-        long end = System.currentTimeMillis() + 15000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            AppHost.settle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next;
+        return AppHost.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** One server call of the app, waited for; its result, or an AssertionError on failure. */
@@ -68,7 +64,7 @@ public final class AppAccounts {
             }
         });
         try {
-            if (!done.await(10, TimeUnit.SECONDS)) {
+            if (!done.await(15, TimeUnit.SECONDS)) {
                 throw new AssertionError("no reply from the server");
             }
         } catch (InterruptedException e) {
@@ -106,14 +102,39 @@ public final class AppAccounts {
         return me;
     }
 
-    /** A small file in the app's cache, as the photo picker leaves one. */
-    public static String picture(String name) {
-        File file = new File(CacheFiles.ensureCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9, (byte) name.length()});
-        } catch (IOException e) {
-            throw new AssertionError(e);
+    /** Makes the user the caller of the calls that follow, through the app's login call. */
+    public static void logIn(final RegisterResult user) {
+        await(new Call<LoginResult>() {
+            @Override
+            public void send(ResultCallback<LoginResult> callback) {
+                ServerApi2.login(user.id, user.password, callback, null);
+            }
+        });
+    }
+
+    /** The caller's profile as the server holds it. */
+    public static UserProfile profile() {
+        return await(new Call<UserProfile>() {
+            @Override
+            public void send(ResultCallback<UserProfile> callback) {
+                ServerApi2.getProfile(callback, null);
+            }
+        });
+    }
+
+    /**
+     * A new man registered through RegisterActivity, which stores the account as it does; the
+     * screens it asks for next are not started.
+     */
+    public static void registerOnScreen() {
+        final Long before = UserDataStore.getInstance().getUserId();
+        Activity register = AppHost.start(RegisterActivity.class);
+        ((CheckBox) register.findViewById(R.id.e_cb_register_activity_accept_protocol)).setChecked(true);
+        register.findViewById(R.id.activity_register_male).performClick();
+        AppHost.settleUntil(() -> !Objects.equals(before, UserDataStore.getInstance().getUserId()));
+        AppHost.settle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the register screen's next screens are not part of these jobs
         }
-        return file.getAbsolutePath();
     }
 }

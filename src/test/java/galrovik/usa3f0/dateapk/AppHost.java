@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.function.Supplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +42,15 @@ public final class AppHost {
         return main.setClassName(app, info.activityInfo.name);
     }
 
+    /** An explicit intent for one of the app's screens, as Android can start any of them. */
+    public static Intent intentFor(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    public static Activity start(Class<? extends Activity> screen) {
+        return start(intentFor(screen));
+    }
+
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
@@ -62,6 +73,20 @@ public final class AppHost {
             java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // SystemClock.sleep only moves Robolectric's clock
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /**
+     * Settles until the value is there (not null, not false): a server reply comes on OkHttp's thread,
+     * which settle() does not watch. Returns the last value read.
+     */
+    public static <T> T settleUntil(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        T got = value.get();
+        while ((got == null || Boolean.FALSE.equals(got)) && System.currentTimeMillis() < end) {
+            settle();
+            got = value.get();
+        }
+        return got;
     }
 
     /** Starts each activity the app asked for, in turn, and returns the one in front. */

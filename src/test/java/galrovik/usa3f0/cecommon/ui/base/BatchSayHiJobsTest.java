@@ -2,7 +2,6 @@ package galrovik.usa3f0.cecommon.ui.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,20 +40,12 @@ public class BatchSayHiJobsTest {
         AppHost.useStandInServer();
         AppAccounts.register(CoreEnums.Gender.Female, 27);
         AppAccounts.register(CoreEnums.Gender.Female, 31);
-        PickedPhoto.registerUser();
-    }
-
-    private static Activity start(Intent intent) {
-        return AppHost.start(intent);
-    }
-
-    private static Intent intentFor(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+        AppAccounts.registerOnScreen();
     }
 
     @Test
     public void sayHiToTheRecommendedThenFixProfileWithAPickedHeadPhoto() throws Exception {
-        Activity batch = start(intentFor(BatchSayHiActivity.class));
+        Activity batch = AppHost.start(BatchSayHiActivity.class);
         AppHost.settle();
         GridView grid = (GridView) batch.findViewById(AppResources.IdRes.batch_sayhi_act_grid_view);
         assertTrue(grid.getAdapter().getCount() >= 2);
@@ -65,7 +55,7 @@ public class BatchSayHiJobsTest {
         Intent next = shadowOf(batch).getNextStartedActivity();
         assertEquals(FixProfileActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity fix = start(next);
+        Activity fix = AppHost.start(next);
         fix.findViewById(R.id.fix_profile_act_save_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(fix.isFinishing());
@@ -74,7 +64,7 @@ public class BatchSayHiJobsTest {
         fix.findViewById(R.id.fix_profile_act_select_head).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(fix).getNextStartedActivityForResult();
         assertEquals(10, pick.requestCode);
-        Activity picker = start(pick.intent);
+        Activity picker = AppHost.start(pick.intent);
         PickedPhoto.pickAndCrop(picker);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         String head = shadowOf(picker).getResultIntent().getStringExtra(PhotoPickActivity.EXTRA_IMAGE_PATH);
@@ -84,7 +74,7 @@ public class BatchSayHiJobsTest {
 
     @Test
     public void labelPickerSavesTheChosenTagsToTheProfile() {
-        Activity labels = start(intentFor(LabelSelectActivity.class));
+        Activity labels = AppHost.start(LabelSelectActivity.class);
         TagFlowLayout characters = (TagFlowLayout) labels.findViewById(R.id.labels_character_layout);
         characters.getChildAt(1).performClick();
         characters.getChildAt(3).performClick();
@@ -98,7 +88,7 @@ public class BatchSayHiJobsTest {
 
     @Test
     public void labelPickerStopsAtSixAcrossBothGroups() {
-        Activity labels = start(intentFor(LabelSelectActivity.class));
+        Activity labels = AppHost.start(LabelSelectActivity.class);
         TagFlowLayout characters = (TagFlowLayout) labels.findViewById(R.id.labels_character_layout);
         TagFlowLayout bodyTypes = (TagFlowLayout) labels.findViewById(R.id.labels_body_type_layout);
         for (int i = 0; i < 4; i++) {
@@ -113,7 +103,7 @@ public class BatchSayHiJobsTest {
 
     @Test
     public void hintInputShowsTheHintAndReturnsTheTypedText() {
-        Activity input = start(intentFor(InputHintActivity.class).putExtra(InputHintActivity.hintExtraKey, "Your name"));
+        Activity input = AppHost.start(AppHost.intentFor(InputHintActivity.class).putExtra(InputHintActivity.hintExtraKey, "Your name"));
         EditText field = (EditText) input.findViewById(R.id.text_input_act_edt);
         assertEquals("Your name", field.getHint().toString());
         field.setText("Bob");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import galrovik.usa3f0.cecommon.AppResources;
+import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /** The photo picker machinery of the head photo, private photo and body show jobs (job 25). */
@@ -33,9 +33,9 @@ public class PhotoPickerJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.useStandInServer();
-        PickedPhoto.registerUser();
+        AppAccounts.registerOnScreen();
         photo = PickedPhoto.onDevice();
-        picker = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PhotoPathResultActivity.class));
+        picker = AppHost.start(PhotoPathResultActivity.class);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class PhotoPickerJobsTest {
     @Test
     public void refusedStoragePermissionClosesThePicker() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UploadHeadPhotoActivity.class));
+        Activity again = AppHost.start(UploadHeadPhotoActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(again).getLastRequestedPermission();
         again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});

@@ -176,9 +176,7 @@ public class PhotoViewerJobsTest {
         args.putInt(ImageDetailActivity.EXTRA_IMAGE_Y, 300);
         args.putInt(ImageDetailActivity.EXTRA_IMAGE_W, 120);
         args.putInt(ImageDetailActivity.EXTRA_IMAGE_H, 90);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class);
-        intent.putExtras(args);
-        Activity zoom = AppHost.start(intent);
+        Activity zoom = AppHost.start(AppHost.intentFor(ImageDetailActivity.class).putExtras(args));
         AppHost.settle();
         assertFalse(zoom.isFinishing());
 

@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.GridView;
 
 import java.io.File;
@@ -23,16 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import galrovik.dateapk.activity.RegisterActivity;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.dateapk.AppHost;
-import galrovik.usa3f0.dateapk.R;
 
-/**
- * The user's side of the profile jobs: a new account made through the app's register screen, and
- * one photo on the device that the picker grid lists and the crop screen crops.
- */
+/** The user's side of the profile jobs: one photo on the device that the picker grid lists and the crop screen crops. */
 public final class PickedPhoto {
     private PickedPhoto() {
     }
@@ -71,17 +64,6 @@ public final class PickedPhoto {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    /** Registers a new man through RegisterActivity; the app stores the account as it does. */
-    public static void registerUser() {
-        Activity register = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-        ((CheckBox) register.findViewById(R.id.e_cb_register_activity_accept_protocol)).setChecked(true);
-        register.findViewById(R.id.activity_register_male).performClick();
-        AppHost.settle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the register screen's next screens are not part of these jobs
         }
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,18 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.R;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
-import galrovik.usa3f0.cecommon.data.UserProfile;
-import galrovik.usa3f0.cecommon.ui.activity.photo.PickedPhoto;
 import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
@@ -42,25 +36,12 @@ public class ProfileInputJobsTest {
     @Before
     public void setUp() {
         AppHost.useStandInServer();
-        PickedPhoto.registerUser();
-    }
-
-    private static Intent intentFor(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static UserProfile serverProfile() {
-        return AppAccounts.await(new AppAccounts.Call<UserProfile>() {
-            @Override
-            public void send(ResultCallback<UserProfile> callback) {
-                ServerApi2.getProfile(callback, null);
-            }
-        });
+        AppAccounts.registerOnScreen();
     }
 
     @Test
     public void introductionIsRefusedBlankAndOtherwiseSavedAndReturned() {
-        Activity intro = AppHost.start(intentFor(IntroductionEditActivity.class));
+        Activity intro = AppHost.start(IntroductionEditActivity.class);
         EditText text = (EditText) intro.findViewById(AppResources.IdRes.f_include_intercept_introduction_edit_text);
         View confirm = intro.findViewById(AppResources.IdRes.f_include_intercept_introduction_confirm_button);
         text.setText("   ");
@@ -75,7 +56,7 @@ public class ProfileInputJobsTest {
         assertEquals(23, shadowOf(intro).getResultCode());
         assertEquals("I like hiking", shadowOf(intro).getResultIntent().getStringExtra(IntroductionEditActivity.EXTRA_INTRODUCTION));
         assertEquals("I like hiking", UserRoleUtils.getCurrentUser().Description);
-        assertEquals("I like hiking", serverProfile().Description);
+        assertEquals("I like hiking", AppAccounts.profile().Description);
     }
 
     private static void tap(GridView grid, int position) {
@@ -84,7 +65,7 @@ public class ProfileInputJobsTest {
 
     @Test
     public void chosenLabelsComeBackWithResultNine() {
-        Activity labels = AppHost.start(intentFor(LabelSelectActivity.class));
+        Activity labels = AppHost.start(LabelSelectActivity.class);
         GridView characters = (GridView) labels.findViewById(AppResources.IdRes.f_include_intercept_label_character_list);
         tap(characters, 0);
         tap(characters, 2);
@@ -97,13 +78,13 @@ public class ProfileInputJobsTest {
 
     @Test
     public void atMostSixLabelsAndAGivenLabelCanBeDropped() {
-        GridView probe = (GridView) AppHost.start(intentFor(LabelSelectActivity.class))
+        GridView probe = (GridView) AppHost.start(LabelSelectActivity.class)
                 .findViewById(AppResources.IdRes.f_include_intercept_label_character_list);
         ArrayList<String> six = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             six.add(((TextView) probe.getChildAt(i)).getText().toString());
         }
-        Activity labels = AppHost.start(intentFor(LabelSelectActivity.class).putStringArrayListExtra(LabelSelectActivity.EXTRA_LABELS, six));
+        Activity labels = AppHost.start(AppHost.intentFor(LabelSelectActivity.class).putStringArrayListExtra(LabelSelectActivity.EXTRA_LABELS, six));
         GridView characters = (GridView) labels.findViewById(AppResources.IdRes.f_include_intercept_label_character_list);
         tap(characters, 6);
         assertEquals(labels.getString(AppResources.StringRes.wqulajttfkkf), ShadowToast.getTextOfLatestToast());
@@ -118,7 +99,7 @@ public class ProfileInputJobsTest {
 
     @Test
     public void withoutTheAudioPermissionPressingShowsTheDialogAndNothingIsRecorded() {
-        Activity voice = AppHost.start(intentFor(VoiceRecordActivity.class).putExtra(VoiceRecordActivity.EXTRA_FROM_PROFILE, true));
+        Activity voice = AppHost.start(AppHost.intentFor(VoiceRecordActivity.class).putExtra(VoiceRecordActivity.EXTRA_FROM_PROFILE, true));
         View press = voice.findViewById(AppResources.IdRes.f_recording_press_to_recording);
         press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -130,14 +111,14 @@ public class ProfileInputJobsTest {
 
     @Test
     public void typedTextIsReturnedAndBlankTextIsNot() {
-        Activity input = AppHost.start(intentFor(InputTextActivity.class));
+        Activity input = AppHost.start(InputTextActivity.class);
         EditText field = (EditText) input.findViewById(R.id.ce_activity_input_txt_edit_text);
         field.setText("See you at eight");
         ((TitleBarView) input.findViewById(R.id.ce_activity_input_txt_title_bar)).getRightAreaView().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         assertEquals("See you at eight", shadowOf(input).getResultIntent().getStringExtra(InputTextActivity.EXTRA_LEAVE_WORD));
 
-        Activity blank = AppHost.start(intentFor(InputTextActivity.class));
+        Activity blank = AppHost.start(InputTextActivity.class);
         ((TitleBarView) blank.findViewById(R.id.ce_activity_input_txt_title_bar)).getRightAreaView().performClick();
         assertTrue(blank.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());

@@ -19,11 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import galrovik.cecommon.utils.JsonUtils;
 import galrovik.usa3f0.cecommon.AppResources;
-import galrovik.usa3f0.cecommon.ServerCalls;
 import galrovik.usa3f0.cecommon.data.AnswerSubmission;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.MatchData;
 import galrovik.usa3f0.cecommon.data.QuestionAnswer;
+import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /**
@@ -41,7 +41,7 @@ public class MatchRateActivityTest {
     @Before
     public void setUp() {
         AppHost.useStandInServer();
-        ServerCalls.signUp(CoreEnums.Gender.Male, 30);
+        AppAccounts.signUp(CoreEnums.Gender.Male, 30);
     }
 
     private String answer(int rate) {
