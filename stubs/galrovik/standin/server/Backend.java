@@ -124,23 +124,23 @@ final class Backend {
     private final Wire.ConfigData config = new Wire.ConfigData();
     private final Wire.Questionnaire questionnaire = new Wire.Questionnaire();
 
-    // the app's enum codes (CoreEnums.X.val()); the fallbacks are CoreEnums' own numbers
-    private final int txt = Wire.code("MessageContentType", "Txt", 1);
-    private final int chat = Wire.code("MessageBehaviorType", "Chat", 1);
-    private final int sayHi = Wire.code("MessageBehaviorType", "SayHi", -1);
-    private final int visitor = Wire.code("MessageBehaviorType", "Visitor", 2);
-    private final int heartMove = Wire.code("MessageBehaviorType", "HeartMove", 4);
-    private final int gift = Wire.code("MessageBehaviorType", "Gift", 3);
-    private final int invitedBodyShow = Wire.code("MessageBehaviorType", "BeInvitedBodyShow", 6);
-    private final int invitedPrivatePhoto = Wire.code("MessageBehaviorType", "BeInvitedPrivatePhoto", 7);
-    private final int headPhoto = Wire.code("CloudObjectType", "HeadPhoto", 1);
-    private final int privatePhoto = Wire.code("CloudObjectType", "PrivatePhoto", 2);
-    private final int recording = Wire.code("CloudObjectType", "Recording", 3);
-    private final int notRead = Wire.code("DBReaded", "NotRead", 0);
-    private final int readed = Wire.code("DBReaded", "Readed", 1);
-    private final int notExist = Wire.code("DBReaded", "NotExist", -1);
+    // the app's enum codes (CoreEnums.X.val())
+    private final int txt = 1;
+    private final int chat = 1;
+    private final int sayHi = -1;
+    private final int visitor = 2;
+    private final int heartMove = 4;
+    private final int gift = 3;
+    private final int invitedBodyShow = 6;
+    private final int invitedPrivatePhoto = 7;
+    private final int headPhoto = 1;
+    private final int privatePhoto = 2;
+    private final int recording = 3;
+    private final int notRead = 0;
+    private final int readed = 1;
+    private final int notExist = -1;
+    // VIP levels by their code (CoreEnums.VipLevel.val())
     private final String[] tiers = {"None", "MessageVip", "DiamondVip", "MessageAndDiamondVip", "TopVip"};
-    private final int[] tierCodes = new int[tiers.length];
 
     /** Profile field literal (as the app sends it) -> the profile key it sets. */
     private static final Map<String, String> FIELDS = new HashMap<>();
@@ -166,9 +166,6 @@ final class Backend {
     }
 
     Backend() {
-        for (int i = 0; i < tiers.length; i++) {
-            tierCodes[i] = Wire.code("VipLevel", tiers[i], i);
-        }
         seed();
 
         // ServerApi
@@ -252,8 +249,8 @@ final class Backend {
         for (String[] s : states) {
             areas.add(new Wire.AreaItem(s[0], s[1], s[0]));
         }
-        config.ChatVipInterceptor = Wire.code("ChatVipInterceptor", "Popup", 1);
-        config.SingleMessageViewer = Wire.code("SingleMessageViewer", "Activity", 1);
+        config.ChatVipInterceptor = 1;
+        config.SingleMessageViewer = 1;
         config.ShowUserLastMessage = true;
 
         questionnaire.Version = 1;
@@ -670,7 +667,7 @@ final class Backend {
 
     private Wire.AlertInfo alertOf(User u) {
         Wire.AlertInfo alert = new Wire.AlertInfo();
-        alert.Alert = !u.rated && vipLevel(u) == tierCodes[0];
+        alert.Alert = !u.rated && vipLevel(u) == 0;
         alert.AlertTitle = "Enjoying the app?";
         alert.AlertContent = "Rate us on Google Play, or become a VIP to reply to everyone.";
         alert.AlertGoButtonText = "Rate now";
@@ -846,11 +843,11 @@ final class Backend {
     }
 
     private int vipLevel(User u) {
-        if (active(u, "TopVip")) return tierCodes[4];
-        if (active(u, "MessageVip") && active(u, "DiamondVip")) return tierCodes[3];
-        if (active(u, "DiamondVip")) return tierCodes[2];
-        if (active(u, "MessageVip")) return tierCodes[1];
-        return tierCodes[0];
+        if (active(u, "TopVip")) return 4;
+        if (active(u, "MessageVip") && active(u, "DiamondVip")) return 3;
+        if (active(u, "DiamondVip")) return 2;
+        if (active(u, "MessageVip")) return 1;
+        return 0;
     }
 
     private Object vipInfo(Call c) {
@@ -867,8 +864,8 @@ final class Backend {
     private Object priceMap() {
         Map<String, Wire.ProductInfo> map = new LinkedHashMap<>();
         for (Wire.ProductPrice price : products.values()) {
-            int level = tierCodes[Arrays.asList(tiers).indexOf(price.tier)];
-            Wire.ProductInfo info = map.computeIfAbsent(Wire.vipKey(price.tier, level), k -> new Wire.ProductInfo());
+            int level = Arrays.asList(tiers).indexOf(price.tier);
+            Wire.ProductInfo info = map.computeIfAbsent("usually" + level, k -> new Wire.ProductInfo());
             info.VipLevel = level;
             info.PriceList.add(price);
             info.DiscountDesc = "Save more with longer plans";

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had: a small in-memory server written from the app's own calls.
-// This file: the JSON shapes the app reads (keys as the app's data classes name them) and the app's enum codes.
+// This file: the JSON shapes the app reads (keys as the app's data classes name them).
 package galrovik.standin.server;
 
 import com.google.gson.Gson;
@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.SerializedName;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -17,69 +16,15 @@ import java.util.Map;
 
 final class Wire {
 
-    private static final String APP_DATA = "galrovik.usa3f0.cecommon.data.";
-
-    /**
-     * The app sends and reads its enums as CoreEnums.X.val(). Where CoreEnums is on the class path
-     * (in-process, or the app's classes on the class path) its own codes are used, so both sides
-     * agree; else the fallback given here.
-     */
-    static int code(String enumName, String constant, int fallback) {
-        try {
-            Class<?> type = Class.forName(APP_DATA + "CoreEnums$" + enumName, true, Wire.class.getClassLoader());
-            for (Object value : type.getEnumConstants()) {
-                if (((Enum<?>) value).name().equals(constant)) {
-                    return (Integer) type.getMethod("val").invoke(value);
-                }
-            }
-        } catch (Throwable e) {
-            // not on the class path: fallback
-        }
-        return fallback;
-    }
-
-    /** Key of a VIP level in the price map: CoreEnums.VipLevel.string(), as BuyVipActivity builds it ("usually" + level). */
-    static String vipKey(String constant, int level) {
-        try {
-            Class<?> type = Class.forName(APP_DATA + "CoreEnums$VipLevel", true, Wire.class.getClassLoader());
-            for (Object value : type.getEnumConstants()) {
-                if (((Enum<?>) value).name().equals(constant)) {
-                    return (String) type.getMethod("string").invoke(value);
-                }
-            }
-        } catch (Throwable e) {
-            // not on the class path: fallback
-        }
-        return "usually" + level;
-    }
-
-    /** Dates go out the way the app's DateSerializer writes them when it is on the class path, else as epoch ms. */
+    /** Dates go out as epoch milliseconds, as the app's DateSerializer writes them. */
     static Gson gson() {
-        GsonBuilder builder = new GsonBuilder();
-        Object appSerializer = null;
-        try {
-            appSerializer = Class.forName(APP_DATA + "DateSerializer", true, Wire.class.getClassLoader())
-                    .getDeclaredConstructor().newInstance();
-        } catch (Throwable e) {
-            // not on the class path
-        }
-        if (appSerializer != null) {
-            builder.registerTypeAdapter(Date.class, appSerializer);
-        } else {
-            builder.registerTypeAdapter(Date.class, (JsonSerializer<Date>) (date, type, context) -> new JsonPrimitive(date.getTime()));
-        }
-        return builder.create();
+        return new GsonBuilder()
+                .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (date, type, context) -> new JsonPrimitive(date.getTime()))
+                .create();
     }
 
-    /** The app's own DateUtils.parseDate reads what its date pickers send, when on the class path; else yyyy-MM-dd or epoch ms. */
+    /** A date the app's pickers send: yyyy-MM-dd, or epoch milliseconds. */
     static Date parseDate(String text) {
-        try {
-            Method parse = Class.forName("galrovik.cecommon.utils.DateUtils", true, Wire.class.getClassLoader())
-                    .getMethod("parseDate", String.class);
-            return (Date) parse.invoke(null, text);
-        } catch (Throwable e) {
-            // not on the class path, or did not parse
-        }
         try {
             if (text.matches("\\d{9,}")) {
                 return new Date(Long.parseLong(text));
