@@ -113,7 +113,7 @@ private static int pendingCounter = 73;
                             String tag = (String) reportView.getTag();
                             // A blank or non-matching tag means a button other than report was
                             // pressed, so no reason list is shown.
-                            if (!CommonUtils.isBlank(tag) && "ReCenterport".replace(CommonUtils.getStringById(R.string.ce_report_check_filler),"").equals(tag)) {
+                            if (!CommonUtils.isBlank(tag) && "Rdeclareeport".replace(CommonUtils.getStringById(R.string.ce_report_tag_filler),"").equals(tag)) {
                                 showPlusListDialog(activity, userId);
                             }
                         }catch (Exception e1) {
