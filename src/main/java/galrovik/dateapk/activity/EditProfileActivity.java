@@ -274,9 +274,9 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
         inputViews.add(bodyTypeInput);
         refreshListView();
 
-        // Arrays.asList throws on a null array, so profile.Labels must be non-null here. The
+        // A profile without labels (null, as openLabelPicker allows) shows none. Otherwise the
         // result is a fixed-size view of that array.
-        labels = Arrays.asList(profile.Labels);
+        labels = profile.Labels != null ? Arrays.asList(profile.Labels) : new ArrayList<String>();
         refreshListView();
         showLabels(labels);
         hideVideo();

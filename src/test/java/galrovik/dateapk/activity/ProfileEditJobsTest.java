@@ -32,6 +32,7 @@ import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.AppResources;
+import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.customview.ParamEditText;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.cecommon.data.UserProfile;
@@ -132,6 +133,16 @@ public class ProfileEditJobsTest {
         assertEquals(before.Birthday, after.Birthday);
         assertEquals("Robin", UserRoleUtils.getCurrentUser().Name);
         assertEquals(work.getValue(), UserRoleUtils.getCurrentUser().Work);
+    }
+
+    @Test
+    public void editProfileOpensForAProfileWithoutLabels() {
+        UserProfile me = UserRoleUtils.getCurrentUser();
+        me.Labels = null;
+        UserDataStore.getInstance().setProfile(me);
+        Activity edit = AppHost.start(EditProfileActivity.class);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.f_include_intercept_select_label).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.f_include_intercept_select_label_list).getVisibility());
     }
 
     @Test

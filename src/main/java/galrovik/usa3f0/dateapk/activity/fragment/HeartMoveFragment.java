@@ -56,7 +56,7 @@ public class HeartMoveFragment extends BaseFragment
     public void onSwipeProgress(int position, float progress) {
         // Any non-zero progress during a swipe clears the flag, so the swipe only counts as a tap
         // if progress stayed exactly 0.
-        isAtRest = progress == 0.0f;
+        isAtRest = isAtRest && progress == 0.0f;
         Log.d(TAG, "onSwipeProgress: progress = Please"
                 .replace(CommonUtils.getString(R.string.heart_move_progress_log_mask), "") + progress);
     }

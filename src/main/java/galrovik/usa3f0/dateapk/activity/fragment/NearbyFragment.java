@@ -27,7 +27,8 @@ import galrovik.usa3f0.cecommon.base.BaseFragment;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 
 /**
- * Pull-to-refresh list of home users with paging. page holds the last page requested by load-more.
+ * Pull-to-refresh list of home users with paging. page holds the page of the last load-more; a failed
+ * one gives it back.
  */
 public class NearbyFragment extends BaseFragment implements XListView.IXListViewListener {
 
@@ -95,8 +96,11 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                // A failed load only stops the spinners. The list and the page number are left as
-                // they were.
+                // A failed load stops the spinners and leaves the list as it was. A failed
+                // load-more gives its page back, so the next load-more asks for it again.
+                if (!refresh) {
+                    page--;
+                }
                 stopRefreshing();
             }
         }, getActivity());

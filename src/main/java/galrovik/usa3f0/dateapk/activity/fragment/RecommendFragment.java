@@ -84,6 +84,10 @@ public class RecommendFragment extends BaseFragment
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (!refresh) {
+                    page--;
+                }
                 stopRefreshing();
             }
         }, getActivity());
