@@ -228,8 +228,8 @@ public class MessageSessionManager {
 	private void processMessages(final List<ChatMessage> messages,
 			long originalMaxMessageId) {
 		ChatDatabaseHelper helper = new ChatDatabaseHelper();
-		boolean addVisitor = false;
-		boolean addChat = false;
+		ChatMessage visitorMessage = null;
+		ChatMessage chatMessage = null;
 		for (ChatMessage Message : messages) {
 			try {
 				// Only ids above the pre-batch maximum, or negative ids, are stored. Anything else
@@ -243,8 +243,7 @@ public class MessageSessionManager {
 										Message.Content, Message.MessageId);
 						// A negative id is replaced with a random negative long, and a positive
 						// draw is negated. Such ids never raise maxMessageId.
-						long messageId = new Random(System.currentTimeMillis())
-								.nextLong();
+						long messageId = new Random().nextLong();
 						if (messageId > 0)
 							messageId = -messageId;
 						Message.MessageId = (messageId);
@@ -252,10 +251,10 @@ public class MessageSessionManager {
 					addMessageSafe(Message, helper);
 					if (Message.BehaviorType == CoreEnums.MessageBehaviorType.Visitor
 							.val())
-						addVisitor = true;
+						visitorMessage = Message;
 					if (Message.BehaviorType == CoreEnums.MessageBehaviorType.Chat
 							.val() && Message.UserId != UserRoleUtils.getUserId()) {
-						addChat = true;
+						chatMessage = Message;
 					}
 				} else {
 					Log.i(TAG,
@@ -272,20 +271,15 @@ public class MessageSessionManager {
 		}
 		// 广播消息
 		broadcastUnreadCount();
-		if (addVisitor) {
+		if (visitorMessage != null) {
 			sendBroadcastIntent(new Intent(NEW_VISITOR_ACTION));
-			// The notification is built from the batch's last message, which need not be the
-			// visitor or chat message that set the flag.
-			if (messages.size() > 0)
-				showNotification(CoreEnums.MessageBehaviorType.Visitor,
-						messages.get(messages.size() - 1));
+			// Each notification is built from the batch's last message of its own kind.
+			showNotification(CoreEnums.MessageBehaviorType.Visitor, visitorMessage);
 		}
-		if (addChat) {
+		if (chatMessage != null) {
 			// 广播新消息
 			sendBroadcastIntent(new Intent(NEW_CHAT_MESSAGE_ACTION));
-			if (messages.size() > 0)
-				showNotification(CoreEnums.MessageBehaviorType.Chat,
-						messages.get(messages.size() - 1));
+			showNotification(CoreEnums.MessageBehaviorType.Chat, chatMessage);
 		}
 
 	}
@@ -535,6 +529,10 @@ public class MessageSessionManager {
 			}
 			session.Readed = CoreEnums.DBReaded.NotRead;
 		} else {
+			// A session that was unread turns read here, so it leaves the unread count.
+			if (session.Readed == CoreEnums.DBReaded.NotRead) {
+				bucket.unreadCount.decrementAndGet();
+			}
 			session.Readed = CoreEnums.DBReaded.Readed;
 		}
 		// 问答题和语音消息标记为未读
