@@ -138,8 +138,10 @@ public class QuestionStore {
         bumpDecoy();
         HashMap<Long, Question> questionMap = new HashMap<Long, Question>();
         rotateNoiseSeed();
-        for (Question question : questionnaire.Questions) {
-            questionMap.put(question.QuestionId, question);
+        if (questionnaire != null) {
+            for (Question question : questionnaire.Questions) {
+                questionMap.put(question.QuestionId, question);
+            }
         }
         return questionMap;
     }
@@ -149,9 +151,11 @@ public class QuestionStore {
         logNoiseTag();
         List<Question> questions = new ArrayList<Question>();
         adjustCheck();
-        for (Question question : questionnaire.Questions) {
-            if (question.CategoryId == 0) {
-                questions.add(question);
+        if (questionnaire != null) {
+            for (Question question : questionnaire.Questions) {
+                if (question.CategoryId == 0) {
+                    questions.add(question);
+                }
             }
         }
         return questions;
