@@ -230,6 +230,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper
 		logSessionKey();
 		db.execSQL( INDEX_CHAT_USER_INFO_GIFT_READED );
 		logSessionKey();
+		db.execSQL( INDEX_CHAT_USER_INFO_LAST_ACTIVE_TIME );
 		db.execSQL( CREATE_MESSAGE_TABLE );
 		adjustCounter();
 		db.execSQL( INDEX_MESSAGE_USER_ID );
