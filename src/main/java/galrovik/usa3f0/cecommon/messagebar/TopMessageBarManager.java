@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.util.Log;
 import android.view.View;
 
+import java.util.List;
 import java.util.Random;
 
 import galrovik.cecommon.utils.CommonUtils;
@@ -154,7 +155,7 @@ public static String tagSuffix = "zxblasdsavhq";
 
                         case Chat:
                             // Uses the live unread count, not the count stored in the item. With
-                            // zero unread no bar is built and pendingItem is kept.
+                            // zero unread no bar is built and the item is dropped as if dismissed.
                             int count = MessageSessionManager.getInstance().getTotalUnreadCount();
 
                             if (count > 0) {
@@ -171,14 +172,21 @@ public static String tagSuffix = "zxblasdsavhq";
 
                                 topMessage.setDismissListener(dismissListener);
                                 pendingItem = null;
+                            } else {
+                                dismissListener.onDismiss();
                             }
 
                             break;
                         case Visitor:
                             // Needs at least one visitor session and a cached profile for its
-                            // user. Otherwise this throws.
-                            BehaviorMessage message = MessageSessionManager.getInstance().getVisitorSessions().get(0);
-                            UserProfile visitorProfile = MessageSessionManager.getInstance().getUser(message.OtherSideUserId);
+                            // user. Otherwise no bar is built and the item is dropped as if dismissed.
+                            List<BehaviorMessage> visitorSessions = MessageSessionManager.getInstance().getVisitorSessions();
+                            BehaviorMessage message = visitorSessions.isEmpty() ? null : visitorSessions.get(0);
+                            UserProfile visitorProfile = message == null ? null : MessageSessionManager.getInstance().getUser(message.OtherSideUserId);
+                            if (visitorProfile == null) {
+                                dismissListener.onDismiss();
+                                break;
+                            }
                             String visitorText = activity.getString(AppResources.StringRes.vpzohgnxwfwu, visitorProfile.Name);
                             topMessage = TopMessageFactory.createDefault(activity, visitorText, null, new TopMessage.ActionListener() {
                                 @Override
@@ -200,7 +208,7 @@ public static String tagSuffix = "zxblasdsavhq";
                         case Recommend:
                             String[] recommendItemData = topMessageData.content.split(";nations".replace(CommonUtils.getStringById(AppResources.StringRes.rhulkvzluezu), ""));
                             // Content must split into exactly an id and a name. Any other shape
-                            // builds no bar but still clears pendingItem.
+                            // builds no bar, and the item is dropped as if dismissed.
                             if (recommendItemData.length == 2) {
                                 final String userId = recommendItemData[0];
                                 String userName = recommendItemData[1];
@@ -220,6 +228,8 @@ public static String tagSuffix = "zxblasdsavhq";
                                 });
 
                                 topMessage.setDismissListener(dismissListener);
+                            } else {
+                                dismissListener.onDismiss();
                             }
 
                             pendingItem = null;
