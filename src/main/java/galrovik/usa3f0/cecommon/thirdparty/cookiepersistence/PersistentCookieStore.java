@@ -67,7 +67,7 @@ public class PersistentCookieStore implements CookieStore
 
   /**
    * Merges the cookies of every stored URI whose host and path match. Expired ones are left out of
-   * the result and passed to removeExpired.
+   * the result and passed to removeExpired, which drops them under the stored URIs they are kept at.
    */
   private List<HttpCookie> getCookiesFor(URI uri)
   {
@@ -90,7 +90,7 @@ public class PersistentCookieStore implements CookieStore
         }
       }
       if (!expiredCookies.isEmpty()) {
-        removeExpired(uri, expiredCookies);
+        removeExpired(expiredCookies);
       }
     }
     return new ArrayList<>(cookies);
@@ -119,11 +119,18 @@ public class PersistentCookieStore implements CookieStore
     }
   }
 
-  private void removeExpired(URI uri, List<HttpCookie> cookies)
+  private void removeExpired(List<HttpCookie> cookies)
   {
     SharedPreferences.Editor editor = prefs.edit();
-    for (HttpCookie cookie : cookies) {
-      editor.remove(uri.toString() + keySeparator + cookie.getName());
+    for (Map.Entry<URI, Set<HttpCookie>> entry : cookieMap.entrySet()) {
+      Iterator<HttpCookie> i = entry.getValue().iterator();
+      while (i.hasNext()) {
+        HttpCookie cookie = i.next();
+        if (cookie.hasExpired() && cookies.contains(cookie)) {
+          i.remove();
+          editor.remove(entry.getKey().toString() + keySeparator + cookie.getName());
+        }
+      }
     }
     editor.apply();
   }
