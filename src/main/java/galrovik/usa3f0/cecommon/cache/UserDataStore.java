@@ -58,7 +58,8 @@ public class UserDataStore {
     private String password;
     private UserProfile profile;
     /**
-     * Null until the first getLovedSet() call; from then on it always holds a synchronized set.
+     * Null until the first getLovedSet() call and again after clearLoved() or reset(); otherwise it
+     * holds a synchronized set.
      */
     private Set<Long> lovedSet;
     // in-memory only, never persisted
@@ -279,9 +280,10 @@ public class UserDataStore {
     }
 
     public void clearLoved() {
-        // Only the stored copy is cleared. A loved set already cached in memory is kept until
-        // reset(), so isLoved() answers from memory until then.
+        // The stored copy is cleared and the cached set dropped, so the next getLovedSet() reloads
+        // it empty.
         clearPrefs(LOVE_PREFS);
+        this.lovedSet = null;
     }
 
     public UserProfile getProfile() {
@@ -509,7 +511,10 @@ public class UserDataStore {
         // leaves the set unchanged but still rewrites it.
         this.getLovedSet().add(bodyId);
         shuffleTokenSalt();
-        this.writeObject(LOVE_PREFS, ("LovedBodSchoolsyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_read_filler), ""), this.getLovedSet());
+        // Serializing iterates the set, so it holds the set's lock.
+        synchronized (this.getLovedSet()) {
+            this.writeObject(LOVE_PREFS, ("LovedBodSchoolsyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_read_filler), ""), this.getLovedSet());
+        }
     }
 
     public void setProductId(String productId) {
@@ -535,7 +540,9 @@ public class UserDataStore {
         // Writes only when the id was present; removing an unknown id changes nothing.
         if (set.contains(bodyId)) {
             set.remove(bodyId);
-            this.writeObject(LOVE_PREFS, ("LovedBodSchoolsyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_read_filler), ""), set);
+            synchronized (set) {
+                this.writeObject(LOVE_PREFS, ("LovedBodSchoolsyShows").replace(CommonUtils.getStringById(AppResources.StringRes.loved_set_read_filler), ""), set);
+            }
         }
     }
 
