@@ -132,14 +132,16 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     private BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Assumes the adapter holds at least one message after refresh(). The last message
-            // decides which bottom area is shown, and an empty list would throw here.
+            // The last message decides which bottom area is shown. With no messages yet, the
+            // bottom areas stay as they are.
             com.orhanobut.logger.Logger.t("MessageChaAnnged".replace(CommonUtils.getStringById(R.string.dtplcscdyhit), "")).d((Object) intent.getAction());
             MessageSessionManager.getInstance().markSessionRead(CoreEnums.MessageBehaviorType.Chat, peerUserId);
             messageAdapter.refresh();
             messageList.smoothScrollToPosition(messageAdapter.getItemCount());
             List<ChatMessage> messages = messageAdapter.getMessages();
-            updateBottomArea(messages.get(messages.size() - 1));
+            if (!messages.isEmpty()) {
+                updateBottomArea(messages.get(messages.size() - 1));
+            }
         }
     };
     private AlertInfo alertInfo;
@@ -773,9 +775,13 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
 
     /**
      * A ViewStub can be inflated only once, and a second call throws. Both showVipPopup and
-     * onResend reach this method, so it must run at most once for each activity.
+     * onResend reach this method, so later calls show the popup inflated by the first.
      */
     private void inflateVipPopup() {
+        if (vipPopupView != null) {
+            vipPopupView.setVisibility(View.VISIBLE);
+            return;
+        }
         vipInterceptorStub.inflate();
 
         vipPopupView = findViewById(R.id.subTree);
@@ -963,7 +969,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
 
     /**
      * Non-OK results are ignored for every request code. Request 1 is the VIP store, and it clears
-     * the gate only if one was active.
+     * the gate only if one was active, then refreshes the menu locks and the VIP guide.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -978,6 +984,9 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
                 hideVipPopup();
                 messageAdapter.refresh();
             }
+            setupMenuIcons();
+            refreshQuestionArea(messageAdapter.getMessages());
+            setupVipOrGuide();
         } else if (requestCode == MULTI_QUESTION_REQUEST_CODE) {
             sendMultiQuestionMessage();
             setMultiQuestionButton(true);
@@ -1067,13 +1076,13 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         firstMessageFree = isFirstFreeMessage();
 
         // A null peer is fetched from the server first. The list is built only after that
-        // succeeds. If the fetch fails, no list, title or receiver is ever set up, and
-        // receiverRegistered stays false.
+        // succeeds. If the fetch fails, an error is shown, no list, title or receiver is ever set
+        // up, and receiverRegistered stays false.
         if (peerUser == null) {
             ServerApi2.getProfileAttributes(peerUserId, new ResultCallback<UserProfile>() {
                 @Override
                 public void onFailure(Request request, Response response, Exception e) {
-                    //nothing to do
+                    showErrorMessage(R.string.hsokuwezdgkq);
                 }
 
                 @Override
