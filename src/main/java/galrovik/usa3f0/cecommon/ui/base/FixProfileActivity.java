@@ -73,8 +73,9 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
         // The head-upload broadcast goes out before the field save, so receivers get it even if
         // the field save then fails.
         sendBroadcast(new Intent(ImageOptions.ACTION_HEAD_UPLOAD_SUCCESS));
-        // After the head photo, save the profile fields entered on this screen
-        ServerApi2.setProfileFields(photoItems, new ResultCallback<UserProfile>() {
+        // After the head photo, save the profile fields entered on this screen. With no field
+        // changed no request is sent and no callback runs, so the screen closes here.
+        if (!ServerApi2.setProfileFields(photoItems, new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception excp) {
                 dismissAndFinish();
@@ -87,7 +88,9 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
                 sendBroadcast(intent);
                 dismissAndFinish();
             }
-        }, null);
+        }, null)) {
+            dismissAndFinish();
+        }
     }
 
     @Override
