@@ -110,8 +110,8 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                                 recordingPath = path;
                                 player = MediaPlayer.create(VoiceRecordActivity.this, Uri.fromFile(new File(recordingPath)));
                                 recordingLength = player.getDuration();
-                                // When the clip is at least 1000 ms, this clears player again, so
-                                // the first play reopens the file from recordingPath.
+                                // When the clip is at least 1000 ms, this releases and clears player
+                                // again, so the first play reopens the file from recordingPath.
                                 updateDurationUi();
                             }
                         });
@@ -170,6 +170,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                         if (CeApplication.getInstance().hasRecordAudioPermission()) {
                             stopRecording();
                         }
+                        resetRecordingView();
                         break;
                 }
                 return false;
@@ -296,12 +297,12 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
     }
 
     /**
-     * recordingLength holds the last value written by the poll task, so it can trail the real
-     * length by up to 300 ms. A press released before the first poll leaves 0. A recording under
+     * recordingLength is measured again at the stop, from recordStartTime. A recording under
      * 1000 ms gets a toast, but its path is still kept.
      */
     private void stopRecording() {
         recorder.stopRecording();
+        recordingLength = System.currentTimeMillis() - recordStartTime;
         fadeOutGrid();
         handler.removeCallbacks(meterPollTask);
         prepareRecordingView();
@@ -324,6 +325,9 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
             durationLabel.setText(String.valueOf(recordingLength / 1000 + "'US"
                     .replace(CommonUtils.getStringById(AppResources.StringRes.fmfjjgcapnat), "")));
             playPauseView.setMax((int) recordingLength);
+            if (player != null) {
+                player.release();
+            }
             player = null;
             recordingLayout.setVisibility(View.GONE);
             playPauseLayout.setVisibility(View.VISIBLE);
