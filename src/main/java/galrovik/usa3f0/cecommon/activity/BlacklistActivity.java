@@ -69,9 +69,11 @@ public class BlacklistActivity extends BaseActivity {
                 });
             }
 
-            // Failure leaves the list as the adapter first showed it. There is no retry.
+            // Failure shows an error and leaves the list as the adapter first showed it. There is
+            // no retry.
             @Override
             public void onFailure(Request request, Response response, Exception e) {
+                showErrorMessage(AppResources.StringRes.hsokuwezdgkq);
             }
         }, this);
         // This runs right after the request is sent, without waiting for the response.

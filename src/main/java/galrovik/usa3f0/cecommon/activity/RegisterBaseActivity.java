@@ -57,10 +57,11 @@ public abstract class RegisterBaseActivity extends BaseActivity {
                 RegisterBaseActivity.this.onRegistered(registerResult);
             }
 
-            // Failure is only logged. onRegistered is not called, so the subclass gets no signal.
+            // Failure is logged and shown. onRegistered is not called, so the screen stays open.
             @Override
             public void onFailure(Request request, Response response, Exception e) {
                 Log.d(logTag, CommonUtils.getErrorMessage(e));
+                showErrorMessage(AppResources.StringRes.hsokuwezdgkq);
             }
         }, this);
     }

@@ -102,6 +102,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onFailure(Request request, Response response, Exception exceptionn) {
+        showErrorMessage(AppResources.StringRes.hsokuwezdgkq);
     }
 
     @Override
