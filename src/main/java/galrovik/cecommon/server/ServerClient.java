@@ -136,6 +136,10 @@ public class ServerClient {
 
 					ResponseBody responseBody = response.body();
 					try {
+						// An error status is a failure, and its body is not cached.
+						if (!response.isSuccessful()) {
+							throw new IOException("HTTP " + response.code());
+						}
 						// FileOutputStream truncates an existing file, so an older copy at this
 						// path is fully replaced.
 						File cacheFile = new File(CacheFiles.resolveCachePath(url));
@@ -143,7 +147,7 @@ public class ServerClient {
 							cacheFile.createNewFile();
 						}
 						
-						FileOutputStream fos = new FileOutputStream(cacheFile);
+						try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
 				    	// Copies in 2048-byte chunks until read returns -1. Only read bytes are
 				    	// written, because the last chunk can be short: a 5000-byte body gives
 				    	// 2048, 2048, 904.
@@ -152,11 +156,13 @@ public class ServerClient {
 				        while ((read = responseBody.byteStream().read(buffer)) != -1) {
 				            fos.write(buffer, 0, read);
 				        }
-				        fos.close();
+						}
 						
 						callback.onSuccess(cacheFile.getAbsolutePath());
 					} catch (Exception e) {
 						Log.w(TAG, CommonUtils.getStackTraceText(e));
+						// A partly written file would later be taken as a cache hit.
+						new File(CacheFiles.resolveCachePath(url)).delete();
 						if (callback != null) {
 							callback.onFailure(request, response, e);
 						}

@@ -23,9 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import galrovik.cecommon.server.ResultCallback;
+import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.R;
+import galrovik.usa3f0.cecommon.cache.CacheFiles;
+import galrovik.usa3f0.cecommon.cache.UserDataStore;
+import galrovik.usa3f0.cecommon.data.CoreEnums;
+import galrovik.usa3f0.cecommon.data.UploadTicket;
+import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
@@ -107,6 +114,18 @@ public class ProfileInputJobsTest {
         voice.findViewById(AppResources.IdRes.f_recording_confirm_button).performClick();
         assertEquals(100, shadowOf(voice).getResultCode());
         assertNull(shadowOf(voice).getResultIntent().getStringExtra(VoiceRecordActivity.EXTRA_RECORDING_PATH));
+    }
+
+    @Test
+    public void aProfileVoiceClipTheServerCannotServeIsNotCached() {
+        // a clip whose upload never reached the server: its download answers 404
+        final String clip = AppAccounts.await((ResultCallback<UploadTicket> callback) -> ServerApi2.getUploadToken(
+                "0123456789abcdef0123456789abcdef", CoreEnums.CloudObjectType.Recording, 0, 0, callback, null, false)).ObjectID;
+        UserDataStore.getInstance().setProfile(AppAccounts.await((ResultCallback<UserProfile> callback) ->
+                ServerApi2.setOrAddObject(clip, CoreEnums.CloudObjectType.Recording, callback, null, false)));
+        AppHost.start(AppHost.intentFor(VoiceRecordActivity.class).putExtra(VoiceRecordActivity.EXTRA_FROM_PROFILE, true));
+        AppHost.settle();
+        assertFalse(CacheFiles.cacheFileExists(clip));
     }
 
     @Test
