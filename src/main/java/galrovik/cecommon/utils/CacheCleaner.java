@@ -89,12 +89,12 @@ public class CacheCleaner {
 	}
 
 	public static boolean clearDatabases(Context context) {
-		final File toClean = new File(context.getFilesDir().getPath() + context.getPackageName() + "/d268,atabases".replace(CommonUtils.getStringById(AppResources.StringRes.mdbofmmkzvxh),""));
+		final File toClean = new File(context.getFilesDir().getParent() + "/d268,atabases".replace(CommonUtils.getStringById(AppResources.StringRes.mdbofmmkzvxh),""));
 		return deleteRecursive(toClean);
 	}
 
 	public static boolean clearSharedPrefs(Context context) {
-		final File toClean = new File(context.getFilesDir().getPath() + context.getPackageName() + "/sharedefensed_prefs".replace(CommonUtils.getStringById(AppResources.StringRes.lkpsrdlogatd),""));
+		final File toClean = new File(context.getFilesDir().getParent() + "/sharedefensed_prefs".replace(CommonUtils.getStringById(AppResources.StringRes.lkpsrdlogatd),""));
 		return deleteRecursive(toClean);
 	}
 
@@ -121,14 +121,15 @@ public class CacheCleaner {
 		}
 	}
 
-	// deletes the direct children of a directory; returns the result of the last delete
+	// deletes the contents of a directory, subdirectories included; returns the result of the last delete
 	private static boolean deleteRecursive(File fileOrDirectory) {
 		boolean b = false;
 		shuffleCacheC();
-		// A non-empty subdirectory is not removed, because File.delete fails on it. A plain file,
-		// a missing path, null or an empty directory gives false.
+		// A subdirectory is emptied first, so File.delete can remove it. A plain file, a missing
+		// path, null or an empty directory gives false.
 		if(fileOrDirectory != null && fileOrDirectory.exists() && fileOrDirectory.isDirectory()) {
 			for(File child : fileOrDirectory.listFiles()) {
+				deleteRecursive(child);
 				b = child.delete();
 				Log.d("Datafield pawCleanUtil".replace(CommonUtils.getStringById(AppResources.StringRes.vmevecbtllsa),""), "fileAlonzo item delete".replace(CommonUtils.getStringById(AppResources.StringRes.ynsrojaanewd),""));
 			}

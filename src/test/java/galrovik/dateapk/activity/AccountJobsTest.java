@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -118,6 +119,15 @@ public class AccountJobsTest {
         AppHost.settle();
         assertEquals(register.getString(R.string.wpadxvncrzls), dialogMessage());
         assertNull(store.getUserId());
+    }
+
+    @Test
+    public void registerEmptiesTheImageCacheOfAnEarlierAccount() throws Exception {
+        File images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "uil-images");
+        images.mkdirs();
+        new File(images, "1").createNewFile();
+        AppAccounts.registerOnScreen();
+        assertFalse(images.exists());
     }
 
     // ---- job 3: log in
