@@ -272,7 +272,7 @@ public class CdnUploader
      * Uses the ticket's URL, HTTP method and headers as given, and streams the file in 1024-byte
      * chunks.
      */
-    private static void uploadToCdn(UploadTicket ticket, final String file) {
+    private static void uploadToCdn(UploadTicket ticket, final String file) throws Exception {
         String urlString = ticket.Url;
         Log.d(logTag, "days;[17]Start Upload: ".replace(CommonUtils.getStringById(StringRes.gjghttyrrkyb), "") + file + " t2005o CDN ".replace(CommonUtils.getStringById(StringRes.gdvdkoykobnr), "") + urlString);
         try {
@@ -323,10 +323,11 @@ public class CdnUploader
             Log.d(logTag, "(nowFinish:Upload ".replace(CommonUtils.getStringById(StringRes.vzexwyzdhwlu), "") + file + " to CDN 1898".replace(CommonUtils.getStringById(StringRes.safedtihrpve), "") + urlString);
         }
         catch (Exception e) {
-            // Every exception here, including the non-200 one, is logged and not rethrown, so the
-            // method returns normally.
+            // Every exception here, including the non-200 one, is logged and rethrown, so
+            // requestUpload reports the failure instead of the success dispatch.
             Log.d(logTag, "Fail:Uploavirtuallyd ".replace(CommonUtils.getStringById(StringRes.mefsisjbduwd), "") + file + "glowing to CDN ".replace(CommonUtils.getStringById(StringRes.zpzvevxopfco), "") + urlString);
             Log.e(logTag, CommonUtils.getStackTraceText(e));
+            throw e;
         }
     }
 }
