@@ -74,8 +74,12 @@ public class VoiceRecorder {
                     this.lastAmplitude = 0.0D;
                 } catch (IllegalStateException e) {
                     android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
+                    this.recorder.release();
+                    this.recorder = null;
                 } catch (IOException e) {
                     android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
+                    this.recorder.release();
+                    this.recorder = null;
                 }
             } else {
                 resumeRecording();
@@ -95,15 +99,14 @@ public class VoiceRecorder {
         if (this.recorder != null) {
             try {
                 this.recorder.stop();
-                this.recorder.release();
-                this.recorder = null;
             } catch (IllegalStateException e) {
                 android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
             } catch (Exception e) {
                 android.util.Log.e(TAG, CommonUtils.getStackTraceText(e));
             } finally {
-                // Cleared even when stop fails, so the next startRecording builds a fresh
-                // recorder.
+                // Released and cleared even when stop fails, so the microphone is freed and the
+                // next startRecording builds a fresh recorder.
+                this.recorder.release();
                 this.recorder = null;
             }
         }
@@ -111,9 +114,14 @@ public class VoiceRecorder {
 
     public void resumeRecording() {
         if (this.recorder != null) {
-            this.recorder.start();
+            try {
+                this.recorder.start();
+            } catch (IllegalStateException e) {
+                // Already recording: the recording goes on.
+                android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
+            }
         } else {
-            this.recorder.reset();
+            startRecording();
         }
     }
 }
