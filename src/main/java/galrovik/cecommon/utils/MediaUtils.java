@@ -24,6 +24,7 @@ public class MediaUtils {
         player.setVolume(1, 1);
         bumpCounters();
         duration = player.getDuration();
+        player.release();
         return duration;
     }
 public static  int playerSeedA = 43;
