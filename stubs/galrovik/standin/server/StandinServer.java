@@ -38,6 +38,7 @@ public final class StandinServer {
 
     private final Backend backend = new Backend();
     private final ServerSocket listener;
+    private final Thread acceptor = new Thread(this::accept, "standin-server");
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
     /** One request as read off a connection: the raw target split at '?', headers by lower-case name, the body. */
@@ -64,7 +65,7 @@ public final class StandinServer {
         listener = new ServerSocket();
         listener.setReuseAddress(true);
         listener.bind(new InetSocketAddress(HOST, port));
-        new Thread(this::accept, "standin-server").start();
+        acceptor.start();
     }
 
     private void accept() {
@@ -167,7 +168,9 @@ public final class StandinServer {
                 for (Socket socket : running.open) {
                     socket.close();
                 }
-            } catch (IOException ignored) {
+                // The port is free only once the thread blocked in accept has let go of it.
+                running.acceptor.join();
+            } catch (IOException | InterruptedException ignored) {
                 // already closed
             }
             running = null;

@@ -327,8 +327,8 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                // Of the three server calls on this screen, only this one reports a failure to the
-                // user.
+                // Of the three server calls on this screen, this one and the label update report a
+                // failure to the user.
                 showError(R.string.oeozjhdstyvv);
             }
         }, this);
@@ -346,6 +346,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
+                showError(R.string.hsokuwezdgkq);
             }
         }, null);
     }
