@@ -263,8 +263,13 @@ public class BasePhotoPickerActivity extends BaseActivity
         bundle.putBoolean("show_camera", true);
         bundle.putBoolean("single_select", isSingleSelect());
         bundle.putInt("CAMERA_BACKGROUND", getCameraBackground());
-        imageGridFragment = (MultiImageSelectorFragment) Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle);
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.image_grid, imageGridFragment).commit();
+        // A recreated activity gets its grid back from the fragment manager, so only a first start
+        // adds one.
+        imageGridFragment = (MultiImageSelectorFragment) getSupportFragmentManager().findFragmentById(AppResources.IdRes.image_grid);
+        if (imageGridFragment == null) {
+            imageGridFragment = (MultiImageSelectorFragment) Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle);
+            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.image_grid, imageGridFragment).commit();
+        }
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SelectedPhotosActivity extends BaseActivity
         @Override
         public void destroyItem(ViewGroup container, int position, Object object)
         {
-
+            container.removeView((View) object);
         }
 
         public String getPath(int position)

@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import galrovik.usa3f0.cecommon.AppResources;
@@ -72,5 +77,24 @@ public class PhotoPickerJobsTest {
         again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pickerRecreatedOnRotationShowsOneGrid() {
+        ActivityController<PhotoPathResultActivity> turned = Robolectric.buildActivity(PhotoPathResultActivity.class,
+                AppHost.intentFor(PhotoPathResultActivity.class)).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(AppResources.IdRes.image_grid)).getChildCount());
+    }
+
+    @Test
+    public void swipedPreviewKeepsOnlyTheNearPages() {
+        // the extras onPreviewBucket sends for a bucket of five photos
+        Activity preview = AppHost.start(AppHost.intentFor(SelectedPhotosActivity.class)
+                .putStringArrayListExtra(SelectedPhotosActivity.EXTRA_IMAGE_PATHS, new ArrayList<>(Collections.nCopies(5, photo.getPath())))
+                .putExtra(SelectedPhotosActivity.EXTRA_INDEX, 0));
+        ViewPager pager = preview.findViewById(AppResources.IdRes.ce_activity_view_photo_selected_view_pager);
+        PhotoViewerJobsTest.swipeToTheEndAndBack(pager);
+        // page 0 and the page beside it
+        assertEquals(2, pager.getChildCount());
     }
 }
