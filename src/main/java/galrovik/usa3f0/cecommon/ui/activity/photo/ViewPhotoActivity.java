@@ -148,9 +148,11 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
         if (position >= momentList.size()) {
             // show user photo interface
             setLoveVisible(false);
-            if (isOwnPhoto) {
+            // Extra-id pages are not the owner's photos, so they take the plain branch.
+            if (isOwnPhoto && position < momentList.size() + photoList.size()) {
                 // On the owner's own photos the say-hi button becomes the delete button (see
                 // setupTitleBarListeners). The tag records which drawable is showing.
+                setSayHiVisible(true);
                 sayHiIcon.setImageResource(AppResources.DrawableRes.iudaxysmjjhn);
                 sayHiText.setText(AppResources.StringRes.iudaxysmjjhn);
                 sayHiIcon.setTag(AppResources.DrawableRes.iudaxysmjjhn);
@@ -173,6 +175,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
                 if (isOwnPhoto) {
                     setSayHiVisible(false);
                 } else {
+                    setSayHiVisible(true);
                     titleBar.setShowRightIcon(true);
                 }
                 titleBar.setCenterTitleText(DateUtils.formatDateAlt(show.PublishTime));
@@ -383,7 +386,8 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Only pages past the moments are deletable. The photo index is pos minus the moment count:
+     * Only pages past the moments are deletable, and showPhoto offers delete on the photo pages
+     * alone, not on the extra ids. The photo index is pos minus the moment count:
      * with 2 moments, pos 3 deletes photoList[1].
      */
     private void deletePhoto() {
@@ -422,6 +426,11 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
                                 setSayHiVisible(false);
                             } else {
                                 viewPager.setCurrentItem(pos);
+                                // setAdapter put the pager back on page 0, where landing again
+                                // raises no page selection, so page 0 is shown here.
+                                if (viewPager.getCurrentItem() == 0) {
+                                    showPhoto(0);
+                                }
                             }
                         }
                     });
@@ -665,6 +674,8 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            // The key is the page URL, which is also the page view's tag.
+            container.removeView(container.findViewWithTag(object));
         }
 
         @Override

@@ -200,7 +200,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             hideContent();
             titleBar.setCenterTitleText(getString(StringRes.dhiddkoeaorg));
 
-            if (isOwnProfile) {
+            // Plain-URL pages have nothing to delete, so their delete icon stays hidden.
+            if (isOwnProfile && index < moments.size() + photos.size()) {
                 bottomRightIcon.setImageResource(recordIconRes);
                 bottomRightText.setText(CommonUtils.returnedText);
                 bottomRightIcon.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
             if (!CommonUtils.isBlank(recordingUrl)) {
                 // Downloads the clip to measure its length. The result is posted to the UI thread
-                // before touching views.
+                // before touching views. A length that arrives after the user paged away is dropped.
                 ServerClient.downloadToCache(recordingUrl, new ResultCallback<String>()
                 {
                     @Override
@@ -258,6 +259,9 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                             @Override
                             public void run()
                             {
+                                if (viewPager.getCurrentItem() != index) {
+                                    return;
+                                }
                                 long duration = MediaUtils.getAudioDuration(ViewPhotosActivity2.this, path);
 
                                 // Lengths up to 1000 hide the area. Longer ones show duration /
@@ -338,6 +342,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                     finish();
                                 } else {
                                     viewPager.setCurrentItem(position);
+                                    // setAdapter put the pager back on page 0, where landing
+                                    // again raises no page selection, so page 0 is filled in here.
+                                    if (viewPager.getCurrentItem() == 0) {
+                                        showPhoto(0);
+                                    }
                                 }
 
                             }
@@ -380,6 +389,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                             finish();
                         } else {
                             viewPager.setCurrentItem(position);
+                            // setAdapter put the pager back on page 0, where landing again raises
+                            // no page selection, so page 0 is filled in here.
+                            if (viewPager.getCurrentItem() == 0) {
+                                showPhoto(0);
+                            }
                         }
                     }
                 });
@@ -690,6 +704,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         @Override
         public void destroyItem(ViewGroup container, int position, Object object)
         {
+            // The key is the page URL, which is also the page view's tag.
+            container.removeView(container.findViewWithTag(object));
         }
 
         @Override

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -92,6 +94,53 @@ public class PhotoViewerJobsTest {
                 ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, callback, null);
             }
         });
+    }
+
+    /** The user's own body shows, published with these texts, as the server lists them. */
+    private static List<BodyShow> myShows(String... contents) {
+        for (final String content : contents) {
+            final String photo = upload(CoreEnums.CloudObjectType.BodyShowPhoto);
+            AppAccounts.await(new AppAccounts.Call<List<BodyShow>>() {
+                @Override
+                public void send(ResultCallback<List<BodyShow>> callback) {
+                    ShowApi.searchShows("", content, photo, "", callback, null, true);
+                }
+            });
+        }
+        return AppAccounts.await(new AppAccounts.Call<List<BodyShow>>() {
+            @Override
+            public void send(ResultCallback<List<BodyShow>> callback) {
+                ShowApi.fetchShowList(UserRoleUtils.getUserId(), 1, callback, null);
+            }
+        });
+    }
+
+    /** A private photo of the user's, added and stored as UploadPrivatePhotoActivity does; her photos as her grid has them. */
+    private static List<Photo> addPrivatePhoto() {
+        final String object = upload(CoreEnums.CloudObjectType.PrivatePhoto);
+        AppAccounts.await(new AppAccounts.Call<UserProfile>() {
+            @Override
+            public void send(ResultCallback<UserProfile> callback) {
+                ServerApi2.setOrAddObject(object, CoreEnums.CloudObjectType.PrivatePhoto, callback, null, false);
+            }
+        });
+        UserDataStore.getInstance().setPhotoList(myPrivatePhotos());
+        return UserRoleUtils.getProfileItems();
+    }
+
+    /** Pages to the last page and back to the first, as a user swipes. */
+    static void swipeToTheEndAndBack(ViewPager pager) {
+        for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+        }
+        for (int i = pager.getAdapter().getCount() - 2; i >= 0; i--) {
+            pager.setCurrentItem(i);
+        }
+    }
+
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.settle();
     }
 
     /** Another user's body shows, as the profile's photo grid opens them. */
@@ -185,5 +234,63 @@ public class PhotoViewerJobsTest {
         AppHost.settle();
 
         assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void swipedViewersKeepOnlyTheNearPagesAndThePageControls() {
+        List<String> privateUrls = Arrays.asList("http://127.0.0.1/p/1.jpg", "http://127.0.0.1/p/2.jpg",
+                "http://127.0.0.1/p/3.jpg", "http://127.0.0.1/p/4.jpg");
+        Activity viewer = AppHost.start(ViewPhotoActivity.createIntent(RuntimeEnvironment.getApplication(),
+                othersShows(), null, privateUrls, 0));
+        ViewPager pager = viewer.findViewById(AppResources.IdRes.f_activity_view_photos_view_pager);
+        swipeToTheEndAndBack(pager);
+        // page 0 and the page beside it
+        assertEquals(2, pager.getChildCount());
+        // back on the show, say hi is offered again
+        assertEquals(View.VISIBLE, viewer.findViewById(AppResources.IdRes.f_activity_view_photos_say_hi_icon).getVisibility());
+
+        ViewPhotosActivity2.pendingUrls = privateUrls;
+        Activity viewer2 = AppHost.start(AppHost.intentFor(ViewPhotosActivity2.class)
+                .putExtra(ViewPhotosActivity2.EXTRA_USER_ID, UserRoleUtils.getUserId()));
+        ViewPager pager2 = viewer2.findViewById(AppResources.IdRes.ce_activity_view_photos_view_pager);
+        swipeToTheEndAndBack(pager2);
+        assertEquals(2, pager2.getChildCount());
+    }
+
+    @Test
+    public void ownerIsOfferedDeleteOnHerPhotosOnly() {
+        Intent intent = ViewPhotoActivity.createIntent(RuntimeEnvironment.getApplication(), myShows("at the lake"),
+                addPrivatePhoto(), Arrays.asList("http://127.0.0.1/p/1.jpg"), 0);
+        intent.putExtra(ViewPhotoActivity.EXTRA_USER_ID, UserRoleUtils.getUserId());
+        Activity viewer = AppHost.start(intent);
+        ViewPager pager = viewer.findViewById(AppResources.IdRes.f_activity_view_photos_view_pager);
+        View delete = viewer.findViewById(AppResources.IdRes.f_activity_view_photos_say_hi_icon);
+
+        pager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        pager.setCurrentItem(2);
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+    }
+
+    @Test
+    public void afterADeleteTheBarShowsThePageLandedOn() {
+        List<BodyShow> shows = myShows("at the beach", "in the hills");
+        Intent intent = ViewPhotoActivity.createIntent(RuntimeEnvironment.getApplication(), shows.subList(0, 1),
+                addPrivatePhoto(), null, 1);
+        intent.putExtra(ViewPhotoActivity.EXTRA_USER_ID, UserRoleUtils.getUserId());
+        Activity viewer = AppHost.start(intent);
+        View delete = viewer.findViewById(AppResources.IdRes.f_activity_view_photos_say_hi_icon);
+        delete.performClick();
+        confirm();
+        // on the show the photo came after
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+
+        ViewPhotosActivity2.pendingMoments = shows;
+        Activity viewer2 = AppHost.start(AppHost.intentFor(ViewPhotosActivity2.class)
+                .putExtra(ViewPhotosActivity2.EXTRA_USER_ID, UserRoleUtils.getUserId()));
+        viewer2.findViewById(AppResources.IdRes.ce_activity_view_photos_bottom_right_icon_view).performClick();
+        confirm();
+        assertEquals(shows.get(1).Content,
+                ((TextView) viewer2.findViewById(AppResources.IdRes.ce_activity_view_photos_content_text_view)).getText().toString());
     }
 }
