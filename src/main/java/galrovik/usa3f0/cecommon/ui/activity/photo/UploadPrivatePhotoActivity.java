@@ -32,6 +32,14 @@ public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
         ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
+                // The photo is already uploaded, so the message names the failed reload.
+                showToast(AppResources.StringRes.hsokuwezdgkq);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -63,8 +71,8 @@ public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
     protected void onPhotoPicked(String fileName) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(AppResources.StringRes.clekocthxxyb).replace("ijxauehharmedkuqnj".replace(CommonUtils.getStringById(AppResources.StringRes.umfjneykjfja), ""), "action".replace(CommonUtils.getStringById(AppResources.StringRes.ctvhahzkssvs), "")).replace("yuses, Jiaarlyjwkpjhs".replace(CommonUtils.getStringById(AppResources.StringRes.ekhpiwrnkhyn), ""), "attacks.".replace(CommonUtils.getStringById(AppResources.StringRes.bkrwiqnurgps), "")).replace("edhhisoxhpvpcfp".replace(CommonUtils.getStringById(AppResources.StringRes.prbkxfwspgdv), ""), "89".replace(CommonUtils.getStringById(AppResources.StringRes.vnlsatjltvwa), "")));
-        // Not cancelable while the upload and the list reload run. A failed upload dismisses it
-        // and shows a toast.
+        // Not cancelable while the upload and the list reload run. A failed upload or reload
+        // dismisses it and shows a toast.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
