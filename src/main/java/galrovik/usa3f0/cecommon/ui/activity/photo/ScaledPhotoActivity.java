@@ -57,11 +57,9 @@ public class ScaledPhotoActivity extends BasePhotoPickerActivity {
                 (new Random()).nextLong() +
                 ".jpgNBA".replace(CommonUtils.getStringById(AppResources.StringRes.lyjkzxgzgucd), "");
         File file = new File(getCacheDir(), imagePath);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, outputStream);
             outputStream.flush();
-            outputStream.close();
             // Recycle the source only when it is a separate object, so the same bitmap is never
             // recycled twice.
             if (bitmap != scaledBitmap) {
