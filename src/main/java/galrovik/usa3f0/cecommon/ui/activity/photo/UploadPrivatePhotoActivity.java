@@ -25,14 +25,15 @@ public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
     private static final String TAG5 = UploadPrivatePhotoActivity.class.getSimpleName();
 
     /**
-     * The progress dialog is passed in so it stays up until the list arrives, not just until the
-     * upload ends.
+     * The progress dialog is passed in so it stays up until the list arrives or fails, not just
+     * until the upload ends.
      */
     private void loadPhotoList(final ProgressDialog progressDialog) {
         ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
-                // The photo is already uploaded, so the message names the failed reload.
+                // The photo is already uploaded, so the toast reports a network error, not a failed
+                // upload.
                 showToast(AppResources.StringRes.hsokuwezdgkq);
                 runOnUiThread(new Runnable() {
                     @Override
