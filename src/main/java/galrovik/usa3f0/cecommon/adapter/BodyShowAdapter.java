@@ -133,6 +133,7 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
     if (CommonUtils.isBlank(item.RecordingUrl)) {
       holder.playerArea.setVisibility(View.GONE);
     } else {
+      holder.playerArea.setVisibility(View.VISIBLE);
       holder.audioPlayer.setAudioPath(item.RecordingUrl);
     }
 
@@ -140,6 +141,7 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
     if (CommonUtils.isBlank(item.Content) || CommonUtils.isIgnoredValue(item.Content)) {
       holder.contentText.setVisibility(View.GONE);
     } else {
+      holder.contentText.setVisibility(View.VISIBLE);
       holder.contentText.setText(item.Content);
     }
 
@@ -147,6 +149,7 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
     if (CommonUtils.isIgnoredValue(item.PhotoUrl)) {
       holder.photo.setVisibility(View.GONE);
     } else {
+      holder.photo.setVisibility(View.VISIBLE);
       ImageLoader.getInstance().displayImage(item.PhotoUrl, holder.photo, ImageOptions.optionsForGender(gender));
       holder.photo.setOnClickListener(new View.OnClickListener() {
         @Override
