@@ -116,6 +116,7 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
         if (CoreEnums.VipLevel.None.val() == userProfile.VipLevel) {
             holder.deleteButton.setVisibility(View.INVISIBLE);
         } else {
+            holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setImageResource(VipUtils.getVipIcon(userProfile.VipLevel));
         }
     }
