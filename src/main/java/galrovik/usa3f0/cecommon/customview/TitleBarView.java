@@ -138,6 +138,7 @@ public class TitleBarView extends RelativeLayout{
 			findViewById(viewResId).setVisibility(View.INVISIBLE);
 			return;
 		}
+		findViewById(viewResId).setVisibility(View.VISIBLE);
 		if (color != Integer.MAX_VALUE)
 			((TextView) findViewById(viewResId)).setTextColor(color);
 		if (textSize != 0.0f)

@@ -190,6 +190,11 @@ public class PhotoViewerJobsTest {
     }
 
     @Test
+    public void aShowPageIsTitledWithItsDate() {
+        assertEquals(View.VISIBLE, viewOthersShows().findViewById(R.id.ce_title_bar_center_text).getVisibility());
+    }
+
+    @Test
     public void sayHiOnAnotherUsersShowIsTakenOnce() {
         Activity viewer = viewOthersShows();
         View sayHi = viewer.findViewById(AppResources.IdRes.f_activity_view_photos_say_hi_icon);
