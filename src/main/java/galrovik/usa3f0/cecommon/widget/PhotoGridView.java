@@ -72,9 +72,9 @@ public class PhotoGridView extends RecyclerView {
 
     private void setupLayout(Context context) {
         LinearLayoutManager mgr = new LinearLayoutManager(context, orientation, reverseLayout);
-        // The last argument, 0, is LinearLayoutManager.HORIZONTAL, so each gap goes to the right
-        // of an item whatever the list orientation.
-        DividerItemDecoration divider = new DividerItemDecoration(context, dividerSpacing, 0);
+        // The gap follows the list orientation: below each item in a vertical list, right of it in
+        // a horizontal one.
+        DividerItemDecoration divider = new DividerItemDecoration(context, dividerSpacing, orientation);
 
         setLayoutManager(mgr);
         addItemDecoration(divider);
@@ -170,10 +170,10 @@ public class PhotoGridView extends RecyclerView {
         public PhotoViewHolder createPhotoHolder(ViewGroup parent, int viewType) {
             CircleImageView view = new CircleImageView(getContext());
 
-            // item side follows the cross axis of the list
+            // square items whose side follows the cross axis of the list
             int h = orientation == 0 ? getMeasuredHeight() : getMeasuredWidth();
 
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(h, 0);
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(h, h);
             view.setLayoutParams(lp);
             return new PhotoViewHolder(view);
         }
