@@ -161,6 +161,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             sayHiButton = (TextView) itemView.findViewById(R.id.chat_say_hi_button);
             contentView = itemView.findViewById(R.id.chat_profile_card_content);
             contentView.setOnClickListener(profileCardClickListener);
+            sayHiButton.setOnClickListener(this);
         }
 
         @Override
@@ -359,6 +360,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 MatchData matchData = JsonUtils.fromJson(
                         message.Content,
                         new TypeToken<MatchData>(){});
+                if(matchData == null) return;
                 Intent matchDetailIntent = MatchRateActivity.createIntent(
                         context,
                         peerIconUrl,
@@ -784,6 +786,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 ImageLoader.getInstance().loadImage(message.Content, ImageOptions.defaultOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        // A holder reused for another message meanwhile keeps that message's photo.
+                        if(photoViewHolder.message != photoMessage) return;
                         // Only a non-private photo with the intercept off is shown as loaded;
                         // private photos, and any photo while the intercept is on, go through the
                         // chain below instead.
@@ -829,6 +833,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A holder reused for another row meanwhile keeps that row's recording.
+                                if(audioViewHolder.getAdapterPosition() != position) return;
                                 String audioPath = s;
                                 try {
                                     long duration = MediaUtils.getAudioDuration(context, audioPath);
@@ -936,6 +942,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A holder reused for another row meanwhile keeps that row's recording.
+                                if(audioViewHolder.getAdapterPosition() != position) return;
                                 String audioPath = s;
                                 long duration = MediaUtils.getAudioDuration(context, audioPath);
                                 audioViewHolder.durationText.setText(String.valueOf(duration / 1000 + "arm.'"
@@ -968,6 +976,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         questionViewHolder.contentText.setText(question.QuestionTitle);
                     }
                 }else if(message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
+                    questionViewHolder.timeText.setText(formatTime(message.Time));
                     bindQuestionCard(holder, message, R.string.kbrqewqbxelw);
                 }
                 break;
