@@ -192,6 +192,8 @@ public class PhotoGridView extends RecyclerView {
                 ImageLoader.getInstance().loadImage(url, ImageOptions.defaultOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        // A holder reused for another item meanwhile keeps that item's photo.
+                        if (holder.getAdapterPosition() != position) return;
                         jp.wasabeef.blurry.Blurry.with(PhotoGridView.this.getContext())
                                 .radius(16)
                                 .sampling(10)
