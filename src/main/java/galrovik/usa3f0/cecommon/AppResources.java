@@ -10,6 +10,7 @@ public final class AppResources {
         public static final int activities_heart_move = R.string.activities_heart_move;
         public static final int activities_invited_body_show = R.string.activities_invited_body_show;
         public static final int activities_invited_private_photo = R.string.activities_invited_private_photo;
+        public static final int activities_invited_recording = R.string.activities_invited_recording;
         public static final int activities_visitor = R.string.activities_visitor;
         public static final int aebtqurlhhhl = R.string.aebtqurlhhhl;
         public static final int affiexvkvnlk = R.string.affiexvkvnlk;

@@ -75,7 +75,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
                 text = context.getString(StringRes.activities_heart_move, user.Name);
                 break;
             case BeInvitedRecording:
-                text = context.getString(StringRes.activities_heart_move, user.Name);
+                text = context.getString(StringRes.activities_invited_recording, user.Name);
                 break;
             case BeInvitedBodyShow:
                 text = context.getString(StringRes.activities_invited_body_show, user.Name);
@@ -143,11 +143,12 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
         BehaviorMessage message = messages.get(position);
         UserProfile user = MessageSessionManager.getInstance().getUser(message.OtherSideUserId);
         // Holders are recycled, so the user is reassigned on every bind. A click then opens the
-        // currently shown user, which may be null when getUser found none.
+        // currently shown user; when getUser found none, the row has no text and a click does
+        // nothing.
         viewHolder.setUser(user);
 
         viewHolder.timeView.setText(DateUtils.formatTime(message.Time));
-        viewHolder.textView.setText(buildMessageText(message, user));
+        viewHolder.textView.setText(user == null ? "" : buildMessageText(message, user));
 
         List<String> photos = getPhotoUrls(position);
         if (photos.isEmpty()) {
@@ -206,6 +207,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
         }
 
         private void openProfile() {
+            if (user == null) return;
             Intent intent = CeApplication.getInstance().getAppConfig().createIntent(context, user);
             context.startActivity(intent);
         }
