@@ -107,8 +107,9 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(HeartMoveViewHolder holder, int position) {
-        // The result is used without a check, so every OtherSideUserId must resolve to a user.
+        // A user the session manager doesn't know (yet) is shown as a blank profile.
         UserProfile userProfile = MessageSessionManager.getInstance().getUser(items.get(position).OtherSideUserId);
+        if (userProfile == null) userProfile = new UserProfile();
         ImageLoader.getInstance().displayImage(userProfile.IconUrl, holder.headView, ImageOptions.defaultOptions);
         holder.nicknameText.setText(userProfile.Name);
         holder.profileText.setText(buildDescription(userProfile));
@@ -170,6 +171,7 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
             } else {
                 // Any other click on the row opens the other side's profile.
                 UserProfile userProfile = MessageSessionManager.getInstance().getUser(items.get(getAdapterPosition()).OtherSideUserId);
+                if (userProfile == null) return;
                 Intent intent = CeApplication.getInstance().getAppConfig().createIntent(context, userProfile);
                 context.startActivity(intent);
             }
