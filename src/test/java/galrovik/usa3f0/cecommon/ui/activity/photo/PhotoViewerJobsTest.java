@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +47,7 @@ import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 import galrovik.usa3f0.dateapk.R;
+import galrovik.usa3f0.dateapk.activity.fragment.MyProfileFragment;
 
 /**
  * Jobs 17 (photo viewer), 18 (chat image zoom) and the report dialog of job 32. Objects reach the
@@ -260,6 +264,18 @@ public class PhotoViewerJobsTest {
         ViewPager pager2 = viewer2.findViewById(AppResources.IdRes.ce_activity_view_photos_view_pager);
         swipeToTheEndAndBack(pager2);
         assertEquals(2, pager2.getChildCount());
+    }
+
+    @Test
+    public void myProfileTabShowsHerPrivatePhotoAsASquare() {
+        addPrivatePhoto();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyProfileFragment tab = new MyProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView photos = (RecyclerView) tab.getView().findViewById(R.id.my_private_photo_list);
+        AppHost.settle();
+        assertTrue(photos.getHeight() > 0);
+        assertEquals(photos.getHeight(), photos.getChildAt(0).getHeight());
     }
 
     @Test
