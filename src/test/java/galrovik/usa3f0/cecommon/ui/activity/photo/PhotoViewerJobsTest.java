@@ -171,16 +171,8 @@ public class PhotoViewerJobsTest {
 
     @Test
     public void ownerDeletesAPrivatePhoto() {
-        final String object = upload(CoreEnums.CloudObjectType.PrivatePhoto);
-        AppAccounts.await(new AppAccounts.Call<UserProfile>() {
-            @Override
-            public void send(ResultCallback<UserProfile> callback) {
-                ServerApi2.setOrAddObject(object, CoreEnums.CloudObjectType.PrivatePhoto, callback, null, false);
-            }
-        });
-        UserDataStore.getInstance().setPhotoList(myPrivatePhotos());
         Intent intent = ViewPhotoActivity.createIntent(RuntimeEnvironment.getApplication(), null,
-                UserRoleUtils.getProfileItems(), null, 0);
+                addPrivatePhoto(), null, 0);
         intent.putExtra(ViewPhotoActivity.EXTRA_USER_ID, UserRoleUtils.getUserId());
         Activity viewer = AppHost.start(intent);
 
