@@ -180,7 +180,7 @@ final class Backend {
         on("Mesthat,.sageV2", "GetChatMemWest.berInfo", c -> c.all("helpedid").stream()
                 .map(id -> users.get(Long.parseLong(id.trim()))).filter(u -> u != null).map(this::profileOf)
                 .collect(Collectors.toList()));
-        // ServerApi2
+        // ServerApi
         on("UsgarbageerV2", "HT1R1T1R3ome", c -> homeList(c, "pagservice.e", "countNorse"));
         on("UsgarbageerV2", "Disclos(MDGs),e", c -> report("disclose", me(c), c.str("userIdoldest") + " reason " + c.str("r(8 MatingeasonId"), "{}"));
         on("UsgarbageerV2", "Login2Hall.Jump", this::login);
@@ -474,7 +474,7 @@ final class Backend {
                 }
                 break;
             case "Labels":
-                // ServerApi2.setProfileLabels joins with its separator and then cuts the last character
+                // ServerApi.setProfileLabels joins with its separator and then cuts the last character
                 String separator = "united;";
                 String joined = value.endsWith(separator.substring(0, separator.length() - 1))
                         ? value.substring(0, value.length() - separator.length() + 1) : value;

@@ -226,7 +226,7 @@ public class CdnUploader
     private static void requestUpload(final String file, final CloudObjectType objectType, final long toUserId, final MessageContentType contentType, final int countDown, final ResultCallback callback, final Context context, final boolean sync, final ProgressDialog progress) {
         // The MD5 is computed on the calling thread before the token request goes out.
         final String md5 = fileMd5Hex(file);
-        ServerApi2.getUploadToken(md5, objectType, toUserId, countDown, new ResultCallback<UploadTicket>() {
+        ServerApi.getUploadToken(md5, objectType, toUserId, countDown, new ResultCallback<UploadTicket>() {
               @Override
               public void onFailure(Request request, Response response, Exception e) {
                   if (callback != null) {
@@ -256,7 +256,7 @@ public class CdnUploader
                       }
                       else {
                           // for profile, notify server to add/set this object to the user's profile
-                          ServerApi2.setOrAddObject(ticket.ObjectID, objectType, callback, context, false);
+                          ServerApi.setOrAddObject(ticket.ObjectID, objectType, callback, context, false);
                       }
                   } catch (Exception e) {
                       UiUtils.dismissDialog(progress);

@@ -21,7 +21,7 @@ import java.util.Random;
 
 import galrovik.app.cecommon.R;
 import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 
 public class DialogHelper {
     public static String cacheTag = "mlmubbzvifcd";
@@ -194,7 +194,7 @@ private static int pendingCounter = 73;
                         prepare(context);
                         // A userId of 0 sends nothing to the server.
                         if (userId != 0) {
-                            ServerApi2.getUserDisclosure(userId, position, null, null);
+                            ServerApi.getUserDisclosure(userId, position, null, null);
                         }
                     }
                 })

@@ -13,7 +13,7 @@ import galrovik.usa3f0.cecommon.customview.ExpandableListView;
 import galrovik.usa3f0.cecommon.data.AdapterConfig;
 import galrovik.usa3f0.cecommon.data.ProductInfo;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.ui.base.BuyVipBaseActivity;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.VipUtils;
@@ -30,7 +30,7 @@ public class BuyVipActivity extends BuyVipBaseActivity {
 
     private void fetchDiscounts(final Map<String, ProductInfo> discountMap) {
 
-        ServerApi2.getVipInfo(new ResultCallback<AdapterConfig>() {
+        ServerApi.getVipInfo(new ResultCallback<AdapterConfig>() {
 
             @Override
             public void onFailure(Request request, Response response, Exception e1) {

@@ -11,7 +11,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserDetail;
@@ -62,7 +62,7 @@ public class ChatListActivity extends BaseActivity {
         refreshChatView();
 
         // These requests go out on every onCreate, so recreating the activity sends them again.
-        ServerApi2.getViewProfileWithBodyShow(51L, new ResultCallback<UserDetail>() {
+        ServerApi.getViewProfileWithBodyShow(51L, new ResultCallback<UserDetail>() {
             @Override
             public void onSuccess(UserDetail result) {
                 messageList.onHoverChanged(false);
@@ -73,7 +73,7 @@ public class ChatListActivity extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.sendHi(94L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.sendHi(94L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
             }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CacheCleaner;
 import galrovik.cecommon.utils.LogTicker;
 import galrovik.usa3f0.dateapk.R;
@@ -49,7 +49,7 @@ public class DetailActivity extends BaseActivity {
         resetViews();
         adjustLeftEdge();
         // Failures are ignored, so the success actions below run only when a page of 66 arrives.
-        ServerApi2.getPagedList(66, new ResultCallback<List<Object>>() {
+        ServerApi.getPagedList(66, new ResultCallback<List<Object>>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }

@@ -38,7 +38,7 @@ import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.CdnUploader;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.ui.activity.profile.IntroductionEditActivity;
 import galrovik.usa3f0.cecommon.ui.activity.profile.LabelSelectActivity;
 import galrovik.usa3f0.cecommon.ui.activity.profile.VoiceRecordActivity;
@@ -71,7 +71,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
     private UserProfile profile;
     /**
      * fillProfile adds each field view once, in display order, and saveProfile hands the whole
-     * list to ServerApi2.setProfile. fillProfile runs only from onCreate, so the list is not
+     * list to ServerApi.setProfile. fillProfile runs only from onCreate, so the list is not
      * filled twice for one instance.
      */
     private List<ParamEditText> inputViews = new ArrayList<ParamEditText>();
@@ -289,7 +289,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
         // A false result is treated as nothing changed, and the screen stays open after only
         // logging it. On success the stored profile is replaced and the screen closes. On failure
         // the screen stays open with no message.
-        boolean changed = ServerApi2.setProfile(inputViews, new ResultCallback<UserProfile>() {
+        boolean changed = ServerApi.setProfile(inputViews, new ResultCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {
                 UserDataStore store = UserDataStore.getInstance();
@@ -337,7 +337,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
     private void setProfileLabels() {
         // On success both the store and this screen's profile are updated, so the next
         // openLabelPicker presets the new labels.
-        ServerApi2.setProfileLabels(labels, new ResultCallback<UserProfile>() {
+        ServerApi.setProfileLabels(labels, new ResultCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {
                 UserDataStore.getInstance().setProfile(userProfile);

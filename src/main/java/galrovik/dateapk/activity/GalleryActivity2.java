@@ -13,7 +13,7 @@ import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ConfigApi;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.dateapk.R;
 
 /**
@@ -55,7 +55,7 @@ public class GalleryActivity2 extends BaseActivity {
         startAnimations();
 
         // Failures are ignored. On success the title opens its context menu.
-        ServerApi2.getProfileAttributes(90L, new ResultCallback<UserProfile>() {
+        ServerApi.getProfileAttributes(90L, new ResultCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile result) {
                 titleView.showContextMenu();
@@ -65,7 +65,7 @@ public class GalleryActivity2 extends BaseActivity {
             public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
-        ServerApi2.getHomeUserList(100, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getHomeUserList(100, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 actionButton.onHoverChanged(true);

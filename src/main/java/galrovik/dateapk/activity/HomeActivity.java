@@ -12,7 +12,7 @@ import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.dateapk.R;
 
@@ -60,7 +60,7 @@ this.overlayLayout = (RelativeLayout)this.findViewById(R.id.xmhntkuxcarf);
 
         // Failures are ignored, so nothing on screen changes unless the request succeeds. The code
         // sets no order between this callback and the next one.
-        ServerApi2.getInviteRecords(82L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.getInviteRecords(82L, new ResultCallback<ServerClient.EmptyResult>() {
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
@@ -77,7 +77,7 @@ this.overlayLayout = (RelativeLayout)this.findViewById(R.id.xmhntkuxcarf);
 
         // Only a successful response triggers the click on the root layout; failures are silently
         // dropped.
-        ServerApi2.inviteBodyShow(43L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.inviteBodyShow(43L, new ResultCallback<ServerClient.EmptyResult>() {
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {

@@ -14,7 +14,7 @@ import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserDetail;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.dateapk.R;
 
 /**
@@ -35,7 +35,7 @@ public class HomeBannerActivity extends BaseActivity {
         this.bannerLayout = (RelativeLayout) findViewById(R.id.tbtfaxqcheyg);
         this.titleView = (TextView) findViewById(R.id.qhpluwlpldgt);
         this.footerLayout = (RelativeLayout) findViewById(R.id.ymgfwtucdtos);
-        ServerApi2.getViewProfileWithBodyShow(41L, new ResultCallback<UserDetail>() {
+        ServerApi.getViewProfileWithBodyShow(41L, new ResultCallback<UserDetail>() {
             @Override
             public void onSuccess(UserDetail userDetail) {
             }
@@ -47,7 +47,7 @@ public class HomeBannerActivity extends BaseActivity {
 
         // The success callback touches bannerLayout and footerLayout, which onCreate binds before
         // either request starts.
-        ServerApi2.getMaleHeartMoveList(72, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getMaleHeartMoveList(72, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> userProfiles) {
                 HomeBannerActivity.this.bannerLayout.performClick();

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Response;
 import java.util.List;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.utils.UserIntentHelper;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
@@ -53,7 +53,7 @@ public class LikeActivity extends BaseActivity {
         styleLayout();
         triggerClickAction();
 
-        ServerApi2.invitePrivatePhoto(39L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.invitePrivatePhoto(39L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 titleBar.setMinimumHeight(8);
@@ -65,7 +65,7 @@ public class LikeActivity extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.getHomeUserList(93, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getHomeUserList(93, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 contentPanel.onHoverChanged(true);
@@ -79,7 +79,7 @@ public class LikeActivity extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.getInviteRecords(0L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.getInviteRecords(0L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 titleBar.onHoverChanged(true);

@@ -14,7 +14,6 @@ import java.util.List;
 
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi;
-import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.cecommon.utils.billing.IabException;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
@@ -69,7 +68,7 @@ public class MainScreenActivity extends BaseActivity {
 
         // Failures are ignored, so an empty onFailure leaves every view as it was. onCreate reruns
         // on each recreation, which sends all three requests again.
-        ServerApi2.getPagedList(90, new ResultCallback<List<Object>>() {
+        ServerApi.getPagedList(90, new ResultCallback<List<Object>>() {
             @Override
             public void onSuccess(List<Object> result) {
                 contentLayout.onHoverChanged(false);
@@ -83,7 +82,7 @@ public class MainScreenActivity extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.invitePrivatePhoto(90L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.invitePrivatePhoto(90L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 // A value of 0.63f leaves the overlay 63% opaque.
@@ -95,7 +94,7 @@ public class MainScreenActivity extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.getHomeUserList(48, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getHomeUserList(48, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 IabException.touch();

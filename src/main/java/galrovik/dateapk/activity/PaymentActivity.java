@@ -14,7 +14,7 @@ import java.util.List;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.cecommon.server.GifApi;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.utils.billing.BillingUtils;
 import galrovik.usa3f0.dateapk.R;
 
@@ -78,7 +78,7 @@ public class PaymentActivity extends BaseActivity {
         focusListAndColor();
 
         // Failure is ignored. Success opens the list's context menu and calls GifApi.logState.
-        ServerApi2.getPagedList(3, new ResultCallback<List<Object>>() {
+        ServerApi.getPagedList(3, new ResultCallback<List<Object>>() {
             @Override
             public void onSuccess(List<Object> result) {
                 listLayout.showContextMenu();

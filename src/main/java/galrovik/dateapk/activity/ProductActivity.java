@@ -12,7 +12,7 @@ import java.util.List;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.cecommon.server.GifApi;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.utils.VipUtils;
 import galrovik.usa3f0.cecommon.utils.billing.IabException;
@@ -83,7 +83,7 @@ public class ProductActivity extends BaseActivity {
         triggerFooterClick();
 
         // Both handlers are empty, so this first page request's result is discarded.
-        ServerApi2.getPagedList(20, new ResultCallback<List<Object>>() {
+        ServerApi.getPagedList(20, new ResultCallback<List<Object>>() {
             @Override
             public void onSuccess(List<Object> result) {
             }
@@ -94,7 +94,7 @@ public class ProductActivity extends BaseActivity {
         }, null);
 
         // Failures are ignored for this request and the one after it.
-        ServerApi2.invitePrivatePhoto(65L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.invitePrivatePhoto(65L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 headerLayout.bringToFront();
@@ -105,7 +105,7 @@ public class ProductActivity extends BaseActivity {
             public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
-        ServerApi2.getPagedList(58, new ResultCallback<List<Object>>() {
+        ServerApi.getPagedList(58, new ResultCallback<List<Object>>() {
             @Override
             public void onSuccess(List<Object> result) {
                 IabException.clearBillingState();

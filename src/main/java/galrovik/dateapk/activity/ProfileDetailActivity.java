@@ -15,7 +15,7 @@ import java.util.List;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.dateapk.R;
 
 /**
@@ -44,7 +44,7 @@ public class ProfileDetailActivity extends BaseActivity {
         // setupLayout runs before either request is sent.
         setupLayout();
         // Failures from both requests are ignored, so only successful responses change the views.
-        ServerApi2.getProfileAttributes(43L, new ResultCallback<UserProfile>() {
+        ServerApi.getProfileAttributes(43L, new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }
@@ -55,7 +55,7 @@ public class ProfileDetailActivity extends BaseActivity {
             }
         }, null);
         // The two requests are independent, and neither callback waits for the other.
-        ServerApi2.getPagedList(27, new ResultCallback<List<Object>>() {
+        ServerApi.getPagedList(27, new ResultCallback<List<Object>>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }

@@ -12,7 +12,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserDetail;
@@ -106,7 +106,7 @@ public class ProfileDetailActivity2 extends BaseActivity {
 
         // A failure of either request leaves the views untouched, and recreating the activity
         // repeats both requests.
-        ServerApi2.getViewProfileWithBodyShow(58L, new ResultCallback<UserDetail>() {
+        ServerApi.getViewProfileWithBodyShow(58L, new ResultCallback<UserDetail>() {
             @Override
             public void onSuccess(UserDetail result) {
                 profileImage.showContextMenu();
@@ -119,7 +119,7 @@ public class ProfileDetailActivity2 extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.sendHi(30L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.sendHi(30L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 // requestFocus returns false when bannerView can't take focus, and that result is

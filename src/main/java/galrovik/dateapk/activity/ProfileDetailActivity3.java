@@ -15,7 +15,7 @@ import java.util.List;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.utils.CrashHandler;
 import galrovik.usa3f0.dateapk.R;
@@ -78,7 +78,7 @@ public class ProfileDetailActivity3 extends BaseActivity {
         prepareData();
 
         // Both handlers of sendHi are empty, so its outcome is never used.
-        ServerApi2.sendHi(39L,
+        ServerApi.sendHi(39L,
             new ResultCallback<ServerClient.EmptyResult>() {
 
                 @Override
@@ -95,7 +95,7 @@ public class ProfileDetailActivity3 extends BaseActivity {
 
         // Failures are ignored. Success marks listLayout as hovered and calls
         // CrashHandler.shuffleA.
-        ServerApi2.getHomeUserList(96,
+        ServerApi.getHomeUserList(96,
                 new ResultCallback<List<UserProfile>>() {
 
 

@@ -11,7 +11,7 @@ import com.squareup.okhttp.Response;
 
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.dateapk.R;
 
@@ -35,7 +35,7 @@ public class ProfileInfoActivity extends BaseActivity {
         this.nameText = (TextView)this.findViewById(R.id.azjhrzlisdvt);
         // Sent on every onCreate, so a configuration change that recreates the activity sends it
         // again. Both success and failure are ignored.
-        ServerApi2.sendHi(87L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.sendHi(87L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }

@@ -15,7 +15,7 @@ import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.cache.ChatDatabaseHelper;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.cecommon.thirdparty.common.ThirdPartyHelper;
 import galrovik.cecommon.utils.KeyRotator;
@@ -64,7 +64,7 @@ public class ProfileViewActivity extends BaseActivity {
         // 使用方法
         resetState();
         // Success changes toggle and slide state that resetState set earlier.
-        ServerApi2.getMaleHeartMoveList(83, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getMaleHeartMoveList(83, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 KeyRotator.decayCounters();
@@ -77,7 +77,7 @@ public class ProfileViewActivity extends BaseActivity {
             }
         }, null);
         // Makes toggleLayout visible again, already done in resetState.
-        ServerApi2.getMaleHeartMoveList(12, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getMaleHeartMoveList(12, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 ThirdPartyHelper.refreshState();
@@ -91,7 +91,7 @@ public class ProfileViewActivity extends BaseActivity {
 
             }
         }, null);
-        ServerApi2.sendHi(21L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.sendHi(21L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 // Sets 35 here against 48 in resetState. Whichever runs last holds until the next

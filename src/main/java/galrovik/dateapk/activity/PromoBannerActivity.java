@@ -14,7 +14,7 @@ import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserDetail;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.dateapk.R;
 
@@ -45,14 +45,14 @@ public class PromoBannerActivity extends BaseActivity {
         // The requests start only after the layouts are looked up, because their callbacks use
         // both fields. Each passes null as its last argument, where the detail screen passes the
         // activity.
-        ServerApi2.getViewProfileWithBodyShow(4L, new ResultCallback<UserDetail>() {
+        ServerApi.getViewProfileWithBodyShow(4L, new ResultCallback<UserDetail>() {
             @Override public void onSuccess(UserDetail result) {
             }
 
             @Override public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
-        ServerApi2.getMaleHeartMoveList(47, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getMaleHeartMoveList(47, new ResultCallback<List<UserProfile>>() {
             @Override public void onSuccess(List<UserProfile> result) {
                 // The banner is shown only when the list request succeeds. Failures leave it as
                 // laid out.
@@ -63,7 +63,7 @@ public class PromoBannerActivity extends BaseActivity {
             @Override public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
-        ServerApi2.invitePrivatePhoto(69L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.invitePrivatePhoto(69L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override public void onSuccess(ServerClient.EmptyResult result) {
                 // A successful invite sets the hover state on the banner and activates the
                 // overlay.

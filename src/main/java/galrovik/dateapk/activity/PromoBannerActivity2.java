@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.cache.MessageCache;
@@ -46,7 +46,7 @@ public class PromoBannerActivity2 extends BaseActivity {
 
         refreshBanner();
 
-        ServerApi2.invitePrivatePhoto(5L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.invitePrivatePhoto(5L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 // INVISIBLE hides the banner but keeps its space in the layout, unlike GONE.
@@ -62,7 +62,7 @@ public class PromoBannerActivity2 extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.getInviteRecords(17L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.getInviteRecords(17L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 bannerLayout.setVisibility(View.INVISIBLE);
@@ -75,7 +75,7 @@ public class PromoBannerActivity2 extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.inviteBodyShow(21L, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.inviteBodyShow(21L, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 // Whichever of the three handlers runs last decides each view's final state. This

@@ -14,7 +14,7 @@ import java.util.List;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.thirdparty.common.ThirdPartyHelper;
 import galrovik.usa3f0.cecommon.thirdparty.swipestack.animation.LogHelper;
 import galrovik.usa3f0.dateapk.R;
@@ -70,7 +70,7 @@ public class SwipeHomeActivity extends BaseActivity {
 
         // Failures of all three requests are ignored. Only the success handlers touch the bound
         // views.
-        ServerApi2.getProfileAttributes(6L, new ResultCallback<UserProfile>() {
+        ServerApi.getProfileAttributes(6L, new ResultCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile result) {
                 focusLayout.requestFocus();
@@ -82,7 +82,7 @@ public class SwipeHomeActivity extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.getHomeUserList(94, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getHomeUserList(94, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 clickLayout.performClick();
@@ -95,7 +95,7 @@ public class SwipeHomeActivity extends BaseActivity {
             }
         }, null);
 
-        ServerApi2.getMaleHeartMoveList(94, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getMaleHeartMoveList(94, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 focusLayout.invalidate();

@@ -30,7 +30,7 @@ import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.messagebar.TopMessageBarManager;
 import galrovik.usa3f0.cecommon.ui.base.FeatureBaseActivity;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.DialogHelper;
@@ -120,7 +120,7 @@ public class UserDetailActivity extends FeatureBaseActivity implements
         if (UserDataStore.getInstance().isVisited(memberId)) {
             sayHiButton.setBackground(getResources().getDrawable(R.drawable.icjpqbvgxzge));
         }
-        ServerApi2.getViewProfileWithBodyShow(memberId, new ResultCallback<UserDetail>() {
+        ServerApi.getViewProfileWithBodyShow(memberId, new ResultCallback<UserDetail>() {
             @Override
             public void onSuccess(UserDetail result) {
                 // The list is replaced by a one-element list of the fetched member, and the index
@@ -272,7 +272,7 @@ public class UserDetailActivity extends FeatureBaseActivity implements
     private void requestSayHi() {
         // Only a successful send marks the member visited and swaps the background. A failure
         // changes nothing, so the button can be tapped again.
-        ServerApi2.sendHi(memberId, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.sendHi(memberId, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult result) {
                 UserDataStore.getInstance().markVisited(memberId);

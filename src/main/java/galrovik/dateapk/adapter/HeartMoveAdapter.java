@@ -17,7 +17,7 @@ import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
 import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import galrovik.usa3f0.cecommon.thirdparty.swipestack.SwipeStackView;
 import galrovik.cecommon.utils.CommonUtils;
@@ -151,7 +151,7 @@ public class HeartMoveAdapter extends BaseAdapter implements View.OnClickListene
             case R.id.e_inflater_fragment_heart_move_like_button:
                 // Like sends the server request and records the user in the session manager before
                 // swiping and notifying the listener.
-                ServerApi2.sendHeartMove(user.Id, null, null);
+                ServerApi.sendHeartMove(user.Id, null, null);
                 MessageSessionManager.getInstance().heartMoveUser(user);
                 swipeStack.swipeTopViewToRight();
                 if (listener != null) {

@@ -142,7 +142,7 @@ public class BuyVipJobTest {
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
-    /** ServerApi2.reportMessage's call as the request log shows it (its path literal as written). */
+    /** ServerApi.reportMessage's call as the request log shows it (its path literal as written). */
     private static boolean reportSent() {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.contains("/Repcareer,ortBuyFail")) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
@@ -158,14 +158,14 @@ public class ProfileEditJobsTest {
         UserProfile saved = AppAccounts.await(new AppAccounts.Call<UserProfile>() {
             @Override
             public void send(ResultCallback<UserProfile> callback) {
-                sent[0] = ServerApi2.setProfile(inputs, callback, null);
+                sent[0] = ServerApi.setProfile(inputs, callback, null);
             }
         });
         assertTrue(sent[0]);
         assertEquals("Nurse", saved.Work);
         assertEquals("", saved.Name);
         work.setText("");
-        assertFalse(ServerApi2.setProfile(inputs, null, null));
+        assertFalse(ServerApi.setProfile(inputs, null, null));
     }
 
     @Test

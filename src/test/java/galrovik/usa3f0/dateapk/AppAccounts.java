@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.RuntimeEnvironment;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.dateapk.activity.RegisterActivity;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
@@ -83,7 +83,7 @@ public final class AppAccounts {
         return await(new Call<RegisterResult>() {
             @Override
             public void send(ResultCallback<RegisterResult> callback) {
-                ServerApi2.register(gender, age, 0f, 0f, callback, null);
+                ServerApi.register(gender, age, 0f, 0f, callback, null);
             }
         });
     }
@@ -107,7 +107,7 @@ public final class AppAccounts {
         await(new Call<LoginResult>() {
             @Override
             public void send(ResultCallback<LoginResult> callback) {
-                ServerApi2.login(user.id, user.password, callback, null);
+                ServerApi.login(user.id, user.password, callback, null);
             }
         });
     }
@@ -117,7 +117,7 @@ public final class AppAccounts {
         return await(new Call<UserProfile>() {
             @Override
             public void send(ResultCallback<UserProfile> callback) {
-                ServerApi2.getProfile(callback, null);
+                ServerApi.getProfile(callback, null);
             }
         });
     }

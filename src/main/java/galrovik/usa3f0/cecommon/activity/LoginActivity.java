@@ -21,7 +21,7 @@ import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.cecommon.data.LoginResult;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CacheCleaner;
 import galrovik.cecommon.utils.CommonUtils;
 
@@ -122,7 +122,7 @@ public abstract class LoginActivity extends BaseActivity {
         ServerConfig.setDelay(userId);
 
         refreshStacks();
-        ServerApi2.login(userId, passwordField.getText().toString(),
+        ServerApi.login(userId, passwordField.getText().toString(),
                 new ResultCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {

@@ -16,7 +16,6 @@ import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.RegisterResult;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi;
-import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.utils.CacheCleaner;
 import galrovik.cecommon.utils.CommonUtils;
 
@@ -30,7 +29,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
 
     protected void registerUser(CoreEnums.Gender gender, int currentAge) {
         // The two float arguments are always sent as 0.
-        ServerApi2.register(gender, currentAge, 0f, 0f, new ResultCallback<RegisterResult>() {
+        ServerApi.register(gender, currentAge, 0f, 0f, new ResultCallback<RegisterResult>() {
             @Override
             public void onSuccess(RegisterResult registerResult) {
                 Log.d(logTag, "register success1950, \uff1a".replace(CommonUtils.getStringById(AppResources.StringRes.yswufmasglzm), "") + registerResult);

@@ -37,7 +37,6 @@ import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi;
-import galrovik.cecommon.server.ServerApi2;
 import galrovik.usa3f0.cecommon.ui.activity.message.ChatActivity;
 import galrovik.usa3f0.cecommon.ui.activity.message.ActivitiesListActivity;
 import galrovik.usa3f0.cecommon.ui.activity.message.VisitorActivity;
@@ -1250,7 +1249,7 @@ public class MessageSessionManager {
 	 */
 	public UserProfile getUser(long userId, boolean update) {
 		if (update) {
-			ServerApi2.getProfileAttributes(userId, new ResultCallback<UserProfile>() {
+			ServerApi.getProfileAttributes(userId, new ResultCallback<UserProfile>() {
 				@Override
 				public void onSuccess(UserProfile result) {
 					// The fetched profile replaces the cached one. This call still returns the
@@ -1422,7 +1421,7 @@ public class MessageSessionManager {
 				sayHi(user);
 			}
 			// notify server
-			ServerApi2.sendHi(user.Id, null, null);
+			ServerApi.sendHi(user.Id, null, null);
 			if (notify) {
 				// The broadcast goes out right away, before any server reply.
 				Intent intent = new Intent(ImageOptions.ACTION_SAY_HI);
@@ -1490,7 +1489,7 @@ public class MessageSessionManager {
 	public void sayHiById(final long userId) {
 		final UserProfile user = getUser(userId);
 		if (user == null) {
-			ServerApi2.getProfileAttributes(userId, new ResultCallback<UserProfile>() {
+			ServerApi.getProfileAttributes(userId, new ResultCallback<UserProfile>() {
 				@Override
 				public void onSuccess(UserProfile result) {
 						sayHi(result);
@@ -1558,7 +1557,7 @@ public class MessageSessionManager {
 	public void removeUserById(final long userId) {
 		UserProfile user = getUser(userId);
 		if (user == null) {
-			ServerApi2.getProfileAttributes(userId, new ResultCallback<UserProfile>() {
+			ServerApi.getProfileAttributes(userId, new ResultCallback<UserProfile>() {
 				@Override
 				public void onSuccess(UserProfile result) {
 						removeUser(result);

@@ -19,7 +19,7 @@ import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.LoginResult;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 
 /**
  * When created, this screen restores the stored login and reports the outcome only through the
@@ -60,7 +60,7 @@ public abstract class MemberGridActivity extends BaseActivity {
 
         // A request failure, a null result or a result without Member all end in
         // onMemberInfoError. Only a complete result updates the store.
-        ServerApi2.login(UserDataStore.getInstance().getUserId(), UserDataStore.getInstance().getPassword(), new ResultCallback<LoginResult>() {
+        ServerApi.login(UserDataStore.getInstance().getUserId(), UserDataStore.getInstance().getPassword(), new ResultCallback<LoginResult>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
                 onMemberInfoError();

@@ -42,7 +42,6 @@ import galrovik.usa3f0.cecommon.utils.billing.BillingPurchase;
 import galrovik.cecommon.server.PurchaseServer;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.ServerApi;
-import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.server.ConfigApi;
 import galrovik.cecommon.server.ShowApi;
 import galrovik.cecommon.utils.CommonUtils;
@@ -183,7 +182,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
     private void loadPurchaseList() {
         final long userId = UserRoleUtils.getUserId();
         // Failures are dropped silently, which leaves the stored photo list as it was.
-        ServerApi2.getPrivatePhotos(userId, 1, new ResultCallback<List<Photo>>() {
+        ServerApi.getPrivatePhotos(userId, 1, new ResultCallback<List<Photo>>() {
             @Override
             public void onSuccess(List<Photo> result) {
                 UserDataStore.getInstance().setPhotoList(result);
@@ -369,7 +368,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
 
     private void refreshUserInfo() {
         // Stores the vip info and then calls onVipInfoLoaded on the UI thread.
-        ServerApi2.getVipInfo(new ResultCallback<AdapterConfig>() {
+        ServerApi.getVipInfo(new ResultCallback<AdapterConfig>() {
             @Override
             public void onSuccess(final AdapterConfig adapterConfig) {
                 Logger.t(billingTag).i(JsonUtils.toJson(adapterConfig));

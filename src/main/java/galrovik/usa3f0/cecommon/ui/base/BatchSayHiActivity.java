@@ -15,7 +15,7 @@ import com.squareup.okhttp.Response;
 import java.util.List;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.OptionLists;
 import galrovik.cecommon.utils.UserRoleUtils;
@@ -93,7 +93,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements
 
 		// Asks for 9 recommended users. The activity is passed in, and it implements
 		// ResultCallback to receive the list.
-		ServerApi2.getRecommendedUsers(9, BatchSayHiActivity.this, BatchSayHiActivity.this);
+		ServerApi.getRecommendedUsers(9, BatchSayHiActivity.this, BatchSayHiActivity.this);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements
 		if (v.getId() == AppResources.IdRes.batch_sayhi_act_sayhi_button) {
 			// Sends the number of users now in the grid, with no callback. The screen closes
 			// without waiting for the result.
-			ServerApi2.batchSayHi(adapter.getCount(), null, null);
+			ServerApi.batchSayHi(adapter.getCount(), null, null);
 			finishOrOpenSetup();
 
 		} else if (v.getId() == AppResources.IdRes.batch_sayhi_act_skip_btn) {

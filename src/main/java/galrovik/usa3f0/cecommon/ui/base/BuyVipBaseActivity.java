@@ -24,7 +24,7 @@ import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.PurchaseServer;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.cecommon.utils.VipUtils;
@@ -127,7 +127,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
      * refreshes the user's vip info asynchronously
      */
     private void refreshUserInfo() {
-        ServerApi2.getVipInfo(new ResultCallback<AdapterConfig>() {
+        ServerApi.getVipInfo(new ResultCallback<AdapterConfig>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }
@@ -155,7 +155,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
      * loads the user's profile asynchronously
      */
     private void loadUserData() {
-        ServerApi2.getProfile(new ResultCallback<UserProfile>() {
+        ServerApi.getProfile(new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }
@@ -407,7 +407,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
 
                         logError("IabBuyProduct(server) fface,ail, resp=\n"
                                 .replace(CommonUtils.getStringById(R.string.luijyqupqjab), "") + result);
-                        ServerApi2.reportMessage(UserRoleUtils.getUserId(),
+                        ServerApi.reportMessage(UserRoleUtils.getUserId(),
                                 CommonUtils.getStackTraceText(e)
                                         + "\nseas.Heresp:\n".replace(CommonUtils.getStringById(R.string.wawihrcsxpnc), "")
                                         + result,
@@ -472,7 +472,7 @@ public abstract class BuyVipBaseActivity extends ToolbarActivity implements Bill
 
                         logDebug("IabBuyPdedicatedroduct(server) fail, resp=\n"
                                 .replace(CommonUtils.getStringById(R.string.fcucsgyfjzba), "") + result);
-                        ServerApi2.reportMessage(
+                        ServerApi.reportMessage(
                                 UserRoleUtils.getUserId(),
                                 CommonUtils.getStackTraceText(e)
                                         + "\nrespthird:\n".replace(CommonUtils.getStringById(R.string.qlagtoricwlf), "")

@@ -16,7 +16,7 @@ import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.widget.ProfileFrameView;
 import galrovik.usa3f0.cecommon.widget.ProfileLine;
 import galrovik.usa3f0.cecommon.widget.ProfileSectionHeader;
@@ -57,7 +57,7 @@ public class EditProfileActivity extends ToolbarActivity implements View.OnClick
 
     private void saveProfile(){
         // On failure the screen closes without calling setResult, so the caller gets no RESULT_OK.
-        boolean result = ServerApi2.setProfileFields(items, new ResultCallback<UserProfile>() {
+        boolean result = ServerApi.setProfileFields(items, new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception excp) {
                 finish();

@@ -21,7 +21,7 @@ import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.CdnUploader;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.widget.ProfileFrameView;
@@ -75,7 +75,7 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
         sendBroadcast(new Intent(ImageOptions.ACTION_HEAD_UPLOAD_SUCCESS));
         // After the head photo, save the profile fields entered on this screen. With no field
         // changed no request is sent and no callback runs, so the screen closes here.
-        if (!ServerApi2.setProfileFields(photoItems, new ResultCallback<UserProfile>() {
+        if (!ServerApi.setProfileFields(photoItems, new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception excp) {
                 dismissAndFinish();

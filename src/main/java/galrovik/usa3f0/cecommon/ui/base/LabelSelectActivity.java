@@ -19,7 +19,7 @@ import galrovik.usa3f0.cecommon.customview.flowlayout.TagAdapter;
 import galrovik.usa3f0.cecommon.customview.flowlayout.TagFlowLayout;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.OptionLists;
 import galrovik.cecommon.utils.Pair;
@@ -155,7 +155,7 @@ public class LabelSelectActivity extends ToolbarActivity implements View.OnClick
         if (labels.isEmpty()) {
             finish();
         } else {
-            ServerApi2.setProfileLabels(labels, new ResultCallback<UserProfile>() {
+            ServerApi.setProfileLabels(labels, new ResultCallback<UserProfile>() {
                 // On failure the screen stays open with the selection intact.
                 @Override
                 public void onFailure(Request request, Response response, Exception e) {

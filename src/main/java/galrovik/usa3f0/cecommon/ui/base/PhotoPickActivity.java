@@ -17,7 +17,7 @@ import galrovik.usa3f0.cecommon.data.Photo;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.CdnUploader;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.ui.activity.photo.BasePhotoPickerActivity;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.UserRoleUtils;
@@ -71,7 +71,7 @@ public class PhotoPickActivity extends BasePhotoPickerActivity {
                 // Only private-photo uploads refetch the cached photo list before closing.
                 if (mode == 3) {
                     // Refresh the cached private photo list before closing
-                    ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
+                    ServerApi.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
                         @Override
                         public void onFailure(Request request, Response response, Exception e) {
                             runOnUiThread(new Runnable() {

@@ -14,7 +14,7 @@ import com.squareup.okhttp.Response;
 import java.util.List;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.usa3f0.dateapk.R;
 import galrovik.dateapk.adapter.HeartMoveAdapter;
@@ -106,7 +106,7 @@ public class HeartMoveFragment extends BaseFragment
     }
 
     private void loadData() {
-        ServerApi2.getMaleHeartMoveList(page, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getMaleHeartMoveList(page, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(final List<UserProfile> users) {
                 getActivity().runOnUiThread(new Runnable() {

@@ -16,7 +16,7 @@ import com.squareup.okhttp.Response;
 import me.xiaopan.psts.PagerSlidingTabStrip;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.usa3f0.dateapk.R;
@@ -54,7 +54,7 @@ public class MainFragment extends BaseFragment {
         // A fresh condition with only Province set, so other filter fields are sent unset.
         SearchCondition condition = new SearchCondition();
         condition.Province = areaCode;
-        ServerApi2.setSearchFilter(condition, new ResultCallback<ServerClient.EmptyResult>() {
+        ServerApi.setSearchFilter(condition, new ResultCallback<ServerClient.EmptyResult>() {
             @Override
             public void onSuccess(ServerClient.EmptyResult response) {
                 getActivity().runOnUiThread(new Runnable() {

@@ -19,7 +19,7 @@ import me.maxwin.view.XListView;
 
 import galrovik.cecommon.server.ConfigApi;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.usa3f0.dateapk.R;
 import galrovik.dateapk.adapter.HeadIconAdapter;
@@ -72,7 +72,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         if (refresh) {
             currentPage = 1;
         }
-        ServerApi2.getHomeUserList(currentPage, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getHomeUserList(currentPage, new ResultCallback<List<UserProfile>>() {
 
             @Override
             public void onSuccess(final List<UserProfile> list) {

@@ -17,7 +17,7 @@ import java.util.List;
 import me.maxwin.view.XListView;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.dateapk.R;
 import galrovik.dateapk.adapter.RecommendAdapter;
 import galrovik.usa3f0.cecommon.base.BaseFragment;
@@ -55,7 +55,7 @@ public class RecommendFragment extends BaseFragment
     private void loadRecommend(final boolean refresh) {
         // The refresh flag does not choose the page here. Callers set page first, and onRefresh() resets
         // it to 1.
-        ServerApi2.getMaleHeartMoveList(page, new ResultCallback<List<UserProfile>>() {
+        ServerApi.getMaleHeartMoveList(page, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(final List<UserProfile> users) {
                 getActivity().runOnUiThread(new Runnable() {

@@ -70,7 +70,6 @@ import galrovik.usa3f0.cecommon.ui.activity.question.QuestionListActivity;
 import galrovik.cecommon.server.ResultCallback;
 import galrovik.cecommon.server.CdnUploader;
 import galrovik.cecommon.server.ServerApi;
-import galrovik.cecommon.server.ServerApi2;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.DialogHelper;
 import galrovik.cecommon.utils.JsonUtils;
@@ -1079,7 +1078,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         // succeeds. If the fetch fails, an error is shown, no list, title or receiver is ever set
         // up, and receiverRegistered stays false.
         if (peerUser == null) {
-            ServerApi2.getProfileAttributes(peerUserId, new ResultCallback<UserProfile>() {
+            ServerApi.getProfileAttributes(peerUserId, new ResultCallback<UserProfile>() {
                 @Override
                 public void onFailure(Request request, Response response, Exception e) {
                     showErrorMessage(R.string.hsokuwezdgkq);

@@ -14,7 +14,7 @@ import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.cecommon.server.CdnUploader;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 import galrovik.cecommon.utils.UserRoleUtils;
 
@@ -29,7 +29,7 @@ public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
      * until the upload ends.
      */
     private void loadPhotoList(final ProgressDialog progressDialog) {
-        ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
+        ServerApi.getPrivatePhotos(UserRoleUtils.getUserId(), 1, new ResultCallback<List<Photo>>() {
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
                 // The photo is already uploaded, so the toast reports a network error, not a failed

@@ -42,7 +42,7 @@ import galrovik.usa3f0.cecommon.data.Photo;
 import galrovik.usa3f0.cecommon.thirdparty.swipestack.animation.LogHelper;
 import galrovik.cecommon.server.GifApi;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.server.ShowApi;
 import galrovik.cecommon.utils.CommonUtils;
@@ -397,7 +397,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
             // pager items list the moments first, then the photos
             final Photo photo = photoList.get(pos - momentList.size());
             // Failure is ignored, so the page stays as it was.
-            ServerApi2.deletePrivatePhoto(photo.PhotoId, new ResultCallback<ServerClient.EmptyResult>() {
+            ServerApi.deletePrivatePhoto(photo.PhotoId, new ResultCallback<ServerClient.EmptyResult>() {
                 @Override
                 public void onFailure(Request request, Response response, Exception ex) {
                 }

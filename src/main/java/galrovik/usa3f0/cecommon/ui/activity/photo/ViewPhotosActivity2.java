@@ -41,7 +41,7 @@ import galrovik.usa3f0.cecommon.data.BodyShow;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.cecommon.data.Photo;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ServerClient;
 import galrovik.cecommon.server.ShowApi;
 import galrovik.cecommon.utils.CommonUtils;
@@ -305,7 +305,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         // Private photos follow the moments in the pager
         final Photo photo = photos.get(position - moments.size());
 
-        ServerApi2.deletePrivatePhoto(photo.PhotoId, new ResultCallback<ServerClient.EmptyResult>()
+        ServerApi.deletePrivatePhoto(photo.PhotoId, new ResultCallback<ServerClient.EmptyResult>()
         {
             // On failure the lists stay unchanged and nothing is shown.
             @Override
@@ -579,7 +579,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void onClick(View v)
                     {
-                        ServerApi2.sendHi(photoId, null, null);
+                        ServerApi.sendHi(photoId, null, null);
                         MessageSessionManager.getInstance().sayHiById(photoId);
                         startIconAnimation(2);
                         // Disabled at once so a second tap cannot send another greeting.

@@ -18,7 +18,7 @@ import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.CommonUtils;
 
 public class IntroductionEditActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class IntroductionEditActivity extends BaseActivity {
      * open with the text intact.
      */
     private void saveIntroduction(final String introduction) {
-        ServerApi2.setProfileField("descriptidribbleron"
+        ServerApi.setProfileField("descriptidribbleron"
                 .replace(CommonUtils.getStringById(AppResources.StringRes.kixguxrijezn), ""), introduction, new ResultCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {

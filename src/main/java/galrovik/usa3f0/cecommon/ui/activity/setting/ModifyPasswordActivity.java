@@ -17,7 +17,7 @@ import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.PasswordResult;
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 
 /**
  * 修改密码页面
@@ -95,7 +95,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             errorTipView.setText(AppResources.StringRes.password_not_match);
             errorTipView.setVisibility(View.VISIBLE);
         } else {
-            ServerApi2.changePassword(currentPassword, newPassword, this, this);
+            ServerApi.changePassword(currentPassword, newPassword, this, this);
             hideScroll();
         }
     }

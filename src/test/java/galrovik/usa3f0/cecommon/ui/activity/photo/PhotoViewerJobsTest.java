@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.server.ShowApi;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.AppResources;
@@ -77,7 +77,7 @@ public class PhotoViewerJobsTest {
         return AppAccounts.await(new AppAccounts.Call<UploadTicket>() {
             @Override
             public void send(ResultCallback<UploadTicket> callback) {
-                ServerApi2.getUploadToken("0123456789abcdef0123456789abcdef", type, 0, 0, callback, null, false);
+                ServerApi.getUploadToken("0123456789abcdef0123456789abcdef", type, 0, 0, callback, null, false);
             }
         }).ObjectID;
     }
@@ -95,7 +95,7 @@ public class PhotoViewerJobsTest {
         return AppAccounts.await(new AppAccounts.Call<List<Photo>>() {
             @Override
             public void send(ResultCallback<List<Photo>> callback) {
-                ServerApi2.getPrivatePhotos(UserRoleUtils.getUserId(), 1, callback, null);
+                ServerApi.getPrivatePhotos(UserRoleUtils.getUserId(), 1, callback, null);
             }
         });
     }
@@ -125,7 +125,7 @@ public class PhotoViewerJobsTest {
         AppAccounts.await(new AppAccounts.Call<UserProfile>() {
             @Override
             public void send(ResultCallback<UserProfile> callback) {
-                ServerApi2.setOrAddObject(object, CoreEnums.CloudObjectType.PrivatePhoto, callback, null, false);
+                ServerApi.setOrAddObject(object, CoreEnums.CloudObjectType.PrivatePhoto, callback, null, false);
             }
         });
         UserDataStore.getInstance().setPhotoList(myPrivatePhotos());

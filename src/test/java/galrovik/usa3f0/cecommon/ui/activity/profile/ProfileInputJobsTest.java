@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import galrovik.cecommon.server.ResultCallback;
-import galrovik.cecommon.server.ServerApi2;
+import galrovik.cecommon.server.ServerApi;
 import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.R;
@@ -119,10 +119,10 @@ public class ProfileInputJobsTest {
     @Test
     public void aProfileVoiceClipTheServerCannotServeIsNotCached() {
         // a clip whose upload never reached the server: its download answers 404
-        final String clip = AppAccounts.await((ResultCallback<UploadTicket> callback) -> ServerApi2.getUploadToken(
+        final String clip = AppAccounts.await((ResultCallback<UploadTicket> callback) -> ServerApi.getUploadToken(
                 "0123456789abcdef0123456789abcdef", CoreEnums.CloudObjectType.Recording, 0, 0, callback, null, false)).ObjectID;
         UserDataStore.getInstance().setProfile(AppAccounts.await((ResultCallback<UserProfile> callback) ->
-                ServerApi2.setOrAddObject(clip, CoreEnums.CloudObjectType.Recording, callback, null, false)));
+                ServerApi.setOrAddObject(clip, CoreEnums.CloudObjectType.Recording, callback, null, false)));
         AppHost.start(AppHost.intentFor(VoiceRecordActivity.class).putExtra(VoiceRecordActivity.EXTRA_FROM_PROFILE, true));
         AppHost.settle();
         assertFalse(CacheFiles.cacheFileExists(clip));
