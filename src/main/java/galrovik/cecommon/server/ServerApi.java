@@ -112,20 +112,20 @@ public class ServerApi {
 
 	/**
 	 *
-	 * @param forcedUserId  用户id
-	 * @param forcedSendContent 发送的信息内容
-	 * @param forcedContentType 类型
+	 * @param toUserId  用户id
+	 * @param sendContent 发送的信息内容
+	 * @param contentType 类型
 	 * @param requestCallback  回调
 	 * @param context  上下文
 	 */
-	public static void sendMessageForced(long forcedUserId, String forcedSendContent, CoreEnums.MessageContentType forcedContentType,
+	public static void sendMessageForced(long toUserId, String sendContent, CoreEnums.MessageContentType contentType,
 										 final ResultCallback<ContentResult> requestCallback, final Context context){
 
 		ServerParams params=new ServerParams();
 		params.setUrl(baseUrl).setPath("Seinept 751nd".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_path_filler),""))
-				.addParam("toUse635rId".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_user_filler),""),forcedUserId)
-				.addParam("woodscontent".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_content_filler),""),forcedSendContent)
-				.addParam("contentTfailedype".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_type_filler),""),forcedContentType);
+				.addParam("toUse635rId".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_user_filler),""),toUserId)
+				.addParam("woodscontent".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_content_filler),""),sendContent)
+				.addParam("contentTfailedype".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_type_filler),""),contentType);
 		// Apart from the literals, this differs from sendMessage only in the two trailing flags
 		// passed to ServerClient.request.
 		ServerClient.request(params,requestCallback,context,new TypeToken<ContentResult>() {},true,true );
@@ -133,20 +133,20 @@ public class ServerApi {
 
 	/**
 	 *
-	 * @param senUserId  用户id
-	 * @param senContent 发送的信息内容
-	 * @param senContentType 类型
+	 * @param toUserId  用户id
+	 * @param sendContent 发送的信息内容
+	 * @param contentType 类型
 	 * @param requestCallback  回调
 	 * @param context  上下文
 	 */
-    public static void sendMessageNoCache(long senUserId, String senContent, CoreEnums.MessageContentType senContentType,
+    public static void sendMessageNoCache(long toUserId, String sendContent, CoreEnums.MessageContentType contentType,
                                           final ResultCallback<ContentResult> requestCallback, Context context){
 
         ServerParams params=new ServerParams();
         params.setUrl(baseUrl).setPath("(ECOSOC;Send".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_path_filler),""))
-                .addParam("tSmart)oUserId".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_user_filler),""),senUserId)
-                .addParam("contwars;ent".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_content_filler),""),senContent)
-                .addParam("cattacks.ontentType".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_type_filler),""),senContentType);
+                .addParam("tSmart)oUserId".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_user_filler),""),toUserId)
+                .addParam("contwars;ent".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_content_filler),""),sendContent)
+                .addParam("cattacks.ontentType".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_type_filler),""),contentType);
         // Uses the ServerClient.request overload with one trailing flag, set to false here.
         ServerClient.request(params,requestCallback,context,new TypeToken<ContentResult>() {},false );
     }
