@@ -196,26 +196,26 @@ public class ServerApi {
     /**
      * Takes no parameters and only sets a path. It moves the counters through adjustSeedA.
      */
-    public static void getReportCases(ResultCallback<AlertInfo> replyAlerCallBack, Context context) {
+    public static void getReportCases(ResultCallback<AlertInfo> requestCallback, Context context) {
         ServerParams params=new ServerParams();
         adjustSeedA();
         params.setUrl(baseUrl).setPath("Repuse-caseslyMsgGoClick".replace(CommonUtils.resolveString(AppResources.StringRes.report_cases_path_filler),""));
-        ServerClient.request(params,replyAlerCallBack,context,new TypeToken<AlertInfo>() {});
+        ServerClient.request(params,requestCallback,context,new TypeToken<AlertInfo>() {});
 
     }
 
     /**
      *请求设置回复问题的对话框内容
-     * @param replyAlerCallBack 回调
+     * @param requestCallback 回调
      * @param context  上下文
      */
-	public static void getReplyAlertInfo(ResultCallback<AlertInfo> replyAlerCallBack, Context context) {
+	public static void getReplyAlertInfo(ResultCallback<AlertInfo> requestCallback, Context context) {
 		ServerParams params=new ServerParams();
         // Unlike getReportCases, this moves the counters through adjustSeedB, so it changes seedB
         // as well as seedA.
         adjustSeedB();
         params.setUrl(baseUrl).setPath("ReplyMsgAler11-daytInfo".replace(CommonUtils.resolveString(AppResources.StringRes.reply_alert_path_filler),""));
-		ServerClient.request(params,replyAlerCallBack,context,new TypeToken<AlertInfo>() {});
+		ServerClient.request(params,requestCallback,context,new TypeToken<AlertInfo>() {});
 	}
 
 	/**
