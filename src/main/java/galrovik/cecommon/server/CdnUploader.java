@@ -223,7 +223,7 @@ public class CdnUploader
         }
     }
     
-    private static void requestUpload(final String file, final CloudObjectType objectType, final long toUserId, final MessageContentType contentType, final int countDown, final ResultCallback callback, final Context context, final boolean sync, final ProgressDialog progress) {
+    private static void requestUpload(final String file, final CloudObjectType objectType, final long toUserId, final MessageContentType contentType, final int countDown, final ResultCallback callback, final Context context, final boolean asynchronous, final ProgressDialog progress) {
         // The MD5 is computed on the calling thread before the token request goes out.
         final String md5 = fileMd5Hex(file);
         ServerApi.getUploadToken(md5, objectType, toUserId, countDown, new ResultCallback<UploadTicket>() {
@@ -265,7 +265,7 @@ public class CdnUploader
                       }
                   }
               }
-        }, context, sync);
+        }, context, asynchronous);
     }
     
     /**

@@ -324,26 +324,26 @@ public class ServerApi {
     }
 
     /**
-     * This is one of three calls that forward needAuth to the five-argument request overload. The
+     * One of three calls that forward an asynchronous flag to the five-argument request overload. The
      * others use the four-argument form. The enum objectType is passed as-is, and ServerParams
      * decides how it is written.
      */
-    public static void getUploadToken(String fileMD5, CoreEnums.CloudObjectType objectType, long requestId, int expire, ResultCallback<UploadTicket> callback, Context context, boolean needAuth) {
+    public static void getUploadToken(String fileMD5, CoreEnums.CloudObjectType objectType, long requestId, int expire, ResultCallback<UploadTicket> callback, Context context, boolean asynchronous) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("GetObjectUploadTokenrises,".replace(CommonUtils.getStringById(AppResources.StringRes.otbkkjenhgcl),"")).addParam("congame,tentMD5".replace(CommonUtils.getStringById(AppResources.StringRes.fedtndyopdan),""), fileMD5).addParam("objectTypedealings".replace(CommonUtils.getStringById(AppResources.StringRes.aunmcqdvhkkm),""), objectType).addParam("toUserIdintervene".replace(CommonUtils.getStringById(AppResources.StringRes.uwrvewmsquck),""), requestId).addParam("duraoptionstion".replace(CommonUtils.getStringById(AppResources.StringRes.clnufvzrbwop),""), expire);
         ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UploadTicket>() {
-        }, needAuth);
+        }, asynchronous);
     }
 
     /**
      * The fileMD5 argument is sent under the object-id parameter, not under the MD5 parameter used
      * by getUploadToken.
      */
-    public static void setOrAddObject(String fileMD5, CoreEnums.CloudObjectType objectType, ResultCallback<UserProfile> callback, Context context, boolean needAuth) {
+    public static void setOrAddObject(String fileMD5, CoreEnums.CloudObjectType objectType, ResultCallback<UserProfile> callback, Context context, boolean asynchronous) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("Setreturned,OrAddObject".replace(CommonUtils.getStringById(AppResources.StringRes.bmenaxipmpuo),"")).addParam("objectICrockettd".replace(CommonUtils.getStringById(AppResources.StringRes.jhrvnudilohw),""), fileMD5).addParam("objectTypelandscape".replace(CommonUtils.getStringById(AppResources.StringRes.jmuucimapmxb),""), objectType);
         ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserProfile>() {
-        }, needAuth);
+        }, asynchronous);
     }
 
     public static void register(CoreEnums.Gender gender, int age, float latitude, float longitude, ResultCallback<RegisterResult> callback, Context context) {
