@@ -99,7 +99,7 @@ public class CdnUploader
             throw new IllegalArgumentException("Bodys239how must contain photo".replace(CommonUtils.getStringById(StringRes.qsgnejzylagh), ""));
         }
         // Uploads are chained: the sound upload starts only after the photo ticket arrives, and
-        // searchShows gets both object ids. Without a sound file the second id is empty. Neither
+        // addShow gets both object ids. Without a sound file the second id is empty. Neither
         // upload gets a context or a progress dialog.
         requestUpload(photoFile, CloudObjectType.BodyShowPhoto, 0, Txt, 0, new ResultCallback<UploadTicket>() {
             @Override
@@ -110,7 +110,7 @@ public class CdnUploader
                         @Override
                         public void onSuccess(final UploadTicket soundTicket) {
                             String objectId2 = soundTicket.ObjectID;
-                            ShowApi.searchShows(CommonUtils.EMPTY, title, objectId1, objectId2, callback, null, false);
+                            ShowApi.addShow(CommonUtils.EMPTY, title, objectId1, objectId2, callback, null, false);
                         }
 
                         @Override
@@ -124,7 +124,7 @@ public class CdnUploader
                     }, null, false, null);
                 }
                 else {
-                    ShowApi.searchShows(CommonUtils.EMPTY, title, objectId1, CommonUtils.EMPTY, callback, null, false);
+                    ShowApi.addShow(CommonUtils.EMPTY, title, objectId1, CommonUtils.EMPTY, callback, null, false);
                 }
             }
 

@@ -72,7 +72,7 @@ public class ShowApi {
 	 * @param resultCallback Callback containing the response
 	 * @param context Context for showing progress
 	 */
-	public static void searchShows(String title, String content,
+	public static void addShow(String title, String content,
 								 String photoUrl, String recordingUrl, ResultCallback<List<BodyShow>> resultCallback, Context context, boolean async) {
 		final ServerParams params = new ServerParams();
 		params.setUrl(showKeyValue).setPath("AdopiumdBodyShow".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes27), ""))

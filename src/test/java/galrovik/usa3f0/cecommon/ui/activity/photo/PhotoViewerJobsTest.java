@@ -67,7 +67,7 @@ public class PhotoViewerJobsTest {
         AppAccounts.await(new AppAccounts.Call<List<BodyShow>>() {
             @Override
             public void send(ResultCallback<List<BodyShow>> callback) {
-                ShowApi.searchShows("", "at the beach", photo, "", callback, null, true);
+                ShowApi.addShow("", "at the beach", photo, "", callback, null, true);
             }
         });
         AppAccounts.signUp(CoreEnums.Gender.Male, 30);
@@ -107,7 +107,7 @@ public class PhotoViewerJobsTest {
             AppAccounts.await(new AppAccounts.Call<List<BodyShow>>() {
                 @Override
                 public void send(ResultCallback<List<BodyShow>> callback) {
-                    ShowApi.searchShows("", content, photo, "", callback, null, true);
+                    ShowApi.addShow("", content, photo, "", callback, null, true);
                 }
             });
         }
