@@ -29,14 +29,14 @@ public class ConfigApi {
 	/**
 	 * Resolved once when the class loads.
 	 */
-	private static final String configKey = "connectedClientConfig".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes34), "");
+	private static final String configUrl = "connectedClientConfig".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes34), "");
 
 	public static void fetchConfig(ResultCallback<ConfigData> resultCallback, Context context) {
 		final ServerParams params = new ServerParams();
 		// refreshSession only rewrites static fields of this class. The request built below reads
 		// none of them.
 		refreshSession();
-		params.setUrl(configKey).setPath("AppcitrusConfig".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes35), ""));
+		params.setUrl(configUrl).setPath("AppcitrusConfig".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes35), ""));
 		refreshSession();
 		// A GET with no query params, and the reply is parsed into ConfigData.
 		ServerClient.request(params, resultCallback, context, new com.google.gson.reflect.TypeToken<ConfigData>() {});
