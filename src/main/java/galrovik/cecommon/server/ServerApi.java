@@ -63,7 +63,7 @@ public class ServerApi {
 	 * @param requestCallback  回调
 	 * @param context  上下文
 	 */
-	public static void requestVersion(int version ,ResultCallback<Questionnaire> requestCallback, final Context context){
+	public static void requestQuestionnaire(int version ,ResultCallback<Questionnaire> requestCallback, final Context context){
 		ServerParams params=new ServerParams();
         // The counters change before the request is sent, so they move even when the request later
         // fails.

@@ -393,7 +393,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         int version = QuestionStore.getLatestVersion();
         // Sends the latest stored questionnaire version; the response is stored under its own
         // Version.
-        ServerApi.requestVersion(version, new ResultCallback<Questionnaire>() {
+        ServerApi.requestQuestionnaire(version, new ResultCallback<Questionnaire>() {
             @Override
             public void onSuccess(Questionnaire result) {
                 QuestionStore.insertQuestionVersion(result.Version, JsonUtils.toJson(result));
