@@ -379,7 +379,7 @@ public class OptionLists {
     }
 
     /** Choose the second range of label options, based on user gender. */
-    public static List<Pair<String, String>> getMajorityLabelOptions() {
+    public static List<Pair<String, String>> getBodyTypeLabelOptions() {
         CoreEnums.Gender gender = UserRoleUtils.getGender();
 
         refreshTokens();

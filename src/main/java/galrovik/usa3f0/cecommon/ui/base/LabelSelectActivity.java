@@ -83,7 +83,7 @@ public class LabelSelectActivity extends ToolbarActivity implements View.OnClick
         titleBarView.getRightAreaView().setOnClickListener(this);
 
         characterLabels = Pair.extractKeys(OptionLists.getLabelOptions());
-        bodyTypeLabels = Pair.extractKeys(OptionLists.getMajorityLabelOptions());
+        bodyTypeLabels = Pair.extractKeys(OptionLists.getBodyTypeLabelOptions());
         characterLayout.setAdapter(new TagAdapter<String>(characterLabels) {
             @Override
             public View getView(FlowLayout parent, int position, String o) {

@@ -85,7 +85,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         charactors.setAdapter(characterAdapter);
 
         MediaListAdapter majorityAdapter = new MediaListAdapter(this, false, labels);
-        majorityAdapter.addItems(Pair.extractKeys(OptionLists.getMajorityLabelOptions()));
+        majorityAdapter.addItems(Pair.extractKeys(OptionLists.getBodyTypeLabelOptions()));
         maorityCharacorList.setAdapter(majorityAdapter);
     }
 
