@@ -82,11 +82,11 @@ public class UserRoleUtils {
         return UserDataStore.getInstance().getProfile();
     }
 
-    public static List<BodyShow> getUserItems() {
+    public static List<BodyShow> getShowList() {
         return UserDataStore.getInstance().getShowList();
     }
 
-    public static List<Photo> getProfileItems() {
+    public static List<Photo> getPhotoList() {
         return UserDataStore.getInstance().getPhotoList();
     }
 }

@@ -184,7 +184,7 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
                   public void run() {
                     // Update the stored show list before the adapter. RESULT_OK and the app-wide
                     // flag tell other screens the shows changed.
-                    List<BodyShow> list = UserRoleUtils.getUserItems();
+                    List<BodyShow> list = UserRoleUtils.getShowList();
                     list.remove(item);
                     UserDataStore.getInstance().setShowList(list);
                     profileActivity.setResult(Activity.RESULT_OK);

@@ -106,7 +106,7 @@ public class PhotoGridView extends RecyclerView {
     public void loadIconPhotos() {
         photoUrls = new ArrayList<>();
 
-        List<BodyShow> bodywireless = UserRoleUtils.getUserItems();
+        List<BodyShow> bodywireless = UserRoleUtils.getShowList();
         if (bodywireless != null) {
             for (BodyShow bs : bodywireless)
                 photoUrls.add(bs.PhotoUrlIcon);
@@ -124,7 +124,7 @@ public class PhotoGridView extends RecyclerView {
     public void loadPrivatePhotos() {
         photoUrls = new ArrayList<>();
 
-        List<Photo> bodywireless = UserRoleUtils.getProfileItems();
+        List<Photo> bodywireless = UserRoleUtils.getPhotoList();
         if (bodywireless != null) {
             for (Photo p : bodywireless)
                 photoUrls.add(p.PhotoUrl);

@@ -409,7 +409,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
                         public void run() {
                             // The cached profile photo list is updated and RESULT_OK is set, so
                             // the caller can refresh even though this screen stays open.
-                            List<Photo> list = UserRoleUtils.getProfileItems();
+                            List<Photo> list = UserRoleUtils.getPhotoList();
                             list.remove(photo);
                             UserDataStore.getInstance().setPhotoList(list);
                             setResult(RESULT_OK);

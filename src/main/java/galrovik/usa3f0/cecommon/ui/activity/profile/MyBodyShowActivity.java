@@ -34,7 +34,7 @@ public abstract class MyBodyShowActivity extends BaseActivity {
      * Reloads the user's shows into the adapter. A null list leaves the current rows unchanged.
      */
     private void refreshList() {
-        List<BodyShow> myShowList = UserRoleUtils.getUserItems();
+        List<BodyShow> myShowList = UserRoleUtils.getShowList();
         updateButton();
 
         if (myShowList != null) {

@@ -40,7 +40,7 @@ public class PrivatePhotoActivity extends BaseActivity {
      * A null photo list keeps the grid as it is.
      */
     private void refreshPrivatePhotos() {
-        List<Photo> privatePhotos = UserRoleUtils.getProfileItems();
+        List<Photo> privatePhotos = UserRoleUtils.getPhotoList();
         dimViews();
 
         if (privatePhotos != null) {

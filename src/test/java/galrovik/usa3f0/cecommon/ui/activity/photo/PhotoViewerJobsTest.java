@@ -129,7 +129,7 @@ public class PhotoViewerJobsTest {
             }
         });
         UserDataStore.getInstance().setPhotoList(myPrivatePhotos());
-        return UserRoleUtils.getProfileItems();
+        return UserRoleUtils.getPhotoList();
     }
 
     /** Pages to the last page and back to the first, as a user swipes. */
@@ -181,7 +181,7 @@ public class PhotoViewerJobsTest {
         AppHost.settle();
 
         assertTrue(myPrivatePhotos().isEmpty());
-        assertTrue(UserRoleUtils.getProfileItems().isEmpty());
+        assertTrue(UserRoleUtils.getPhotoList().isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
     }
 
