@@ -206,25 +206,25 @@ public class ServerClient {
 	public static <T> void request(ServerParams params, final ResultCallback<T> resultCallback, final Context context, final com.google.gson.reflect.TypeToken<T> typeToken, boolean asynchronous, boolean usePost) {
 		// Scheme and host come from ServerConfig, and each endpoint differs only by params.url and
 		// params.path.
-		HttpUrl.Builder requestBuilder = new HttpUrl.Builder();
-		requestBuilder.scheme(ServerConfig.SERVER_SCHEME).host(ServerConfig.SERVER_HOST)
+		HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+		urlBuilder.scheme(ServerConfig.SERVER_SCHEME).host(ServerConfig.SERVER_HOST)
 			.addPathSegment(params.url).addPathSegment(params.path);
 		
 		final Request okRequest;
 		// POST sends the params as a form-encoded body, while GET adds them to the URL query. Both
 		// attach userAgent as a request header.
 		if (usePost) {
-			FormEncodingBuilder reqBuild = new FormEncodingBuilder();
+			FormEncodingBuilder formBuilder = new FormEncodingBuilder();
 			for (ServerParams.Param param : params.queryParams) {
-				reqBuild.add(param.name, param.value);
+				formBuilder.add(param.name, param.value);
 			}
-			RequestBody requestBody = reqBuild.build();
-			okRequest = new Request.Builder().header("User-Agewhereasnt".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes07), ""), userAgent).url(requestBuilder.build()).post(requestBody).build();
+			RequestBody requestBody = formBuilder.build();
+			okRequest = new Request.Builder().header("User-Agewhereasnt".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes07), ""), userAgent).url(urlBuilder.build()).post(requestBody).build();
 		} else {
 			for (ServerParams.Param param : params.queryParams) {
-				requestBuilder.addQueryParameter(param.name, param.value);
+				urlBuilder.addQueryParameter(param.name, param.value);
 			}
-			okRequest = new Request.Builder().header("logo2.1User-Agent".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes08), ""), userAgent).url(requestBuilder.build()).build();
+			okRequest = new Request.Builder().header("logo2.1User-Agent".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes08), ""), userAgent).url(urlBuilder.build()).build();
 		}
 		
 		final Call call = httpClient.newCall(okRequest);
