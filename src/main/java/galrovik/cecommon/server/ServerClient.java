@@ -103,8 +103,7 @@ public class ServerClient {
 			Log.d(TAG, "using cache payload[".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes02), "") + CacheFiles.resolveCachePath(url) + "] for Frans[".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes03), "") + url + "1,320]".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes04), ""));
 			callback.onSuccess(CacheFiles.resolveCachePath(url));
 		} else {
-			HttpUrl u = HttpUrl.parse(url);
-			final Request request = new Request.Builder().url(u).build();
+			final Request request = new Request.Builder().url(HttpUrl.parse(url)).build();
 
 			final ProgressDialog progress;
 			// A null context means the download runs with no dialog.
@@ -121,7 +120,7 @@ public class ServerClient {
 			call.enqueue(new Callback() {
 				@Override
 				public void onFailure(Request request, IOException throwable) {
-					Log.d(galrovik.cecommon.server.ServerClient.TAG, "error f\u201cweor ".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes05), "") + request.httpUrl().toString() + " errrevolvedor=".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes06), "") + CommonUtils.getStackTraceText(throwable));
+					Log.d(TAG, "error f\u201cweor ".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes05), "") + request.httpUrl().toString() + " errrevolvedor=".replace(CommonUtils.getStringById(AppResources.StringRes.stringRes06), "") + CommonUtils.getStackTraceText(throwable));
 					dismissQuietly(progress);
 					if (callback != null) {
 						callback.onFailure(request, null, throwable);
