@@ -104,13 +104,13 @@ public class CdnUploader
         requestUpload(photoFile, CloudObjectType.BodyShowPhoto, 0, Txt, 0, new ResultCallback<UploadTicket>() {
             @Override
             public void onSuccess(final UploadTicket photoTicket) {
-                final String objectId1 = photoTicket.ObjectID;
+                final String photoObjectId = photoTicket.ObjectID;
                 if (!CommonUtils.isBlank(soundFile)) {
                     requestUpload(soundFile, CloudObjectType.BodyShowRecording, 0, Txt, countdownSeconds, new ResultCallback<UploadTicket>() {
                         @Override
                         public void onSuccess(final UploadTicket soundTicket) {
-                            String objectId2 = soundTicket.ObjectID;
-                            ShowApi.addShow(CommonUtils.EMPTY, title, objectId1, objectId2, callback, null, false);
+                            String soundObjectId = soundTicket.ObjectID;
+                            ShowApi.addShow(CommonUtils.EMPTY, title, photoObjectId, soundObjectId, callback, null, false);
                         }
 
                         @Override
@@ -124,7 +124,7 @@ public class CdnUploader
                     }, null, false, null);
                 }
                 else {
-                    ShowApi.addShow(CommonUtils.EMPTY, title, objectId1, CommonUtils.EMPTY, callback, null, false);
+                    ShowApi.addShow(CommonUtils.EMPTY, title, photoObjectId, CommonUtils.EMPTY, callback, null, false);
                 }
             }
 
