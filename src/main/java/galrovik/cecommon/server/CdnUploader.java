@@ -303,16 +303,16 @@ public class CdnUploader
             // past the declared length, so 1300 bytes are read as 512, 512 and 276. An early end
             // of stream stops the loop. Without a length (-1) the body is not read.
             if (lengthOfResponse != -1) {
-                ByteArrayOutputStream allofmyresponse = new ByteArrayOutputStream();
+                ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
                 int remaining = lengthOfResponse;
                 byte[] temp = new byte[512];
                 int readStreamSize =0;
 
                 while (remaining > 0 && (readStreamSize = is.read(temp, 0, Math.min(temp.length, remaining))) > 0) {
-                    allofmyresponse.write(temp, 0, readStreamSize);
+                    responseBytes.write(temp, 0, readStreamSize);
                     remaining -= readStreamSize;
                 }
-                System.out.println(new String(allofmyresponse.toByteArray()));
+                System.out.println(new String(responseBytes.toByteArray()));
             }
             dos.close();
             // Only 200 counts as success; 201 or 204 also throw.
