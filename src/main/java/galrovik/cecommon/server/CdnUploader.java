@@ -287,8 +287,7 @@ public class CdnUploader
             }
 
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            File file1 = new File(file);
-            FileInputStream fis = new FileInputStream(file1);
+            FileInputStream fis = new FileInputStream(new File(file));
             byte[] buffer = new byte[1024];
             int n = 0;
             while ((n = fis.read(buffer)) != -1) {
