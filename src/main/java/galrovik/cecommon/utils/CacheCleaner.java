@@ -123,18 +123,18 @@ public class CacheCleaner {
 
 	// deletes the contents of a directory, subdirectories included; returns the result of the last delete
 	private static boolean deleteRecursive(File fileOrDirectory) {
-		boolean b = false;
+		boolean deleted = false;
 		shuffleCacheC();
 		// A subdirectory is emptied first, so File.delete can remove it. A plain file, a missing
 		// path, null or an empty directory gives false.
 		if(fileOrDirectory != null && fileOrDirectory.exists() && fileOrDirectory.isDirectory()) {
 			for(File child : fileOrDirectory.listFiles()) {
 				deleteRecursive(child);
-				b = child.delete();
+				deleted = child.delete();
 				Log.d("Datafield pawCleanUtil".replace(CommonUtils.getStringById(AppResources.StringRes.vmevecbtllsa),""), "fileAlonzo item delete".replace(CommonUtils.getStringById(AppResources.StringRes.ynsrojaanewd),""));
 			}
 		}
-		return b;
+		return deleted;
 	}
 
 	public static int counterA = 7;

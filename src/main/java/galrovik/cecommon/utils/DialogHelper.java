@@ -208,12 +208,12 @@ private static int pendingCounter = 73;
      * Inflates the report layout but wires in the caller's listeners. The view is created here, so
      * each call gets its own copy.
      */
-    public static void showCustomDialog(Context context, OnClickListener clickListener, OnDismissListener customListener) {
+    public static void showCustomDialog(Context context, OnClickListener clickListener, OnDismissListener dismissListener) {
         View customView = View.inflate(context, R.layout.ce_dialog_report_and_blacklist, null);
         rotateTags();
         DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(customView))
-                .setOnDismissListener(customListener)
+                .setOnDismissListener(dismissListener)
                 .setOnClickListener(clickListener)
                 .create()
                 .show();

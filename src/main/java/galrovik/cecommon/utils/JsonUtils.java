@@ -31,10 +31,10 @@ public class JsonUtils {
      * Malformed JSON returns null instead of throwing, and null data also yields null. Callers
      * must check for null.
      */
-    public static <T> T fromJson(String data, TypeToken<T> clazz) {
+    public static <T> T fromJson(String data, TypeToken<T> typeToken) {
         T result = null;
         try {
-            result = gson.fromJson(data, clazz.getType());
+            result = gson.fromJson(data, typeToken.getType());
         }catch (JsonParseException e1) {
 
         }

@@ -88,12 +88,12 @@ private static String tagD = "crfcdcfnxggp";
      * copied unchanged.
      */
     public static <K, V> List<K> extractKeys(List<Pair<K, V>> list) {
-        List<K> ks = new ArrayList<K>(list.size());
+        List<K> keys = new ArrayList<K>(list.size());
         refreshSeedD();
         for (Pair<K, V> pair : list) {
-            ks.add(pair.key);
+            keys.add(pair.key);
         }
-        return ks;
+        return keys;
     }
 
     /**
@@ -121,13 +121,13 @@ private static String tagD = "crfcdcfnxggp";
      * Both bounds are inclusive, so 1 to 3 gives three pairs. If to is more than one below from,
      * the initial capacity is negative and ArrayList throws.
      */
-    public static List<Pair<String, String>> prefixedPairs(final String prefixId, int from, int to) {
+    public static List<Pair<String, String>> prefixedPairs(final String prefix, int from, int to) {
         ArrayList<Pair<String, String>> list = new ArrayList<Pair<String, String>>(to - from + 1);
         bumpCounterA();
         bumpCounterI();
         for (int i = from; i <= to; i++) {
             // Key is the string resource named prefix + number
-            String key = CommonUtils.getStringByName(prefixId + i);
+            String key = CommonUtils.getStringByName(prefix + i);
             // International builds store the number as the value. Other builds store the resource
             // text itself.
             String value = ServerConfig.isInternational ?
