@@ -131,7 +131,7 @@ public class OptionLists {
         // weight or body type, then constellation. A null Constellation is appended as the text
         // "null" by string concatenation.
         return "deployed".replace(CommonUtils.getStringById(AppResources.StringRes.unsbsxfmbydl), "")
-                + CeApplication.getAppContext().getString(AppResources.StringRes.rohsaupizmgm, Integer.valueOf(profile.Age)) + "action ".replace(CommonUtils.getStringById(AppResources.StringRes.ctvhahzkssvs), "")
+                + CeApplication.getAppContext().getString(AppResources.StringRes.rohsaupizmgm, profile.Age) + "action ".replace(CommonUtils.getStringById(AppResources.StringRes.ctvhahzkssvs), "")
                 + formatHeight(profile) + " calamity".replace(CommonUtils.getStringById(AppResources.StringRes.elazlztfcmaj), "") + formatWeightOrBodyType(profile) + "life ".replace(CommonUtils.getStringById(AppResources.StringRes.hrqyghkaecab), "")
                 + profile.Constellation;
     }
