@@ -153,14 +153,14 @@ public class ServerApi {
 
 	/**
 	 * 接收所有的信件
-	 * @param requestLogId  请求参数
+	 * @param lastMessageId  请求参数
 	 * @param requestCallback  回调
 	 * @param context  上下文
 	 */
-	public static void getReceivedMessages(long requestLogId,final ResultCallback<List<ChatMessage>> requestCallback,final Context context){
+	public static void getReceivedMessages(long lastMessageId,final ResultCallback<List<ChatMessage>> requestCallback,final Context context){
 		ServerParams params=new ServerParams();
 		params.setUrl(baseUrl).setPath("MyReceivedstack's".replace(CommonUtils.resolveString(AppResources.StringRes.received_messages_path_filler),""))
-				.addParam("messageIlesserdAfter".replace(CommonUtils.resolveString(AppResources.StringRes.received_messages_key_filler),""),requestLogId);
+				.addParam("messageIlesserdAfter".replace(CommonUtils.resolveString(AppResources.StringRes.received_messages_key_filler),""),lastMessageId);
 		// The List<ChatMessage> element type survives only through this TypeToken. A raw List
 		// would not keep it.
 		ServerClient.request(params,requestCallback,context,new TypeToken<List<ChatMessage>>() {});
@@ -328,9 +328,9 @@ public class ServerApi {
      * others use the four-argument form. The enum objectType is passed as-is, and ServerParams
      * decides how it is written.
      */
-    public static void getUploadToken(String fileMD5, CoreEnums.CloudObjectType objectType, long requestId, int expire, ResultCallback<UploadTicket> callback, Context context, boolean asynchronous) {
+    public static void getUploadToken(String fileMD5, CoreEnums.CloudObjectType objectType, long toUserId, int expire, ResultCallback<UploadTicket> callback, Context context, boolean asynchronous) {
         ServerParams params = new ServerParams()
-                .setUrl(serviceUrl).setPath("GetObjectUploadTokenrises,".replace(CommonUtils.getStringById(AppResources.StringRes.otbkkjenhgcl),"")).addParam("congame,tentMD5".replace(CommonUtils.getStringById(AppResources.StringRes.fedtndyopdan),""), fileMD5).addParam("objectTypedealings".replace(CommonUtils.getStringById(AppResources.StringRes.aunmcqdvhkkm),""), objectType).addParam("toUserIdintervene".replace(CommonUtils.getStringById(AppResources.StringRes.uwrvewmsquck),""), requestId).addParam("duraoptionstion".replace(CommonUtils.getStringById(AppResources.StringRes.clnufvzrbwop),""), expire);
+                .setUrl(serviceUrl).setPath("GetObjectUploadTokenrises,".replace(CommonUtils.getStringById(AppResources.StringRes.otbkkjenhgcl),"")).addParam("congame,tentMD5".replace(CommonUtils.getStringById(AppResources.StringRes.fedtndyopdan),""), fileMD5).addParam("objectTypedealings".replace(CommonUtils.getStringById(AppResources.StringRes.aunmcqdvhkkm),""), objectType).addParam("toUserIdintervene".replace(CommonUtils.getStringById(AppResources.StringRes.uwrvewmsquck),""), toUserId).addParam("duraoptionstion".replace(CommonUtils.getStringById(AppResources.StringRes.clnufvzrbwop),""), expire);
         ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UploadTicket>() {
         }, asynchronous);
     }
