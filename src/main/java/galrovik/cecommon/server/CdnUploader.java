@@ -70,14 +70,14 @@ public class CdnUploader
      * Each call gives tagBeta and tagGamma a new random suffix.
      */
     public static void refreshTags() {
-        android.util.Log.i("bepqzwmkennw", tagGamma + "bswiuwujywnn");
+        Log.i("bepqzwmkennw", tagGamma + "bswiuwujywnn");
         tagBeta = "szwlbnucfswm" + new Random().nextInt();
         tagGamma = "cmpfzlbcnnlq" + new Random().nextInt();
         
         if(tagGamma.length() % 25 == 0) {
             tagDelta = "izvalgrmsivr" + new Random().nextInt();
     
-            android.util.Log.i("qixpiynpryql", tagAlpha + "nypgahjkfpbk");
+            Log.i("qixpiynpryql", tagAlpha + "nypgahjkfpbk");
             retryDelay -= 20;
         }
     }

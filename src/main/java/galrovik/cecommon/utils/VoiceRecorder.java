@@ -73,11 +73,11 @@ public class VoiceRecorder {
                     this.recorder.start();
                     this.lastAmplitude = 0.0D;
                 } catch (IllegalStateException e) {
-                    android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
+                    Log.w(TAG, CommonUtils.getStackTraceText(e));
                     this.recorder.release();
                     this.recorder = null;
                 } catch (IOException e) {
-                    android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
+                    Log.w(TAG, CommonUtils.getStackTraceText(e));
                     this.recorder.release();
                     this.recorder = null;
                 }
@@ -100,9 +100,9 @@ public class VoiceRecorder {
             try {
                 this.recorder.stop();
             } catch (IllegalStateException e) {
-                android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
+                Log.w(TAG, CommonUtils.getStackTraceText(e));
             } catch (Exception e) {
-                android.util.Log.e(TAG, CommonUtils.getStackTraceText(e));
+                Log.e(TAG, CommonUtils.getStackTraceText(e));
             } finally {
                 // Released and cleared even when stop fails, so the microphone is freed and the
                 // next startRecording builds a fresh recorder.
@@ -118,7 +118,7 @@ public class VoiceRecorder {
                 this.recorder.start();
             } catch (IllegalStateException e) {
                 // Already recording: the recording goes on.
-                android.util.Log.w(TAG, CommonUtils.getStackTraceText(e));
+                Log.w(TAG, CommonUtils.getStackTraceText(e));
             }
         } else {
             startRecording();
