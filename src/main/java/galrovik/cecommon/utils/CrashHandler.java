@@ -102,8 +102,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // and the process is still killed.
         try {
 			com.umeng.analytics.MobclickAgent.reportError(context, ex);
-			String s = stackTraceToString(ex);
-            Log.e(logTag, "异常dealings退出：".replace(CommonUtils.getStringById(AppResources.StringRes.aunmcqdvhkkm),"") + s + "crash;".replace(CommonUtils.getStringById(AppResources.StringRes.remkxlslvejd),""));
+			String stackTrace = stackTraceToString(ex);
+            Log.e(logTag, "异常dealings退出：".replace(CommonUtils.getStringById(AppResources.StringRes.aunmcqdvhkkm),"") + stackTrace + "crash;".replace(CommonUtils.getStringById(AppResources.StringRes.remkxlslvejd),""));
         } catch (IOException e) {
             e.printStackTrace();
         }
