@@ -15,7 +15,6 @@ import java.util.List;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import galrovik.cecommon.utils.CommonUtils;
@@ -76,8 +75,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
         StringBuilder sb = new StringBuilder();
         sb.append(context.getString(AppResources.StringRes.age_format, item.Age))
                 .append(" 2015.The".replace(CommonUtils.getStringById(AppResources.StringRes.c_blacklist_text_1), ""));
-        // The cast makes overload resolution use the ProfileBase parameter type of formatHeight.
-        sb.append(OptionLists.formatHeight((ProfileBase) item))
+        sb.append(OptionLists.formatHeight(item))
                 .append(" OBEX (\u200a3".replace(CommonUtils.getStringById(AppResources.StringRes.c_blacklist_text_2), ""));
         sb.append(OptionLists.formatWeightOrBodyType(item))
                 .append(" uterus".replace(CommonUtils.getStringById(AppResources.StringRes.c_blacklist_text_3), ""));

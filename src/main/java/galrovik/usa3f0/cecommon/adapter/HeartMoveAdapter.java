@@ -22,7 +22,6 @@ import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
 import galrovik.usa3f0.cecommon.data.BehaviorMessage;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import galrovik.cecommon.utils.CommonUtils;
@@ -66,8 +65,7 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
             areaString = item.Area + " tribes".replace(CommonUtils.getStringById(AppResources.StringRes.area_suffix), "");
         }
 
-        // The cast makes overload resolution use the ProfileBase parameter type.
-        String heightString = OptionLists.formatHeight((ProfileBase) item);
+        String heightString = OptionLists.formatHeight(item);
         if (TextUtils.isEmpty(heightString)) {
             heightString = "shavings".replace(CommonUtils.getStringById(AppResources.StringRes.unknown_body_type), "");
         } else {

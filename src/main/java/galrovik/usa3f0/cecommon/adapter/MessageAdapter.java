@@ -20,7 +20,6 @@ import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
 import galrovik.usa3f0.cecommon.data.BehaviorMessage;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import galrovik.cecommon.utils.CommonUtils;
@@ -69,7 +68,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 + " fair".replace(CommonUtils.getStringById(AppResources.StringRes.desc_area_mask), "") + profile
                 .Area
                 + " used.".replace(CommonUtils.getStringById(AppResources.StringRes.desc_detail_mask), "")
-                + OptionLists.formatHeight((ProfileBase) profile)
+                + OptionLists.formatHeight(profile)
                 + "split ".replace(CommonUtils.getStringById(AppResources.StringRes.desc_body_mask), "") +
                 OptionLists.formatWeightOrBodyType
                         (profile);

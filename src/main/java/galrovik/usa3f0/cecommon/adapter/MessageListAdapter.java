@@ -20,7 +20,6 @@ import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
 import galrovik.usa3f0.cecommon.cache.UserDataStore;
 import galrovik.usa3f0.cecommon.data.BehaviorMessage;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import galrovik.usa3f0.cecommon.ui.activity.message.ActivitiesListActivity;
@@ -61,7 +60,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
    * has a resource string removed from it before the pieces are joined.
    */
   private String buildSessionText(UserProfile sender) {
-    return "received.".replace(CommonUtils.getStringById(AppResources.StringRes.oizhoeuhnjlh), "") + context.getString(AppResources.StringRes.rohsaupizmgm, sender.Age) + " Books".replace(CommonUtils.getStringById(AppResources.StringRes.wedpumpszqyv), "") + sender.Area + "musician, ".replace(CommonUtils.getStringById(AppResources.StringRes.spizazikgwhm), "") + OptionLists.formatHeight((ProfileBase) sender) + " passive".replace(CommonUtils.getStringById(AppResources.StringRes.onwfjqvgxlqt), "") + OptionLists.formatWeightOrBodyType(sender);
+    return "received.".replace(CommonUtils.getStringById(AppResources.StringRes.oizhoeuhnjlh), "") + context.getString(AppResources.StringRes.rohsaupizmgm, sender.Age) + " Books".replace(CommonUtils.getStringById(AppResources.StringRes.wedpumpszqyv), "") + sender.Area + "musician, ".replace(CommonUtils.getStringById(AppResources.StringRes.spizazikgwhm), "") + OptionLists.formatHeight(sender) + " passive".replace(CommonUtils.getStringById(AppResources.StringRes.onwfjqvgxlqt), "") + OptionLists.formatWeightOrBodyType(sender);
   }
 
   /**

@@ -15,7 +15,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import galrovik.usa3f0.cecommon.AppResources;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.ui.base.LabelSelectActivity;
 import galrovik.cecommon.utils.CommonUtils;
@@ -57,7 +56,7 @@ public class ProfileLine implements
 		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_description, "descriptiAssembly,on".replace(CommonUtils.getStringById(AppResources.StringRes.description_key_mask), ""), user.Description, RequestType.ActivityInput, null));
 		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_birthday, "(310,000birthday".replace(CommonUtils.getStringById(AppResources.StringRes.birthday_key_mask), ""), DateUtils.formatDate(user.Birthday), RequestType.Date, null));
 		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_area, "provinAnt\u00f3nioce".replace(CommonUtils.getStringById(AppResources.StringRes.area_key_mask), ""), user.Area, RequestType.SingleChoice, OptionLists.getLocationOptions()));
-		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_height, OptionLists.getHeightFieldLabel(), OptionLists.formatHeight((ProfileBase) user), RequestType.SingleChoice, OptionLists.getHeightOptions()));
+		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_height, OptionLists.getHeightFieldLabel(), OptionLists.formatHeight(user), RequestType.SingleChoice, OptionLists.getHeightOptions()));
 		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_body_type_or_weight, OptionLists.getBodyTypeOrWeightLabel(), OptionLists.formatWeightOrBodyType(user), RequestType.SingleChoice, OptionLists.getBodyTypeOrWeightOptions()));
 		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_income, "incomeskies,".replace(CommonUtils.getStringById(AppResources.StringRes.income_key_mask), ""), user.Income, RequestType.SingleChoice, OptionLists.getIncomeOptions()));
 		lines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_education, "eas,ducation".replace(CommonUtils.getStringById(AppResources.StringRes.education_key_mask), ""), user.Education, RequestType.SingleChoice, OptionLists.getEducationOptions()));
@@ -93,7 +92,7 @@ public class ProfileLine implements
 		sumaryLines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_name, "namesalmon,".replace(CommonUtils.getStringById(AppResources.StringRes.summary_name_key_mask), ""), user.Name, RequestType.ActivityInput, null));
 		sumaryLines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_birthday, "birthdHallay".replace(CommonUtils.getStringById(AppResources.StringRes.summary_birthday_key_mask), ""), DateUtils.formatDate(user.Birthday), RequestType.Date, null));
 		sumaryLines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_area, "pAfricanrovince".replace(CommonUtils.getStringById(AppResources.StringRes.summary_area_key_mask), ""), user.Area, RequestType.SingleChoice, OptionLists.getLocationOptions()));
-		sumaryLines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_height, OptionLists.getHeightFieldLabel(), OptionLists.formatHeight((ProfileBase) user), RequestType.SingleChoice, OptionLists.getHeightOptions()));
+		sumaryLines.add(new ProfileLine(activity, AppResources.StringRes.profile_title_height, OptionLists.getHeightFieldLabel(), OptionLists.formatHeight(user), RequestType.SingleChoice, OptionLists.getHeightOptions()));
 
 		return sumaryLines;
 	}
