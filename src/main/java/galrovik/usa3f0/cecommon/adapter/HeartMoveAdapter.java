@@ -83,7 +83,7 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
     }
 
     // 操作方法
-    private void blockUser(int position) {
+    private void cancelHeartMove(int position) {
         // position must still index the same session as when the dialog opened.
         MessageSessionManager.getInstance().cancelHeartMove(items.get(position).OtherSideUserId);
         notifyItemRemoved(position);
@@ -113,10 +113,10 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
         holder.profileText.setText(buildDescription(userProfile));
         // INVISIBLE keeps the badge's layout space, so non-VIP rows align with VIP rows.
         if (CoreEnums.VipLevel.None.val() == userProfile.VipLevel) {
-            holder.deleteButton.setVisibility(View.INVISIBLE);
+            holder.vipLevelIcon.setVisibility(View.INVISIBLE);
         } else {
-            holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.deleteButton.setImageResource(VipUtils.getVipIcon(userProfile.VipLevel));
+            holder.vipLevelIcon.setVisibility(View.VISIBLE);
+            holder.vipLevelIcon.setImageResource(VipUtils.getVipIcon(userProfile.VipLevel));
         }
     }
 
@@ -127,21 +127,21 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * deleteButton holds the VIP badge image. The actual delete control is a separate view, and
+     * vipLevelIcon holds the VIP badge image. The actual delete control is a separate view, and
      * onClick tells the two apart.
      */
     class HeartMoveViewHolder extends UserHeadAdapter.UserHeadViewHolder implements View.OnClickListener {
         RoundedImageView headView;
         TextView nicknameText;
         TextView profileText;
-        ImageView deleteButton;
+        ImageView vipLevelIcon;
 
         public HeartMoveViewHolder(View convertView) {
             super(convertView);
             headView = (RoundedImageView) convertView.findViewById(AppResources.IdRes.ce_inflater_activity_heart_move_user_head);
             nicknameText = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_activity_heart_move_user_name);
             profileText = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_activity_heart_move_profile_description);
-            deleteButton = (ImageView) convertView.findViewById(AppResources.IdRes.ce_inflater_activity_heart_move_user_vip_level);
+            vipLevelIcon = (ImageView) convertView.findViewById(AppResources.IdRes.ce_inflater_activity_heart_move_user_vip_level);
             // Both the delete control and the whole row route to onClick, which checks the view
             // id.
             convertView.findViewById(AppResources.IdRes.ce_inflater_activity_heart_move_delete).setOnClickListener(this);
@@ -162,7 +162,7 @@ public class HeartMoveAdapter extends RecyclerView.Adapter {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                blockUser(getAdapterPosition());
+                                cancelHeartMove(getAdapterPosition());
                             }
                         })
                         .show();
