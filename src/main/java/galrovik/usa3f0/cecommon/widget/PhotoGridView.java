@@ -106,9 +106,9 @@ public class PhotoGridView extends RecyclerView {
     public void loadIconPhotos() {
         photoUrls = new ArrayList<>();
 
-        List<BodyShow> bodywireless = UserRoleUtils.getShowList();
-        if (bodywireless != null) {
-            for (BodyShow bs : bodywireless)
+        List<BodyShow> shows = UserRoleUtils.getShowList();
+        if (shows != null) {
+            for (BodyShow bs : shows)
                 photoUrls.add(bs.PhotoUrlIcon);
 
             if (adapter != null)
@@ -124,9 +124,9 @@ public class PhotoGridView extends RecyclerView {
     public void loadPrivatePhotos() {
         photoUrls = new ArrayList<>();
 
-        List<Photo> bodywireless = UserRoleUtils.getPhotoList();
-        if (bodywireless != null) {
-            for (Photo p : bodywireless)
+        List<Photo> photos = UserRoleUtils.getPhotoList();
+        if (photos != null) {
+            for (Photo p : photos)
                 photoUrls.add(p.PhotoUrl);
 
             if (adapter != null)
