@@ -171,7 +171,7 @@ public class PhotoGridView extends RecyclerView {
             CircleImageView view = new CircleImageView(getContext());
 
             // square items whose side follows the cross axis of the list
-            int h = orientation == 0 ? getMeasuredHeight() : getMeasuredWidth();
+            int h = orientation == LinearLayoutManager.HORIZONTAL ? getMeasuredHeight() : getMeasuredWidth();
 
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(h, h);
             view.setLayoutParams(lp);
