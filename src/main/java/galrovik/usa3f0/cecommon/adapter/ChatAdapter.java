@@ -121,7 +121,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * to parse are skipped and the first match wins. With no match, the fallback value below is
      * returned.
      */
-    private String findQuestionJson(long messageId) {
+    private String findAnswerJson(long messageId) {
         for(ChatMessage message : messages) {
             if(message.ContentType != CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()) continue;
             MatchData matchData = JsonUtils.fromJson(
@@ -429,7 +429,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         Intent intent = new Intent(context, ViewAnswerActivity.class);
         intent.putExtra(ViewAnswerActivity.EXTRA_CHAT_USER_HEAD, peerIconUrl);
         intent.putExtra(ViewAnswerActivity.EXTRA_QUESTION_MESSAGE, message.Content);
-        intent.putExtra(ViewAnswerActivity.EXTRA_ANSWER_JSON, findQuestionJson(message.MessageId));
+        intent.putExtra(ViewAnswerActivity.EXTRA_ANSWER_JSON, findAnswerJson(message.MessageId));
         context.startActivity(intent);
     }
 
@@ -667,7 +667,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             peerIconUrl = "Turkey".replace(CommonUtils.getStringById(R.string.chznjakwtyop), "");
         }
 
-        markAllRead();
+        refreshPeerProfile();
     }
 
     /**
@@ -680,7 +680,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 profile.Id != 1;
     }
 
-    private void markAllRead() {
+    private void refreshPeerProfile() {
         MessageSessionManager.getInstance().getUser(sessionId, true);
     }
 
