@@ -829,13 +829,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onSuccess(final String s) {
+                    public void onSuccess(final String audioPath) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A holder reused for another row meanwhile keeps that row's recording.
                                 if(audioViewHolder.getAdapterPosition() != position) return;
-                                String audioPath = s;
                                 try {
                                     long duration = MediaUtils.getAudioDuration(context, audioPath);
                                     // The duration is in milliseconds and is shown as whole
@@ -938,13 +937,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onSuccess(final String s) {
+                    public void onSuccess(final String audioPath) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A holder reused for another row meanwhile keeps that row's recording.
                                 if(audioViewHolder.getAdapterPosition() != position) return;
-                                String audioPath = s;
                                 long duration = MediaUtils.getAudioDuration(context, audioPath);
                                 audioViewHolder.durationText.setText(String.valueOf(duration / 1000 + "arm.'"
                                         .replace(CommonUtils.getStringById(R.string.udqosbbnzdyi), "")));
