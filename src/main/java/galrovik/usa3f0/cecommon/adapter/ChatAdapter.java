@@ -433,11 +433,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
         context.startActivity(intent);
     }
 
-    private void loadSelfIcon(android.widget.ImageView headIcon) {
+    private void loadSelfIcon(ImageView headIcon) {
         ImageLoader.getInstance().displayImage(selfIconUrl, headIcon, ImageOptions.pictureOptions);
     }
 
-    private void loadPeerIcon(android.widget.ImageView headIcon) {
+    private void loadPeerIcon(ImageView headIcon) {
         ImageLoader.getInstance().displayImage(peerIconUrl, headIcon, ImageOptions.defaultOptions);
         // A peer with Id 1 gets no profile link on its avatar.
         if(profile.Id != 1) {
