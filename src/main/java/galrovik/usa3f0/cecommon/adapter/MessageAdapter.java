@@ -125,7 +125,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        MessageHolder holder_ = (MessageHolder) holder;
+        MessageHolder messageHolder = (MessageHolder) holder;
 
         // Skips the card at position 1: 0→0, 2→1, 3→2.
         int pos = (position == 0) ? 0 : (position - 1);
@@ -135,22 +135,22 @@ public class MessageAdapter extends RecyclerView.Adapter {
         UserProfile userProfile = MessageSessionManager.getInstance().getUser(item
                 .OtherSideUserId);
 
-        ImageLoader.getInstance().displayImage(userProfile.IconUrl, holder_.headIcon, ImageOptions
+        ImageLoader.getInstance().displayImage(userProfile.IconUrl, messageHolder.headIcon, ImageOptions
                 .avatarOptions);
 
         // Any value other than Readed shows the unread dot.
         if (item.Readed == CoreEnums.DBReaded.Readed) {
-            holder_.unreadDot.setVisibility(View.INVISIBLE);
+            messageHolder.unreadDot.setVisibility(View.INVISIBLE);
         } else {
-            holder_.unreadDot.setVisibility(View.VISIBLE);
+            messageHolder.unreadDot.setVisibility(View.VISIBLE);
         }
 
-        holder_.username.setText(userProfile.Name);
-        holder_.profileLine.setText(buildDescription(userProfile));
-        holder_.time.setText(DateUtils.formatMonthDayTime(item.Time));
+        messageHolder.username.setText(userProfile.Name);
+        messageHolder.profileLine.setText(buildDescription(userProfile));
+        messageHolder.time.setText(DateUtils.formatMonthDayTime(item.Time));
 
         // The tag holds the adapter position, which is not the list index.
-        holder_.itemView.setTag(position);
+        messageHolder.itemView.setTag(position);
     }
 
     private class PrivilegesHolder extends RecyclerView.ViewHolder {
