@@ -35,12 +35,12 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null or empty list is ignored entirely, so needCache=true with no items never clears the
-     * current rows. Otherwise needCache true replaces the rows and false appends them.
+     * A null or empty list is ignored entirely, so clear=true with no items never clears the
+     * current rows. Otherwise clear true replaces the rows and false appends them.
      */
-    public void updateItems(List<UserProfile> items, boolean needCache) {
+    public void updateItems(List<UserProfile> items, boolean clear) {
         if (items != null && items.size() != 0) {
-            if (needCache) {
+            if (clear) {
                 this.items.clear();
             }
             this.items.addAll(items);

@@ -34,12 +34,12 @@ public class CeBlacklistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null or empty input leaves the rows untouched even when needCache is true. Non-empty input
-     * replaces the rows (needCache true) or is appended (false).
+     * Null or empty input leaves the rows untouched even when clear is true. Non-empty input
+     * replaces the rows (clear true) or is appended (false).
      */
-    public void updateItems(List<ChatUserInfo> items, boolean needCache) {
+    public void updateItems(List<ChatUserInfo> items, boolean clear) {
         if (items != null && items.size() != 0) {
-            if (needCache) {
+            if (clear) {
                 this.items.clear();
             }
             this.items.addAll(items);

@@ -20,11 +20,11 @@ public abstract class ListAdapter<E> extends BaseAdapter {
     }
 
     /**
-     * needCache true replaces the rows and false appends. The items argument must be non-null,
+     * clear true replaces the rows and false appends. The items argument must be non-null,
      * since addAll throws on null.
      */
-    public void updateItems(List<E> items, boolean needCache) {
-        if (needCache) this.items.clear();
+    public void updateItems(List<E> items, boolean clear) {
+        if (clear) this.items.clear();
         this.items.addAll(items);
     }
 
