@@ -80,8 +80,7 @@ public class PhotoGridAdapter extends ListAdapter<Photo> {
             holder = (PhotoHolder) convertView.getTag();
         }
 
-        // Items are expected to be Photo objects; anything else fails this cast.
-        Photo photo = (Photo) getItem(position);
+        Photo photo = getItem(position);
         String url = photo.PhotoUrl;
 
         ImageLoader.getInstance().displayImage(url, holder.photo, ImageOptions
