@@ -73,7 +73,7 @@ public class PlayPauseView extends View {
         iconPaint.setColor(color);
     }
 
-    public void setPlayStateChangerListener(PlayStateListener listener) {
+    public void setPlayStateListener(PlayStateListener listener) {
         this.playStateListener = listener;
     }
 

@@ -184,7 +184,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
             }
         });
 
-        playPauseView.setPlayStateChangerListener(new PlayPauseView.PlayStateListener() {
+        playPauseView.setPlayStateListener(new PlayPauseView.PlayStateListener() {
             @Override
             public void onPlay() {
                 Log.d(TAG, "onPlaydes cat),".replace(CommonUtils.getStringById(AppResources.StringRes.kjxxflpkvvvc), ""));
