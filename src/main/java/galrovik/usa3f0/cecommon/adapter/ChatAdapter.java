@@ -846,7 +846,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                     // playback is still set up.
                                     audioViewHolder.durationText.setVisibility(View.INVISIBLE);
                                 }
-                                audioViewHolder.audioPlayer.playAudio(audioPath, true);
+                                audioViewHolder.audioPlayer.loadAudio(audioPath, true);
                                 audioViewHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.csxfxsdurpzn);
                                 audioViewHolder.audioPlayer.setPlayAnimation(true);
                             }
@@ -947,7 +947,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 audioViewHolder.durationText.setText(String.valueOf(duration / 1000 + "arm.'"
                                         .replace(CommonUtils.getStringById(R.string.udqosbbnzdyi), "")));
 
-                                audioViewHolder.audioPlayer.playAudio(audioPath, true);
+                                audioViewHolder.audioPlayer.loadAudio(audioPath, true);
                                 audioViewHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.kyqsukvkcoqi);
                                 audioViewHolder.audioPlayer.setPlayAnimation(true);
                             }

@@ -95,7 +95,7 @@ public class AudioPlayerView extends LinearLayout implements View.OnClickListene
      * Loads a downloaded or remote clip for playback; the user starts it with a tap, the same as
      * for setAudioPath. isLocal tells whether path is a file on the device.
      */
-    public void playAudio(String path, boolean isLocal) {
+    public void loadAudio(String path, boolean isLocal) {
         setIsLocalRecording(isLocal);
         setAudioPath(path);
     }
