@@ -59,7 +59,7 @@ public class MainTabActivity extends BottomTabActivity {
     /**
      * Switches to the third tab, index 2, which holds PlaceholderFragment.
      */
-    public void loadPurchaseList() {
+    public void showMessageTab() {
         setSelectedTab(2);
     }
 

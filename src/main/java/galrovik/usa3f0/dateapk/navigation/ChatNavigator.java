@@ -44,7 +44,7 @@ public class ChatNavigator extends TopMessageBarManager {
         // Inside MainTabActivity no chat screen is started and message is not read, so only the
         // other branch needs it non-null.
         if (activity instanceof MainTabActivity) {
-            ((MainTabActivity) activity).loadPurchaseList();
+            ((MainTabActivity) activity).showMessageTab();
         } else {
             Intent intent = new Intent(activity, ChatActivity.class);
             // The chat opens on the other side's user, not the sender.
