@@ -13,7 +13,7 @@ import galrovik.usa3f0.dateapk.R;
 import galrovik.usa3f0.dateapk.activity.fragment.HeartMoveFragment;
 import galrovik.usa3f0.dateapk.activity.fragment.MainFragment;
 import galrovik.usa3f0.dateapk.activity.fragment.MyProfileFragment;
-import galrovik.usa3f0.dateapk.activity.fragment.PlaceholderFragment;
+import galrovik.usa3f0.dateapk.activity.fragment.MessageTabFragment;
 import galrovik.usa3f0.dateapk.navigation.ChatNavigator;
 
 /*
@@ -57,7 +57,7 @@ public class MainTabActivity extends BottomTabActivity {
     }
 
     /**
-     * Switches to the third tab, index 2, which holds PlaceholderFragment.
+     * Switches to the third tab, index 2, which holds MessageTabFragment.
      */
     public void showMessageTab() {
         setSelectedTab(2);
@@ -154,7 +154,7 @@ public class MainTabActivity extends BottomTabActivity {
 
         tabs[0].tabView = new MainFragment();
         tabs[1].tabView = new HeartMoveFragment();
-        tabs[2].tabView = new PlaceholderFragment();
+        tabs[2].tabView = new MessageTabFragment();
         tabs[3].tabView = new MyProfileFragment();
 
         // Tabs with a null tabView are skipped. Each fragment is added to e_main_content_id, then

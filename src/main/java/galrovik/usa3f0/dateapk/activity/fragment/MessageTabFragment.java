@@ -5,6 +5,6 @@ import galrovik.usa3f0.cecommon.ui.message.MessageFragment;
 /**
  * Behaves exactly like MessageFragment. It only gives that screen a class in this package.
  */
-public class PlaceholderFragment extends MessageFragment {
+public class MessageTabFragment extends MessageFragment {
 
 }
