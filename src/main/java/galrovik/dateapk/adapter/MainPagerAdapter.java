@@ -31,7 +31,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         return pages.length;
     }
 
-    public NearbyFragment getHeartMovePage() {
+    public NearbyFragment getNearbyPage() {
         return (NearbyFragment) pages[1];
     }
 

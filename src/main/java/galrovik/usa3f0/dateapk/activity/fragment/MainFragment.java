@@ -40,10 +40,10 @@ public class MainFragment extends BaseFragment {
     private TextView areaButton;
 
     /**
-     * Only the heart-move page is told to reload, with true.
+     * Only the nearby page is told to reload, with true.
      */
     private void refreshPages() {
-        pagerAdapter.getHeartMovePage().reload(true);
+        pagerAdapter.getNearbyPage().reload(true);
     }
 
     private void refreshList() {
