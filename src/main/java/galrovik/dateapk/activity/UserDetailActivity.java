@@ -124,7 +124,7 @@ public class UserDetailActivity extends FeatureBaseActivity implements
             @Override
             public void onSuccess(UserDetail result) {
                 // The list is replaced by a one-element list of the fetched member, and the index
-                // is reset to 0. That way showVipDialog reads the fresh record, not the list entry
+                // is reset to 0. That way showMember reads the fresh record, not the list entry
                 // used to get its id.
                 memberList = Arrays.asList(result.Member);
                 Log.d(TAG6, "ViewProfileWithBodyShows succesummers.ss memberList ".replace(CommonUtils.getStringById(R.string.cgzozypbbaid), "") + memberList);
@@ -153,12 +153,12 @@ public class UserDetailActivity extends FeatureBaseActivity implements
         // the UI thread, and otherwise queues it there.
         runOnUiThread(new Runnable() {
             public void run() {
-                showVipDialog();
+                showMember();
             }
         });
     }
 
-    private void showVipDialog() {
+    private void showMember() {
         // Needs memberList and profile both set. Only the success callback sets them before
         // calling here.
         member = memberList.get(memberIndex);
