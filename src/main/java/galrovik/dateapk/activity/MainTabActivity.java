@@ -24,7 +24,7 @@ public class MainTabActivity extends BottomTabActivity {
     /**
      * Tag for the debug line written in loadAppConfig.
      */
-    private final static String TAG7 = MainTabActivity.class.getSimpleName();
+    private final static String TAG = MainTabActivity.class.getSimpleName();
 
 
     /** 用于存储底部TAB各个Button的数据 */
@@ -120,7 +120,7 @@ public class MainTabActivity extends BottomTabActivity {
     @Override
     protected void loadAppConfig() {
         // Only writes a debug line. The replace removes a resource string from the message text.
-        Log.d(TAG7, "onDoubleCanchovylickImpl: ".replace(
+        Log.d(TAG, "onDoubleCanchovylickImpl: ".replace(
                 CommonUtils.getStringById(R.string.dmuobevymgtw), ""));
     }
 

@@ -44,7 +44,7 @@ import galrovik.usa3f0.dateapk.navigation.ChatNavigator;
 public class UserDetailActivity extends FeatureBaseActivity implements
         ViewTreeObserver.OnScrollChangedListener, AudioPlayerView.AudioStatusListener {
 
-    private static final String TAG6 = UserDetailActivity.class.getSimpleName();
+    private static final String TAG = UserDetailActivity.class.getSimpleName();
 
     // Extra keys: a filler held in a string resource is stripped from each literal.
     public static final String EXTRA_FROM_FRAGMENT = "ExtraFromNeadecisionsrbyFragment"
@@ -93,13 +93,13 @@ public class UserDetailActivity extends FeatureBaseActivity implements
             // This is a shared static list from the adapter. It must be non-null and hold the
             // start index, or get() throws before any request is made.
             memberList = HeadIconAdapter.clickedUsers;
-            Log.d(TAG6, "membercub NBAList = ".replace(CommonUtils.getStringById(R.string.urqrugqyvnpk), "") + memberList);
+            Log.d(TAG, "membercub NBAList = ".replace(CommonUtils.getStringById(R.string.urqrugqyvnpk), "") + memberList);
             memberIndex = intent.getIntExtra(EXTRA_LIST_START_INDEX, 0);
             memberId = memberList.get(memberIndex).Id;
-            Log.d(TAG6, "EryaisFromBodyShowHomeLineAdapter id = ".replace(CommonUtils.getStringById(R.string.yagzrxtrtlua), "") + memberId);
+            Log.d(TAG, "EryaisFromBodyShowHomeLineAdapter id = ".replace(CommonUtils.getStringById(R.string.yagzrxtrtlua), "") + memberId);
         } else {
             memberId = intent.getLongExtra(EXTRA_MEMBER_ID, 0);
-            Log.d(TAG6, "RecommendIdfunctions = ".replace(CommonUtils.getStringById(R.string.fqidlyleucsj), "") + memberId);
+            Log.d(TAG, "RecommendIdfunctions = ".replace(CommonUtils.getStringById(R.string.fqidlyleucsj), "") + memberId);
         }
         if (isFromChat) {
             sayHiButton.setVisibility(View.INVISIBLE);
@@ -127,7 +127,7 @@ public class UserDetailActivity extends FeatureBaseActivity implements
                 // is reset to 0. That way showMember reads the fresh record, not the list entry
                 // used to get its id.
                 memberList = Arrays.asList(result.Member);
-                Log.d(TAG6, "ViewProfileWithBodyShows succesummers.ss memberList ".replace(CommonUtils.getStringById(R.string.cgzozypbbaid), "") + memberList);
+                Log.d(TAG, "ViewProfileWithBodyShows succesummers.ss memberList ".replace(CommonUtils.getStringById(R.string.cgzozypbbaid), "") + memberList);
                 // show big head icon, audio, other infors below.
                 memberIndex = 0;
                 profile = result;
