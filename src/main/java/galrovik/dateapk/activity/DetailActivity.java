@@ -36,7 +36,7 @@ public class DetailActivity extends BaseActivity {
         this.headerLayout = (LinearLayout)this.findViewById(R.id.tsfxilscshdu);
         this.cardLayout = (RelativeLayout)this.findViewById(R.id.namuxkpbdwdg);
         this.detailLayout = (LinearLayout)this.findViewById(R.id.wplovkvepmak);
-        this.separatorView = (View)this.findViewById(R.id.lzywqnfwwabf);
+        this.separatorView = this.findViewById(R.id.lzywqnfwwabf);
         this.sideLayout = (RelativeLayout)this.findViewById(R.id.iporaomfyteu);
         this.actionLayout = (RelativeLayout)this.findViewById(R.id.kutyhwknpyaq);
         this.priceText = (TextView)this.findViewById(R.id.kgyircqljsaw);

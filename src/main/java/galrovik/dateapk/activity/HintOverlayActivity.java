@@ -45,7 +45,7 @@ public class HintOverlayActivity extends BaseActivity {
         dimmedLayout = (LinearLayout) findViewById(R.id.ouxobirngjan);
         frontLayout = (RelativeLayout) findViewById(R.id.fqggniiewelx);
         hoverLayout = (LinearLayout) findViewById(R.id.coqfatoldaki);
-        divider = (View) findViewById(R.id.smffdwkkuqdo);
+        divider = findViewById(R.id.smffdwkkuqdo);
         hintText = (TextView) findViewById(R.id.suhcjdawlmjh);
         footerLayout = (LinearLayout) findViewById(R.id.tmdurtgwctwo);
         // Runs only after every lookup above, since these three steps use the fields. The hover

@@ -22,7 +22,7 @@ public class SectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.urcpfwowgezg);
         this.titleLayout = (LinearLayout)this.findViewById(R.id.fcnpprtdxikk);
-        this.dividerView = (View)this.findViewById(R.id.gyzacbjzrswq);
+        this.dividerView = this.findViewById(R.id.gyzacbjzrswq);
         this.menuLayout = (RelativeLayout)this.findViewById(R.id.nmozgkckerlb);
         // Every step uses views found above, so the lookups must come first.
         hideDivider();
