@@ -34,7 +34,6 @@ import galrovik.usa3f0.cecommon.customview.SelectInputView;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.cecommon.customview.progressbar.ProgressIndicator;
 import galrovik.usa3f0.cecommon.data.CoreEnums;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.CdnUploader;
 import galrovik.cecommon.server.ResultCallback;
@@ -243,7 +242,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
         SelectInputView heightInputView = (SelectInputView) findViewForId(R.id.f_include_intercept_select_height);
         // Height and body type take a separate list of stored values next to the display options.
         // Their parameter names come from OptionLists rather than a fixed string.
-        heightInputView.setup(getString(R.string.yiczztxhaqax), OptionLists.formatHeight((ProfileBase) profile), OptionLists.getHeightOptions(), OptionLists.getHeightValues()).setServerParamName(OptionLists.getHeightFieldLabel());
+        heightInputView.setup(getString(R.string.yiczztxhaqax), OptionLists.formatHeight(profile), OptionLists.getHeightOptions(), OptionLists.getHeightValues()).setServerParamName(OptionLists.getHeightFieldLabel());
         inputViews.add(heightInputView);
         refreshListView();
 

@@ -24,7 +24,6 @@ import galrovik.usa3f0.cecommon.customview.AudioPlayerView;
 import galrovik.usa3f0.cecommon.customview.ExpandableGridView;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.cecommon.data.Photo;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserDetail;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.messagebar.TopMessageBarManager;
@@ -185,7 +184,7 @@ public class UserDetailActivity extends FeatureBaseActivity implements
         }
         ageText.setText(String.format(getString(R.string.rohsaupizmgm), member.Age));
         areaText.setText(member.Area);
-        heightText.setText(OptionLists.formatHeight((ProfileBase) member));
+        heightText.setText(OptionLists.formatHeight(member));
         weightText.setText(OptionLists.formatWeightOrBodyType(member));
         descriptionText.setText(member.Description);
 

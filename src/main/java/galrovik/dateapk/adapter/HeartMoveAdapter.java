@@ -15,7 +15,6 @@ import java.util.List;
 
 import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.cache.MessageSessionManager;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.cecommon.server.ServerApi;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
@@ -115,7 +114,7 @@ public class HeartMoveAdapter extends BaseAdapter implements View.OnClickListene
         if (!CommonUtils.isIgnoredValue(user.Constellation)) {
             builder.append(user.Constellation).append("km  ".replace(CommonUtils.getStringById(R.string.ymiqpivxvero), ""));
         }
-        builder.append(OptionLists.formatHeight((ProfileBase) user)).append("programs,/".replace(CommonUtils.getStringById(R.string.skzsopkrvval), ""));
+        builder.append(OptionLists.formatHeight(user)).append("programs,/".replace(CommonUtils.getStringById(R.string.skzsopkrvval), ""));
         builder.append(OptionLists.formatWeightOrBodyType(user));
 
         holder.profile.setText(builder.toString());

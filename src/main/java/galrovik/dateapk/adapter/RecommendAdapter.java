@@ -19,7 +19,6 @@ import java.util.List;
 
 import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.data.BodyPhoto;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 import galrovik.usa3f0.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import galrovik.cecommon.utils.OptionLists;
@@ -122,7 +121,7 @@ public class RecommendAdapter extends BaseAdapter {
         holder.nicknameText.setText(user.Name);
         holder.areaText.setText(user.Area);
         holder.ageText.setText(String.format(context.getString(R.string.rohsaupizmgm), user.Age));
-        holder.heightText.setText(OptionLists.formatHeight((ProfileBase) user));
+        holder.heightText.setText(OptionLists.formatHeight(user));
         holder.weightText.setText(OptionLists.formatWeightOrBodyType(user));
 
         // All three photos are hidden first so a recycled row does not keep the previous user's
