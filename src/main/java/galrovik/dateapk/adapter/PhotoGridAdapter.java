@@ -21,6 +21,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.blurry.Blurry;
+
 import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.customview.ExpandableGridView;
 import galrovik.usa3f0.cecommon.data.BodyPhoto;
@@ -162,9 +164,8 @@ public class PhotoGridAdapter extends BaseAdapter {
                         @Override
                         public void onLoadingComplete(String imageUri, View loadedView,
                                       Bitmap loadedImage) {
-                            jp.wasabeef.blurry.Blurry blurringView = null;
                             // Blurs the loaded bitmap into the private photo view
-                            blurringView.with(PhotoGridAdapter.this.context).radius(16).sampling(10).async().animate().from(loadedImage).into(photoView);
+                            Blurry.with(PhotoGridAdapter.this.context).radius(16).sampling(10).async().animate().from(loadedImage).into(photoView);
 
                             photoView.setImageBitmap(loadedImage);
                         }
