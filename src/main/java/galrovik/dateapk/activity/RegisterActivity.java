@@ -42,9 +42,9 @@ public class RegisterActivity extends RegisterBaseActivity {
     protected void onRegistered(RegisterResult registerResult) {
         // After registration the main tabs open and this screen closes, so back does not return
         // here.
-        Intent e = new Intent(this, MainTabActivity.class);
+        Intent intent = new Intent(this, MainTabActivity.class);
         DebugTrace.traceLog();
-        this.startActivity(e);
+        this.startActivity(intent);
         this.finish();
     }
 

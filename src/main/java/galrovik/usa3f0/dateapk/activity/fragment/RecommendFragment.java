@@ -64,18 +64,18 @@ public class RecommendFragment extends BaseFragment
                         // Load-more follows the raw reply, so a page whose users are all filtered
                         // out still allows loading the next one.
                         listView.setPullLoadEnable(users != null && !users.isEmpty());
-                        List<UserProfile> tmpList = new ArrayList<UserProfile>();
+                        List<UserProfile> withBodyShow = new ArrayList<UserProfile>();
                         if (users != null) {
                             // keep only users that have body show photos
                             for (UserProfile userProfile : users) {
                                 if (userProfile.BodyShowSummary != null && userProfile.BodyShowSummary.size() > 0) {
-                                    tmpList.add(userProfile);
+                                    withBodyShow.add(userProfile);
                                 }
                             }
                         }
                         // The refresh flag goes to the adapter, which decides whether to replace
                         // the list or extend it.
-                        adapter.setUsers(tmpList, refresh);
+                        adapter.setUsers(withBodyShow, refresh);
                         adapter.notifyDataSetChanged();
                         stopRefreshing();
                     }
@@ -129,9 +129,9 @@ public class RecommendFragment extends BaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the list view's header takes position 0
-        UserProfile u = adapter.getUser(position - 1);
+        UserProfile user = adapter.getUser(position - 1);
         Intent intent = new Intent(getActivity(), UserDetailActivity.class);
-        intent.putExtra(UserDetailActivity.EXTRA_MEMBER_ID, u.Id);
+        intent.putExtra(UserDetailActivity.EXTRA_MEMBER_ID, user.Id);
         startActivity(intent);
     }
 }
