@@ -345,8 +345,7 @@ public class UserDetailActivity extends FeatureBaseActivity implements
         int heightPixels = 600;
         // Alpha grows linearly over the first 600 px, e.g. scrollY 300 gives 0.5. There is no
         // clamp here, so 900 gives 1.5.
-        float scale = (float) scrollY / heightPixels;
-        float alpha = 1 * scale;
+        float alpha = (float) scrollY / heightPixels;
         titleBar.setBarBackgroundAlpha(alpha);
     }
 

@@ -98,15 +98,13 @@ public class MyProfileFragment extends BaseFragment implements PhotoGridView.OnI
     }
 
     private void openBodyShowPhotos() {
-        Intent intent;
-        intent = new Intent(getActivity(), ProfileSettingsActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileSettingsActivity.class);
         // Code 2 reloads the body-show grid.
         startActivityForResult(intent, 2);
     }
 
     private void openPrivatePhotos() {
-        Intent intent;
-        intent = new Intent(getActivity(), CustomToolbarActivity.class);
+        Intent intent = new Intent(getActivity(), CustomToolbarActivity.class);
         // Code 3 reloads the private photo grid.
         startActivityForResult(intent, 3);
     }
