@@ -3,7 +3,7 @@ package galrovik.dateapk.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import galrovik.dateapk.adapter.ContextAdapter;
+import galrovik.dateapk.adapter.MyBodyShowAdapter;
 import galrovik.usa3f0.cecommon.adapter.BodyShowAdapter;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.cecommon.ui.activity.profile.MyBodyShowActivity;
@@ -15,7 +15,7 @@ import galrovik.usa3f0.dateapk.R;
 public class ProfileSettingsActivity extends MyBodyShowActivity {
     @Override
     protected BodyShowAdapter createAdapter(Context context) {
-        return new ContextAdapter(context);
+        return new MyBodyShowAdapter(context);
     }
     @Override
     protected void setupTitleBar(TitleBarView titleBar) {

@@ -7,9 +7,9 @@ import galrovik.usa3f0.cecommon.adapter.BodyShowAdapter;
 /**
  * Adds nothing of its own, so all behaviour comes from BodyShowAdapter.
  */
-public class ContextAdapter extends BodyShowAdapter {
+public class MyBodyShowAdapter extends BodyShowAdapter {
 
-    public ContextAdapter(Context context) {
+    public MyBodyShowAdapter(Context context) {
         super(context);
     }
 }
