@@ -11,10 +11,10 @@ public class LoginActivity extends galrovik.usa3f0.cecommon.activity.LoginActivi
     }
 
     @Override
-    protected void navigateTo(int requestCode) {
+    protected void navigateTo(int destination) {
         // Code 2 opens registration and code 3 the main tabs; any other code does nothing. Case 3
         // has no break, but it is the last case, so nothing falls through.
-        switch (requestCode) {
+        switch (destination) {
             case 2:
                 navigateTo(RegisterActivity.class);
                 break;

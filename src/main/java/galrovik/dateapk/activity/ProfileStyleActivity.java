@@ -13,10 +13,10 @@ public class ProfileStyleActivity extends EditBodyShowActivity {
 
 
     @Override
-    protected void onPhotoViewsReady(ImageView imageView1, ImageView imageView2) {
-        // Both photo slots get the same drawable.
-        imageView1.setImageResource(R.drawable.gkovhuyifiph);
-        imageView2.setImageResource(R.drawable.gkovhuyifiph);
+    protected void onPhotoViewsReady(ImageView photoDeleteButton, ImageView recordingDeleteButton) {
+        // Both delete buttons get the same drawable.
+        photoDeleteButton.setImageResource(R.drawable.gkovhuyifiph);
+        recordingDeleteButton.setImageResource(R.drawable.gkovhuyifiph);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class StartupRouterActivity extends MemberGridActivity {
     }
 
     @Override
-    protected void onBatchHiAlertChanged(boolean skip) {
-        this.startActivity(new Intent(this, MainTabActivity.class).putExtra(MainTabActivity.BATCH_HI_ALERT_EXTRA, skip));
+    protected void onBatchHiAlertChanged(boolean batchHiAlert) {
+        this.startActivity(new Intent(this, MainTabActivity.class).putExtra(MainTabActivity.BATCH_HI_ALERT_EXTRA, batchHiAlert));
         this.finish();
     }
 
