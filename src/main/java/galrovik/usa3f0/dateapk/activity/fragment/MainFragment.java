@@ -42,15 +42,15 @@ public class MainFragment extends BaseFragment {
     /**
      * Only the nearby page is told to reload, with true.
      */
-    private void refreshPages() {
+    private void reloadNearbyPage() {
         pagerAdapter.getNearbyPage().reload(true);
     }
 
-    private void refreshList() {
+    private void refreshRecommendPage() {
         pagerAdapter.getRecommendPage().onRefresh();
     }
 
-    private void loadArea(String areaCode) {
+    private void setAreaFilter(String areaCode) {
         // A fresh condition with only Province set, so other filter fields are sent unset.
         SearchCondition condition = new SearchCondition();
         condition.Province = areaCode;
@@ -62,8 +62,8 @@ public class MainFragment extends BaseFragment {
                     public void run() {
                         // Both pages are refreshed only after the server accepted the new filter.
                         // On failure nothing changes on screen.
-                        refreshPages();
-                        refreshList();
+                        reloadNearbyPage();
+                        refreshRecommendPage();
 
                     }
                 });
@@ -105,7 +105,7 @@ public class MainFragment extends BaseFragment {
                     }
                 }
                 // Sent even when no area in the list matched the returned name.
-                loadArea(areaCode);
+                setAreaFilter(areaCode);
             }
         }
     }
