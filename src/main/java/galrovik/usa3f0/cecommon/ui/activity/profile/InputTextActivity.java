@@ -14,7 +14,7 @@ import android.widget.TextView;
 import galrovik.usa3f0.cecommon.R;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.customview.TitleBarView;
-import galrovik.usa3f0.cecommon.thirdparty.swipestack.a_2;
+import galrovik.usa3f0.cecommon.thirdparty.counters.SubmitLogger;
 import galrovik.cecommon.utils.CommonUtils;
 
 /**
@@ -42,7 +42,7 @@ public class InputTextActivity extends BaseActivity {
     private void submitText() {
         String inputText = getInputText();
         updateLayout();
-        a_2.f();
+        SubmitLogger.logSubmit();
         if (!CommonUtils.isBlank(inputText)) {
             Intent dataIntent = new Intent();
             // The field is read a second time here. The extra holds the field's content at this

@@ -1,8 +1,8 @@
-package galrovik.usa3f0.cecommon.thirdparty.swipestack;
+package galrovik.usa3f0.cecommon.thirdparty.counters;
 
 import android.util.Log;
 
-public class a_2 {
+public class SubmitLogger {
     public static int counterA = 37;
 
     public static String tagPrefix = "qpwkrdhzmtle";
@@ -10,7 +10,7 @@ public class a_2 {
     /**
      * Logs on every call; counterA moves by 41 each time.
      */
-    public static void f() {
+    public static void logSubmit() {
         counterA += 41;
         Log.i("bmtzqvcgnrwa", tagPrefix + counterA);
     }
