@@ -1,8 +1,10 @@
 package galrovik.usa3f0.cecommon.data;
 
+import java.util.Date;
+
 import galrovik.cecommon.utils.UserRoleUtils;
 
-public class ChatMessage extends Message2 {
+public class ChatMessage {
 
    
     public boolean isSayHiChatMessage;
@@ -20,6 +22,14 @@ public class ChatMessage extends Message2 {
 
     
     public CoreEnums.DBReaded Readed;
+
+    public long MessageId;
+
+    public long UserId;
+
+    public String Content;
+
+    public Date Time;
 
    
     /**
