@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment {
     /**
      * Called by the tab host just before the page is shown again: redraws its view.
      */
-    public void Z() {
+    public void redraw() {
         View view = getView();
         if (view != null) {
             view.invalidate();

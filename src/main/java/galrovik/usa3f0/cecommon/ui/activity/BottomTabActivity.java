@@ -87,7 +87,7 @@ public abstract class BottomTabActivity extends BaseMainActivity {
         }
 
         public void select(FragmentTransaction ftr) {
-            tabView.Z();
+            tabView.redraw();
             icon.setImageResource(selectedIconRes);
             // The label colour comes from getTabColorId, so each subclass decides the active and
             // inactive colours.
