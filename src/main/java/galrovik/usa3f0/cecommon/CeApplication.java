@@ -54,8 +54,8 @@ public class CeApplication extends Application {
 
     protected IntentFactory appConfig;
 
-    private boolean flagI = false;
-    private boolean flagJ = false;
+    private boolean mainScreenStarted = false;
+    private boolean bodyShowsChanged = false;
 
     public static CeApplication getInstance() {
         return instance;
@@ -146,12 +146,12 @@ public class CeApplication extends Application {
         this.appVersion = appVersion;
     }
 
-    public void setFlagI(boolean flag) {
-        this.flagI = flag;
+    public void setMainScreenStarted(boolean started) {
+        this.mainScreenStarted = started;
     }
 
-    public void setFlagJ(boolean flagJ) {
-        this.flagJ = flagJ;
+    public void setBodyShowsChanged(boolean changed) {
+        this.bodyShowsChanged = changed;
     }
 
     public ActivityTracker getActivityTracker() {

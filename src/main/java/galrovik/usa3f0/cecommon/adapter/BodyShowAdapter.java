@@ -188,7 +188,7 @@ public class BodyShowAdapter extends ListAdapter<BodyShow> {
                     list.remove(item);
                     UserDataStore.getInstance().setShowList(list);
                     profileActivity.setResult(Activity.RESULT_OK);
-                    CeApplication.getInstance().setFlagJ(true);
+                    CeApplication.getInstance().setBodyShowsChanged(true);
                     removeItem(item);
                     notifyDataSetChanged();
                   }

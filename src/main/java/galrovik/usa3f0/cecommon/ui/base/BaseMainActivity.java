@@ -95,7 +95,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         loadNoticeList();
         loadPurchaseList();
         // The main screen is marked as started before polling begins.
-        CeApplication.getInstance().setFlagI(true);
+        CeApplication.getInstance().setMainScreenStarted(true);
         CeApplication.getInstance().startPolling();
         // Registered last in onCreate and unregistered in onDestroy. The two must stay paired,
         // because unregistering a receiver that was never registered throws

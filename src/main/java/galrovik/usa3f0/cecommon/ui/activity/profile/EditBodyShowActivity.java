@@ -198,7 +198,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
      * closing.
      */
     private void finishWithResult() {
-        CeApplication.getInstance().setFlagJ(true);
+        CeApplication.getInstance().setBodyShowsChanged(true);
         setResult(Activity.RESULT_OK);
         showStatus();
         ServerClient.refreshNonce();
