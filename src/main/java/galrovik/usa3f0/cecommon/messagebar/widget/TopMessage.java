@@ -329,8 +329,8 @@ public class TopMessage
     /**
      * Once a DISMISS has been handled the message can no longer be shown; false always hides.
      */
-    public void setVisible(boolean visible1) {
-        if (visible1 && !dismissing) {
+    public void setVisible(boolean visible) {
+        if (visible && !dismissing) {
             show();
         }
         else {

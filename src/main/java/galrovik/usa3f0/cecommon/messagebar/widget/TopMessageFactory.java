@@ -28,10 +28,10 @@ public class TopMessageFactory
                                                String common, final TopMessage.StyleOptions styleOptions, String styleParameter, 
                                                String callback, final TopMessage.CallbackOptions options, String callbackParameter,
                                                String... callbackParameters) {
-            TopMessage message1 = new TopMessage();
-            message1.showMessage(activity, message, ColorIds.efcexvcbcinu, actionListener);
-            message1.display(duration);
-            return message1;
+            TopMessage topMessage = new TopMessage();
+            topMessage.showMessage(activity, message, ColorIds.efcexvcbcinu, actionListener);
+            topMessage.display(duration);
+            return topMessage;
     }
 
     /**
@@ -45,9 +45,9 @@ public class TopMessageFactory
                                                       String common, final TopMessage.StyleOptions styleOptions, String styleParameter,
                                                       String callback, final TopMessage.CallbackOptions options, String callbackParameter,
                                                       String... callbackParameters) {
-            TopMessage message1 = new TopMessage();
-            message1.showMessage(activity, message, ColorIds.efcexvcbcinu, actionListener);
-            message1.display(duration);
-            return message1;
+            TopMessage topMessage = new TopMessage();
+            topMessage.showMessage(activity, message, ColorIds.efcexvcbcinu, actionListener);
+            topMessage.display(duration);
+            return topMessage;
     }
 }
