@@ -156,7 +156,7 @@ public class TopMessage
     void animateIn() {
         // Below API 14 nothing runs, so the layout keeps the INVISIBLE state set in showMessage
         // and never appears.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(messageLayout).alpha(1.0f)
                 .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .setDuration(600L)
@@ -180,7 +180,7 @@ public class TopMessage
 
     void animateOut() {
         // Below API 14 the layout is not hidden here.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(messageLayout).alpha(0.0f)
                 .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .setDuration(600L)
@@ -244,7 +244,7 @@ public class TopMessage
             SwipeBehavior behavior = new SwipeBehavior();
             behavior.setStartAlphaSwipeDistance(0.1f);
             behavior.setEndAlphaSwipeDistance(0.7f);
-            behavior.setSwipeDirection(0);
+            behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
             behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
                 @Override
                 public void onDragStateChanged(int state) {
@@ -252,12 +252,12 @@ public class TopMessage
                     // whatever DURATION was chosen, so even a NONE message closes a second after a
                     // swipe ends.
                     switch (state) {
-                    case 1:
-                    case 2:
+                    case SwipeDismissBehavior.STATE_DRAGGING:
+                    case SwipeDismissBehavior.STATE_SETTLING:
                         // the message is being swiped. Pause the timeout.
                         cancelScheduled();
                         break;
-                    case 0:
+                    case SwipeDismissBehavior.STATE_IDLE:
                         // user is done with swiping. Start the timeout.
                         scheduleDismiss(1000);
                         break;
