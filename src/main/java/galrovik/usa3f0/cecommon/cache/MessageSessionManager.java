@@ -1,5 +1,6 @@
 package galrovik.usa3f0.cecommon.cache;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -466,7 +467,7 @@ public class MessageSessionManager {
 			builder.setContentText(text);
 			builder.setTicker(text);
 			// 2 is Notification.DEFAULT_VIBRATE, so only the default vibration is used.
-			builder.setDefaults(2);
+			builder.setDefaults(Notification.DEFAULT_VIBRATE);
 			builder.setAutoCancel(true);
 			((NotificationManager) appContext
 					.getSystemService(Context.NOTIFICATION_SERVICE))
