@@ -92,7 +92,7 @@ private static int pendingCounter = 73;
                         }else if (view.getId() ==R.id.ce_dialog_report_and_blacklist_blacklist) {
                             // Blacklisting drops any message session kept for this user before the
                             // activity returns.
-                            MessageSessionManager.getInstance().removeUserById(userId);
+                            MessageSessionManager.getInstance().blockUserById(userId);
                             dialog.dismiss();
                             // The caller receives result code -16870 with an intent built for
                             // userId; setResult has to come before finish() or the result is not

@@ -1537,7 +1537,7 @@ public class MessageSessionManager {
 	 *
 	 * @param user 用户简介
 	 */
-	public void removeUser(UserProfile user) {
+	public void blockUser(UserProfile user) {
 		// Sessions are marked read before they are removed, so each bucket's unread count is
 		// decremented. Removing a NotRead session directly would leave the counter too high.
 		markSessionRead(CoreEnums.MessageBehaviorType.Chat, user.Id);
@@ -1555,13 +1555,13 @@ public class MessageSessionManager {
 	 *
 	 * @param userId 用户Id
 	 */
-	public void removeUserById(final long userId) {
+	public void blockUserById(final long userId) {
 		UserProfile user = getUser(userId);
 		if (user == null) {
 			ServerApi.getProfileAttributes(userId, new ResultCallback<UserProfile>() {
 				@Override
 				public void onSuccess(UserProfile result) {
-						removeUser(result);
+						blockUser(result);
 				}
 
 				@Override
@@ -1570,7 +1570,7 @@ public class MessageSessionManager {
 				}
 			}, null);
 		} else {
-			removeUser(user);
+			blockUser(user);
 		}
 	}
 

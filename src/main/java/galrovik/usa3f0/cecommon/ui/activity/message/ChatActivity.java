@@ -912,7 +912,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
 
             // Blacklisting removes the user and closes the chat at once. No further dialog
             // callback does any work.
-            MessageSessionManager.getInstance().removeUser(peerUser);
+            MessageSessionManager.getInstance().blockUser(peerUser);
             dialog.dismiss();
             finish();
         } else if (clickId == R.id.ce_dialog_comment_intercept_goto_google_play) {

@@ -449,7 +449,7 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
             BodyPhoto photo = momentList.get(pos);
             if (photo instanceof BodyShow) {
                 BodyShow show = (BodyShow) photo;
-                MessageSessionManager.getInstance().removeUserById(show.UserId);
+                MessageSessionManager.getInstance().blockUserById(show.UserId);
             }
         }
     }

@@ -774,7 +774,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         } else if (view.getId() == IdRes.ce_dialog_report_and_blacklist_blacklist) {
             // No session is removed for the default ID -1.
             if(photoId != -1) {
-                MessageSessionManager.getInstance().removeUserById(photoId);
+                MessageSessionManager.getInstance().blockUserById(photoId);
             }
 
             setResult(-16870, UserIntentHelper.createUserIntent(photoId));
