@@ -63,7 +63,7 @@ public class UserDataStore {
      */
     private Set<Long> lovedSet;
     // in-memory only, never persisted
-    private Set<Long> lovedSetSync = Collections.synchronizedSet(new HashSet<Long>());
+    private Set<Long> visitedMembers = Collections.synchronizedSet(new HashSet<Long>());
 
     public static String keyPrefixA = "wvxmsqdmyzwb";
 
@@ -253,14 +253,14 @@ public class UserDataStore {
     }
 
     // fast getter without synchronized
-    public boolean isVisited(long bodyId) {
+    public boolean isVisited(long memberId) {
         // Checks only the in-memory set, never the persisted loved set; marks are lost on reset()
         // or when the process restarts.
-        return getLovedSetSync().contains(bodyId);
+        return getVisitedMembers().contains(memberId);
     }
 
-    public void markVisited(long bodyId) {
-        getLovedSetSync().add(bodyId);
+    public void markVisited(long memberId) {
+        getVisitedMembers().add(memberId);
     }
 
     /**
@@ -274,7 +274,7 @@ public class UserDataStore {
         rotateSessionSalt();
 
 
-        this.lovedSetSync = Collections.synchronizedSet(new HashSet<Long>());
+        this.visitedMembers = Collections.synchronizedSet(new HashSet<Long>());
         rotateTokenSalt();
         this.visitedSet = null;
     }
@@ -557,7 +557,7 @@ public class UserDataStore {
         return INSTANCE;
     }
 
-    private Set<Long> getLovedSetSync() {
-        return this.lovedSetSync;
+    private Set<Long> getVisitedMembers() {
+        return this.visitedMembers;
     }
 }
