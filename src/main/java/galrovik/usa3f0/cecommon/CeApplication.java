@@ -44,10 +44,10 @@ public class CeApplication extends Application {
     /**
      * In seconds; the sleep multiplies by 1000, so 25 becomes 25,000 ms.
      */
-    static long SHORT_POLL_INTERVAL = 25;
-    static long LONG_POLL_INTERVAL = 12;
+    static long DEFAULT_POLL_INTERVAL = 25;
+    static long FAST_POLL_INTERVAL = 12;
 
-    private long pollInterval = SHORT_POLL_INTERVAL; // in seconds
+    private long pollInterval = DEFAULT_POLL_INTERVAL; // in seconds
 
     private Boolean pollingStarted = false;
     private int failCount;
@@ -113,8 +113,8 @@ public class CeApplication extends Application {
                         }
                     }, null);
                 }
-                // The interval is read on each pass, so useShortPollInterval and
-                // useLongPollInterval take effect after the current sleep.
+                // The interval is read on each pass, so useDefaultPollInterval and
+                // useFastPollInterval take effect after the current sleep.
                 Thread.sleep(getPollInterval() * 1000);
             } catch (Exception ex) {
                 Log.e(TAG, CommonUtils.getStackTraceText(ex));
@@ -173,12 +173,12 @@ public class CeApplication extends Application {
         return pollInterval;
     }
 
-    public void useShortPollInterval() {
-        pollInterval = SHORT_POLL_INTERVAL;
+    public void useDefaultPollInterval() {
+        pollInterval = DEFAULT_POLL_INTERVAL;
     }
 
-    public void useLongPollInterval() {
-        pollInterval = LONG_POLL_INTERVAL;
+    public void useFastPollInterval() {
+        pollInterval = FAST_POLL_INTERVAL;
     }
 
     /**

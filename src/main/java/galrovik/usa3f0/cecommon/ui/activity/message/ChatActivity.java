@@ -1057,10 +1057,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     }
 
     private void loadChatData() {
-        // The long poll interval is set only for VIP users. onDestroy always restores the short
+        // The fast poll interval is set only for VIP users. onDestroy always restores the default
         // interval.
         if (UserRoleUtils.hasVip()) {
-            CeApplication.getInstance().useLongPollInterval();
+            CeApplication.getInstance().useFastPollInterval();
         }
         // Only the exact Popup value selects Popup. Any other config value, including an unknown
         // one, falls back to Trigger.
@@ -1105,8 +1105,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     }
 
     /**
-     * The receiver is unregistered only if setupChatList registered it. The short poll interval is
-     * restored even if the long one was never set.
+     * The receiver is unregistered only if setupChatList registered it. The default poll interval is
+     * restored even if the fast one was never set.
      */
     @Override
     public void onDestroy() {
@@ -1117,7 +1117,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
             receiverRegistered = false;
         }
         KeyRotator.rotateKeys();
-        CeApplication.getInstance().useShortPollInterval();
+        CeApplication.getInstance().useDefaultPollInterval();
         refreshScrollState();
     }
 
