@@ -41,7 +41,7 @@ public class ImageOptions {
     /**
      * Differs from defaultOptions only in the first boolean flag being false.
      */
-    public static final DisplayImageOptions noCropOptions = new DisplayImageOptions.Builder()
+    public static final DisplayImageOptions noMemoryCacheOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(false)
             .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
@@ -124,18 +124,18 @@ public class ImageOptions {
      */
     public static DisplayImageOptions loadCachedOptions(String url) {
         DisplayImageOptions options;
-        File finalFile = ImageLoader.getInstance().getDiskCache().get(url);
+        File cachedFile = ImageLoader.getInstance().getDiskCache().get(url);
 
-        if (finalFile == null) {
+        if (cachedFile == null) {
             options = defaultOptions;
         } else {
-            Drawable finalDrawable = Drawable.createFromPath(finalFile.getPath());
+            Drawable cachedDrawable = Drawable.createFromPath(cachedFile.getPath());
             options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .showImageOnFail(finalDrawable)
-                    .showImageForEmptyUri(finalDrawable)
+                    .showImageOnFail(cachedDrawable)
+                    .showImageForEmptyUri(cachedDrawable)
                     .build();
         }
         return options;
