@@ -112,11 +112,11 @@ public class MessageSessionManager {
 			session.BehaviorType = behaviorType;
 			session.OtherSideUserId = sideUser.Id;
 			session.Time = new Date(System.currentTimeMillis());
-			List<UserProfile> sideUserPro = new ArrayList<>();
-			sideUserPro.add(sideUser);
+			List<UserProfile> sideUsers = new ArrayList<>();
+			sideUsers.add(sideUser);
 			// The user is written to the cache and the database only if neither already has them.
 			if (getUser(sideUser.Id) == null) {
-				cacheUsers(sideUserPro);
+				cacheUsers(sideUsers);
 			}
 			bucket.sessionsByUser.put(sideUser.Id,
 					session);
@@ -1512,7 +1512,7 @@ public class MessageSessionManager {
 	 * @param bucketType 桶
 	 */
 	public void markAllRead(CoreEnums.MessageBehaviorType bucketType) {
-		boolean atLeast = false;
+		boolean anyMarked = false;
 		for (BehaviorMessage session : getBucket(bucketType).sessions) {
 			// Every unread session is saved and decremented one by one, and one broadcast is sent
 			// only if anything changed.
@@ -1524,10 +1524,10 @@ public class MessageSessionManager {
 					sortSessions(CoreEnums.MessageBehaviorType.Chat);
 				}
 				getBucket(bucketType).unreadCount.decrementAndGet();
-				atLeast = true;
+				anyMarked = true;
 			}
 		}
-		if (atLeast) {
+		if (anyMarked) {
 			broadcastUnreadCount();
 		}
 	}
