@@ -31,8 +31,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.ce_fragment_message_v2, container, false);
-        return view;
+        return inflater.inflate(AppResources.LayoutRes.ce_fragment_message_v2, container, false);
     }
 
     // 初始化标题栏和消息列表
