@@ -283,7 +283,7 @@ public class ServerApi {
         // The anonymous TypeToken subclass keeps the full generic type, such as List<Object>,
         // available at runtime despite erasure, so Gson can build the right result type. Every
         // request in this class passes one for the same reason.
-        ServerClient.request(params, callback, ctx, new com.google.gson.reflect.TypeToken<List<Object>>() {
+        ServerClient.request(params, callback, ctx, new TypeToken<List<Object>>() {
         });
     }
 
@@ -294,7 +294,7 @@ public class ServerApi {
     public static void getUserDisclosure(long userId, int reasonId, ResultCallback<ServerClient.EmptyResult> callback, Context ctx) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("Disclos(MDGs),e".replace(CommonUtils.getStringById(AppResources.StringRes.xytisuhuxyaw),"")).addParam("userIdoldest".replace(CommonUtils.getStringById(AppResources.StringRes.lgoogdmggdfj),""), userId).addParam("r(8 MatingeasonId".replace(CommonUtils.getStringById(AppResources.StringRes.csjkmsgzihkk),""), reasonId);
-        ServerClient.request(params, callback, ctx, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, ctx, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
@@ -305,21 +305,21 @@ public class ServerApi {
     public static void login(long userId, String password, ResultCallback<LoginResult> callback, Context ctx) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("Login2Hall.Jump".replace(CommonUtils.getStringById(AppResources.StringRes.mihxvdrrxrfw),"")).addParam("IWiid".replace(CommonUtils.getStringById(AppResources.StringRes.ravkahzwcgsv),""), userId).addParam("Passworrises,d".replace(CommonUtils.getStringById(AppResources.StringRes.otbkkjenhgcl),""), password);
-        ServerClient.request(params, callback, ctx, new com.google.gson.reflect.TypeToken<LoginResult>() {
+        ServerClient.request(params, callback, ctx, new TypeToken<LoginResult>() {
         });
     }
 
     public static void getProfileAttributes(long userId, ResultCallback<UserProfile> callback, Context ctx) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("ViewAttributeProfile".replace(CommonUtils.getStringById(AppResources.StringRes.jkknxuasnkcz),"")).addParam("usethat'srId".replace(CommonUtils.getStringById(AppResources.StringRes.qtiwfhvenytr),""), userId);
-        ServerClient.request(params, callback, ctx, new com.google.gson.reflect.TypeToken<UserProfile>() {
+        ServerClient.request(params, callback, ctx, new TypeToken<UserProfile>() {
         });
     }
 
     public static void changePassword(String oldPwd, String newPwd, ResultCallback<PasswordResult> callback, Context context) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("ModifyPasswordbite".replace(CommonUtils.getStringById(AppResources.StringRes.lwdhbtqhwoyk),"")).addParam("oldrequiresPassword".replace(CommonUtils.getStringById(AppResources.StringRes.fmagbehuzgdo),""), oldPwd).addParam("newPasswoconsolesrd".replace(CommonUtils.getStringById(AppResources.StringRes.pjkfqfucrtrg),""), newPwd);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<PasswordResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<PasswordResult>() {
         });
     }
 
@@ -331,7 +331,7 @@ public class ServerApi {
     public static void getUploadToken(String fileMD5, CoreEnums.CloudObjectType objectType, long toUserId, int expire, ResultCallback<UploadTicket> callback, Context context, boolean asynchronous) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("GetObjectUploadTokenrises,".replace(CommonUtils.getStringById(AppResources.StringRes.otbkkjenhgcl),"")).addParam("congame,tentMD5".replace(CommonUtils.getStringById(AppResources.StringRes.fedtndyopdan),""), fileMD5).addParam("objectTypedealings".replace(CommonUtils.getStringById(AppResources.StringRes.aunmcqdvhkkm),""), objectType).addParam("toUserIdintervene".replace(CommonUtils.getStringById(AppResources.StringRes.uwrvewmsquck),""), toUserId).addParam("duraoptionstion".replace(CommonUtils.getStringById(AppResources.StringRes.clnufvzrbwop),""), expire);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UploadTicket>() {
+        ServerClient.request(params, callback, context, new TypeToken<UploadTicket>() {
         }, asynchronous);
     }
 
@@ -342,14 +342,14 @@ public class ServerApi {
     public static void setOrAddObject(String fileMD5, CoreEnums.CloudObjectType objectType, ResultCallback<UserProfile> callback, Context context, boolean asynchronous) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("Setreturned,OrAddObject".replace(CommonUtils.getStringById(AppResources.StringRes.bmenaxipmpuo),"")).addParam("objectICrockettd".replace(CommonUtils.getStringById(AppResources.StringRes.jhrvnudilohw),""), fileMD5).addParam("objectTypelandscape".replace(CommonUtils.getStringById(AppResources.StringRes.jmuucimapmxb),""), objectType);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserProfile>() {
+        ServerClient.request(params, callback, context, new TypeToken<UserProfile>() {
         }, asynchronous);
     }
 
     public static void register(CoreEnums.Gender gender, int age, float latitude, float longitude, ResultCallback<RegisterResult> callback, Context context) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("RegisQuezonter".replace(CommonUtils.getStringById(AppResources.StringRes.erdbpxwskcoo),"")).addParam("Gendesignder".replace(CommonUtils.getStringById(AppResources.StringRes.rjzivmxzjmkt),""), gender).addParam("Agslave'se".replace(CommonUtils.getStringById(AppResources.StringRes.zndomwvjuffs),""), age);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<RegisterResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<RegisterResult>() {
         });
     }
 
@@ -361,21 +361,21 @@ public class ServerApi {
     public static void setSearchFilter(SearchCondition filter, ResultCallback<ServerClient.EmptyResult> callback, Context context) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("SetSdemandedearchFilter".replace(CommonUtils.getStringById(AppResources.StringRes.kdzougnkndab),"")).addParam("of, 2016,Province".replace(CommonUtils.getStringById(AppResources.StringRes.xxbdnwwugadw),""), filter.Province).setMethod(ServerParams.Method.Post);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
     public static void getProfile(ResultCallback<UserProfile> callback, Context ctx) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("Profilefailures.s".replace(CommonUtils.getStringById(AppResources.StringRes.oudwjerxypda),""));
-        ServerClient.request(params, callback, ctx, new com.google.gson.reflect.TypeToken<UserProfile>() {
+        ServerClient.request(params, callback, ctx, new TypeToken<UserProfile>() {
         });
     }
 
     public static void getVipInfo(ResultCallback<AdapterConfig> callback, Context ctx, boolean needAuth) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("MyVipInfsideo".replace(CommonUtils.getStringById(AppResources.StringRes.oajkxskyfdap),""));
-        ServerClient.request(params, callback, ctx, new com.google.gson.reflect.TypeToken<AdapterConfig>() {
+        ServerClient.request(params, callback, ctx, new TypeToken<AdapterConfig>() {
         }, needAuth);
     }
 
@@ -400,7 +400,7 @@ public class ServerApi {
         // With nothing changed, no request is made and the callback is never invoked. Callers that
         // wait on the callback must check the return value first.
         if (needUpdate) {
-            ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserProfile>() {
+            ServerClient.request(params, callback, context, new TypeToken<UserProfile>() {
             });
         }
 
@@ -410,14 +410,14 @@ public class ServerApi {
     public static void getHomeUserList(int page, ResultCallback<List<UserProfile>> callback, Context ctx) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("HomeURedserList".replace(CommonUtils.getStringById(AppResources.StringRes.fnmydtufqugg),"")).addParam("Pageattacks.".replace(CommonUtils.getStringById(AppResources.StringRes.bkrwiqnurgps),""), page).addParam("Coblackunt".replace(CommonUtils.getStringById(AppResources.StringRes.lbzbwwywadph),""), 99);
-        ServerClient.request(params, callback, ctx, new com.google.gson.reflect.TypeToken<List<UserProfile>>() {
+        ServerClient.request(params, callback, ctx, new TypeToken<List<UserProfile>>() {
         });
     }
 
     public static void getPrivatePhotos(long userId, int page, ResultCallback<List<Photo>> callback, Context context) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("PrivatePhotosLoverseenist".replace(CommonUtils.getStringById(AppResources.StringRes.egjbozhmgddq),"")).addParam("useforward,rId".replace(CommonUtils.getStringById(AppResources.StringRes.zuprdwmwevnj),""), userId).addParam("preserves,age".replace(CommonUtils.getStringById(AppResources.StringRes.bybdmsxxuxds),""), page);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<List<Photo>>() {
+        ServerClient.request(params, callback, context, new TypeToken<List<Photo>>() {
         });
     }
 
@@ -428,13 +428,13 @@ public class ServerApi {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("Repcareer,ortBuyFail".replace(CommonUtils.getStringById(AppResources.StringRes.rozayhekdpri),""))
                 .addParam("userIddefense),".replace(CommonUtils.getStringById(AppResources.StringRes.afzawuhxubrp),""), userId).addParam("messag1000e".replace(CommonUtils.getStringById(AppResources.StringRes.gcedtdgeokjc),""), messageContent)
                 .setMethod(ServerParams.Method.Post);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<List<Photo>>() {
+        ServerClient.request(params, callback, context, new TypeToken<List<Photo>>() {
         });
     }
 
     public static void getViewProfileWithBodyShow(long userId, ResultCallback<UserDetail> callback, Context context) {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("ViewProfileWithBod(WHO).yShows".replace(CommonUtils.getStringById(AppResources.StringRes.wbjphlziauxg),"")).addParam("userrestoreId".replace(CommonUtils.getStringById(AppResources.StringRes.wlvzkcxiasjd),""), userId);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserDetail>() {
+        ServerClient.request(params, callback, context, new TypeToken<UserDetail>() {
         });
     }
 
@@ -442,7 +442,7 @@ public class ServerApi {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("SetPBerenson,rofile".replace(CommonUtils.getStringById(AppResources.StringRes.ubilsapqjwvj),"")).setMethod(ServerParams.Method.Post);
         params.addParam("as,field".replace(CommonUtils.getStringById(AppResources.StringRes.msxwbiuprmkj),""), field);
         params.addParam("valuesystem.".replace(CommonUtils.getStringById(AppResources.StringRes.agmxqcaxnfbo),""), value);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserProfile>() {
+        ServerClient.request(params, callback, context, new TypeToken<UserProfile>() {
         });
     }
 
@@ -461,7 +461,7 @@ public class ServerApi {
             }
         }
         if (needUpdate) {
-            ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserProfile>() {
+            ServerClient.request(params, callback, context, new TypeToken<UserProfile>() {
             });
         }
         return needUpdate;
@@ -473,14 +473,14 @@ public class ServerApi {
     public static void getMaleHeartMoveList(int page, ResultCallback<List<UserProfile>> callback, Context context) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("maleHeartMoveList".replace(CommonUtils.getStringById(AppResources.StringRes.noyxsubtnchh),"")).addParam("pageT1R1T1R3".replace(CommonUtils.getStringById(AppResources.StringRes.pfwilforeilv),""), page).addParam("cou\u201cwent".replace(CommonUtils.getStringById(AppResources.StringRes.brxxxppyplty),""), 99).setMethod(ServerParams.Method.Post);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<List<UserProfile>>() {
+        ServerClient.request(params, callback, context, new TypeToken<List<UserProfile>>() {
         });
     }
 
     public static void sendHi(long toUserId, ResultCallback<ServerClient.EmptyResult> callback, Context context) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("Safeature.yHi".replace(CommonUtils.getStringById(AppResources.StringRes.fihwynroqpmp),"")).addParam("t(2017),oUserId".replace(CommonUtils.getStringById(AppResources.StringRes.rcmjgbmvtydh),""), toUserId);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
@@ -493,7 +493,7 @@ public class ServerApi {
                 .setUrl(serviceUrl).setPath("SetProfilvendore".replace(CommonUtils.getStringById(AppResources.StringRes.kwktmqnuxkjy),"")).setMethod(ServerParams.Method.Post);
         params.addParam("flocalield".replace(CommonUtils.getStringById(AppResources.StringRes.hfgyauhjcxzp),""), field);
         params.addParam("valueaim".replace(CommonUtils.getStringById(AppResources.StringRes.tqualpqlsfnk),""), value);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserProfile>() {
+        ServerClient.request(params, callback, context, new TypeToken<UserProfile>() {
         }, true, true);
     }
 
@@ -514,20 +514,20 @@ public class ServerApi {
 
         // drop the trailing separator; an empty list sends an empty value
         params.addParam("valJ.J.L.ue".replace(CommonUtils.getStringById(AppResources.StringRes.vtkyzmgtznin),""), text.length() > 0 ? text.toString().substring(0, text.length() - 1) : "");
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<UserProfile>() {
+        ServerClient.request(params, callback, context, new TypeToken<UserProfile>() {
         });
     }
 
     public static void getRecommendedUsers(int cnt, ResultCallback<List<UserProfile>> callback, Context context) {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("RecommendUSowssersForBatchSayHi".replace(CommonUtils.getStringById(AppResources.StringRes.vqmknyiucwgc),"")).addParam("userCCenterount".replace(CommonUtils.getStringById(AppResources.StringRes.pqobcwjyctlt),""), cnt);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<List<UserProfile>>() {
+        ServerClient.request(params, callback, context, new TypeToken<List<UserProfile>>() {
         });
     }
 
     public static void getInviteRecords(long userId, ResultCallback<ServerClient.EmptyResult> callback, Context context) {
         ServerParams params = new ServerParams()
                 .setUrl(serviceUrl).setPath("InviteRecordinwordsg".replace(CommonUtils.getStringById(AppResources.StringRes.iqttmttecbcb),"")).addParam("userIdstudied".replace(CommonUtils.getStringById(AppResources.StringRes.gdkyuurxjbrh),""), userId);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
@@ -539,25 +539,25 @@ public class ServerApi {
         ServerParams params = new ServerParams();
         rotateDebugTag();
         params.setUrl(serviceUrl).setPath("Batchstack'sSayHi".replace(CommonUtils.getStringById(AppResources.StringRes.grcfncrnbrxt),"")).addParam("userviewing5Count".replace(CommonUtils.getStringById(AppResources.StringRes.xnsealknztrq),""), batchCount);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
     public static void inviteBodyShow(long toUserId, ResultCallback<ServerClient.EmptyResult> callback, Context context) {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("InvitePROFINET)BodyShow".replace(CommonUtils.getStringById(AppResources.StringRes.hgpzkssaaulv),"")).addParam("annualuserId".replace(CommonUtils.getStringById(AppResources.StringRes.aebtqurlhhhl),""), toUserId);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
     public static void invitePrivatePhoto(long toUserId, ResultCallback<ServerClient.EmptyResult> callback, Context context) {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("InvitePrivahometePhoto".replace(CommonUtils.getStringById(AppResources.StringRes.jbzrjsiymqxx),"")).addParam("usegenomerId".replace(CommonUtils.getStringById(AppResources.StringRes.mvienvpsefdr),""), toUserId);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
     public static void sendHeartMove(long toUserId, ResultCallback<ServerClient.EmptyResult> callback, Context context) {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("HeartMovhelpse".replace(CommonUtils.getStringById(AppResources.StringRes.tudygkjvjcsw),"")).addParam("us2005).eId".replace(CommonUtils.getStringById(AppResources.StringRes.jtmjrmirwcyg),""), toUserId);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 
@@ -567,7 +567,7 @@ public class ServerApi {
      */
     public static void deletePrivatePhoto(long photoId, ResultCallback<ServerClient.EmptyResult> callback, Context context) {
         ServerParams params = new ServerParams().setUrl(serviceUrl).setPath("DeletePrivatePhopandas.to".replace(CommonUtils.getStringById(AppResources.StringRes.tulwnhvdxoxj),"")).addParam("photoOrId".replace(CommonUtils.getStringById(AppResources.StringRes.qoretscaxsiy),""), photoId);
-        ServerClient.request(params, callback, context, new com.google.gson.reflect.TypeToken<ServerClient.EmptyResult>() {
+        ServerClient.request(params, callback, context, new TypeToken<ServerClient.EmptyResult>() {
         });
     }
 }
