@@ -4,13 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.photo.view.gesture.OnPhotoTapListener;
-
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Zoomable image (pinch and double tap come from PhotoView) that grows out of a start rectangle
@@ -53,15 +49,6 @@ public class TransformImageView extends PhotoView {
 
     public void setOnTransformListener(OnTransformListener listener) {
         this.transformListener = listener;
-    }
-
-    public void setOnPhotoTapListener(final OnPhotoTapListener listener) {
-        setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
-            @Override
-            public void onPhotoTap(View view, float x, float y) {
-                listener.onPhotoTap(TransformImageView.this, x, y);
-            }
-        });
     }
 
     /**

@@ -1,14 +1,13 @@
 package galrovik.usa3f0.cecommon.ui.activity.photo;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.photo.view.gesture.OnPhotoTapListener;
 
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.ImageOptions;
@@ -16,6 +15,8 @@ import galrovik.usa3f0.cecommon.base.BaseActivity;
 import galrovik.usa3f0.cecommon.customview.TransformImageView;
 import galrovik.cecommon.server.ShowApi;
 import galrovik.cecommon.utils.CommonUtils;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen viewer that grows the image from the rectangle it had in the calling screen and
@@ -88,9 +89,9 @@ public class ImageDetailActivity extends BaseActivity {
                 }
             }
         });
-        zoomImageView.setOnPhotoTapListener(new OnPhotoTapListener() {
+        zoomImageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(ImageView view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 zoomImageView.startExitAnimation();
             }
         });
