@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import deferred.task.DeferredTask;
 import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.base.BaseActivity;
@@ -147,7 +146,7 @@ public class BasePhotoPickerActivity extends BaseActivity
         updateListView();
     }
 
-    public void executeCallback(DeferredTask runner) {
+    public void executeCallback(Runnable runner) {
         runner.run();
     }
 
