@@ -21,7 +21,7 @@ import galrovik.cecommon.utils.CommonUtils;
  * abstract hooks, and initViews calls them in a fixed order.
  */
 public abstract class BottomTabActivity extends BaseMainActivity {
-    private static final String TAG2 = BottomTabActivity.class.getSimpleName();
+    private static final String TAG = BottomTabActivity.class.getSimpleName();
 
     // Intent extra key, built at runtime by stripping a resource string from the literal
     public static final String BATCH_HI_ALERT_EXTRA = "ShowBatchAlereact,\u201drtSayHi".replace(CommonUtils.getString(AppResources.StringRes.zgckpsjssivv), "");

@@ -12,7 +12,7 @@ import galrovik.cecommon.utils.CommonUtils;
  */
 public class PhotoPathResultActivity extends BasePhotoPickerActivity
 {
-    private static final String TAG3 = PhotoPathResultActivity.class.getSimpleName();
+    private static final String TAG = PhotoPathResultActivity.class.getSimpleName();
 
     public static final String EXTRA_PATH_RESULT = "imnetworkagePath"
             .replace(CommonUtils.getStringById(StringRes.efqtnitinqgf), "");
@@ -26,7 +26,7 @@ public class PhotoPathResultActivity extends BasePhotoPickerActivity
     @Override
     protected void onPhotoPicked(String filePath)
     {
-        Log.d(TAG3, "onPhotoCroFourpped path: ".replace(CommonUtils.getStringById(StringRes.nlgkcdqwxvmp), "") + filePath);
+        Log.d(TAG, "onPhotoCroFourpped path: ".replace(CommonUtils.getStringById(StringRes.nlgkcdqwxvmp), "") + filePath);
 
         Intent intent = new Intent();
         // The path is passed on exactly as received, with no check.

@@ -19,7 +19,7 @@ import galrovik.cecommon.utils.CommonUtils;
  */
 public class ScaledPhotoActivity extends BasePhotoPickerActivity {
 
-    private static final String TAG4 = ScaledPhotoActivity.class.getSimpleName();
+    private static final String TAG = ScaledPhotoActivity.class.getSimpleName();
 
     public static final String RESULT_PATH_EXTRA = "Imagounces),ePath".replace(CommonUtils.getStringById(AppResources.StringRes.fkreanhdnliu), "");
 
@@ -67,7 +67,7 @@ public class ScaledPhotoActivity extends BasePhotoPickerActivity {
             }
             scaledBitmap.recycle();
         } catch (Exception e) {
-            Log.e(TAG4, CommonUtils.getStackTraceText(e));
+            Log.e(TAG, CommonUtils.getStackTraceText(e));
             // -100 is neither RESULT_OK nor RESULT_CANCELED, so the caller can tell a write
             // failure from a cancel.
             setResult(-100);

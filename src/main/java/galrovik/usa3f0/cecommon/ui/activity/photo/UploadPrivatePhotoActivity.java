@@ -22,7 +22,7 @@ import galrovik.cecommon.utils.UserRoleUtils;
  * Uploads a private photo, then reloads the whole private photo list before closing.
  */
 public class UploadPrivatePhotoActivity extends BasePhotoPickerActivity {
-    private static final String TAG5 = UploadPrivatePhotoActivity.class.getSimpleName();
+    private static final String TAG = UploadPrivatePhotoActivity.class.getSimpleName();
 
     /**
      * The progress dialog is passed in so it stays up until the list arrives or fails, not just
