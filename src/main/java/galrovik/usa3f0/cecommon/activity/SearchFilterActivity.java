@@ -145,11 +145,11 @@ public abstract class SearchFilterActivity extends BaseActivity {
      */
     private void returnResult() {
         Intent data = new Intent();
-        data.putExtra(EXTRA_AREA, (String) searchAreaView.getCurrentSelection().second);
+        data.putExtra(EXTRA_AREA, searchAreaView.getCurrentSelection().second);
 
         showMessageField();
         BillingUtils.refresh();
-        data.putExtra(EXTRA_AREA_RENDERING, (String) searchAreaView.getCurrentSelection().third);
+        data.putExtra(EXTRA_AREA_RENDERING, searchAreaView.getCurrentSelection().third);
         setResult(100, data);
         finish();
     }

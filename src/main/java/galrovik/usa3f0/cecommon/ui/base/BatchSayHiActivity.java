@@ -22,7 +22,6 @@ import galrovik.cecommon.utils.UserRoleUtils;
 import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.cecommon.ImageOptions;
 import galrovik.usa3f0.cecommon.adapter.ListAdapter;
-import galrovik.usa3f0.cecommon.data.ProfileBase;
 import galrovik.usa3f0.cecommon.data.UserProfile;
 
 /**
@@ -128,7 +127,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements
 			TextView profile = (TextView) view.findViewById(
 				AppResources.IdRes.adapter_batch_sayhi_profile);
 
-			UserProfile user = (UserProfile) getItem(position);
+			UserProfile user = getItem(position);
 			ImageLoader.getInstance().displayImage(
 				user.IconUrl, icon, ImageOptions.defaultOptions);
 
@@ -137,7 +136,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements
 				AppResources.StringRes.rohsaupizmgm, user.Age
 			);
 			String height = " Books".replace(CommonUtils.getStringById(AppResources.StringRes.wedpumpszqyv),"");
-			String heightValue = OptionLists.formatHeight((ProfileBase) user);
+			String heightValue = OptionLists.formatHeight(user);
 			height += heightValue;
 			// The row text is the formatted age string, followed by the height label and the
 			// formatted height.
