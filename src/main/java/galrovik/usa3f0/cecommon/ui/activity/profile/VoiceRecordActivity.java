@@ -420,9 +420,8 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         if (editText != null)
         {
             editText.setActivated(true);
-            // 4 is View.INVISIBLE.
-            gridView.setVisibility(4);
-            statusText.setVisibility(4);
+            gridView.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.INVISIBLE);
             stackView.bringToFront();
         }
     }
@@ -439,8 +438,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         {
             statusText.setLeft(100);
             gridView.setMinimumHeight(19);
-            // 0 is View.VISIBLE.
-            optionGrid.setVisibility(0);
+            optionGrid.setVisibility(View.VISIBLE);
             gridView.animate();
         }
     }
