@@ -243,9 +243,9 @@ public class BasePhotoPickerActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 // A blank tag means nothing has been selected yet, so the click is ignored.
-                String errorTag = (String) v.getTag();
-                if (!CommonUtils.isBlank(errorTag)) {
-                    cropPhoto(new File(errorTag));
+                String selectedPath = (String) v.getTag();
+                if (!CommonUtils.isBlank(selectedPath)) {
+                    cropPhoto(new File(selectedPath));
                 }
             }
         });

@@ -74,19 +74,19 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
             }
         });
 
-        ExpandableGridView charactors = (ExpandableGridView) findView(AppResources.IdRes.f_include_intercept_label_character_list);
-        charactors.setOnItemClickListener(this);
-        ExpandableGridView maorityCharacorList = (ExpandableGridView) findView(AppResources.IdRes.f_include_intercept_label_body_description_list);
-        maorityCharacorList.setOnItemClickListener(this);
+        ExpandableGridView characterList = (ExpandableGridView) findView(AppResources.IdRes.f_include_intercept_label_character_list);
+        characterList.setOnItemClickListener(this);
+        ExpandableGridView bodyTypeList = (ExpandableGridView) findView(AppResources.IdRes.f_include_intercept_label_body_description_list);
+        bodyTypeList.setOnItemClickListener(this);
 
         // Both adapters receive the same incoming list, which is null when no extra was sent.
         MediaListAdapter characterAdapter = new MediaListAdapter(this, false, labels);
         characterAdapter.addItems(Pair.extractKeys(OptionLists.getLabelOptions()));
-        charactors.setAdapter(characterAdapter);
+        characterList.setAdapter(characterAdapter);
 
-        MediaListAdapter majorityAdapter = new MediaListAdapter(this, false, labels);
-        majorityAdapter.addItems(Pair.extractKeys(OptionLists.getBodyTypeLabelOptions()));
-        maorityCharacorList.setAdapter(majorityAdapter);
+        MediaListAdapter bodyTypeAdapter = new MediaListAdapter(this, false, labels);
+        bodyTypeAdapter.addItems(Pair.extractKeys(OptionLists.getBodyTypeLabelOptions()));
+        bodyTypeList.setAdapter(bodyTypeAdapter);
     }
 
     /**

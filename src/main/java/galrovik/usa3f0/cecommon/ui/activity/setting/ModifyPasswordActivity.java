@@ -101,7 +101,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFailure(Request request, Response response, Exception exceptionn) {
+    public void onFailure(Request request, Response response, Exception e) {
         showErrorMessage(AppResources.StringRes.hsokuwezdgkq);
     }
 
