@@ -51,7 +51,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
                 MessageSessionManager.getInstance().reset();
                 // The reply alert loads asynchronously. onRegistered runs without waiting for it,
                 // so it may not be stored yet.
-                loadUserInfo();
+                loadReplyAlertInfo();
 
                 RegisterBaseActivity.this.onRegistered(registerResult);
             }
@@ -65,7 +65,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
         }, this);
     }
 
-    public void loadUserInfo() {
+    public void loadReplyAlertInfo() {
         // The last argument is null here, where the other calls pass the activity.
         ServerApi.getReplyAlertInfo(new ResultCallback<AlertInfo>() {
             @Override
