@@ -89,11 +89,11 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         // Only the price request continues on to querySkuPrices.
         broadcastPurchaseSuccess();
         refreshUserInfo();
-        loadUserData();
-        showVipDialog();
+        loadQuestionnaire();
+        loadReplyAlertInfo();
         loadAppConfig();
-        loadNoticeList();
-        loadPurchaseList();
+        loadShowList();
+        loadPrivatePhotos();
         // The main screen is marked as started before polling begins.
         CeApplication.getInstance().setMainScreenStarted(true);
         CeApplication.getInstance().startPolling();
@@ -179,7 +179,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         }
     };
 
-    private void loadPurchaseList() {
+    private void loadPrivatePhotos() {
         final long userId = UserRoleUtils.getUserId();
         // Failures are dropped silently, which leaves the stored photo list as it was.
         ServerApi.getPrivatePhotos(userId, 1, new ResultCallback<List<Photo>>() {
@@ -389,7 +389,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         }, null, true);
     }
 
-    private void loadUserData() {
+    private void loadQuestionnaire() {
         int version = QuestionStore.getLatestVersion();
         // Sends the latest stored questionnaire version; the response is stored under its own
         // Version.
@@ -408,7 +408,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         }, null);
     }
 
-    private void showVipDialog() {
+    private void loadReplyAlertInfo() {
         // No dialog is shown here; only the reply alert info is stored.
         ServerApi.getReplyAlertInfo(new ResultCallback<AlertInfo>() {
             @Override
@@ -444,7 +444,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         }, null);
     }
 
-    private void loadNoticeList() {
+    private void loadShowList() {
         // Stores the show list for the current user. Failures are ignored.
         ShowApi.fetchShowList(UserRoleUtils.getUserId(), 1,
                 new ResultCallback<List<BodyShow>>() {
