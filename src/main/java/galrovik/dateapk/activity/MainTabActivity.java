@@ -40,7 +40,7 @@ public class MainTabActivity extends BottomTabActivity {
     }
 
     @Override
-    public void onLoginChanged() {
+    public void onHeadPhotoUploaded() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MainTabActivity extends BottomTabActivity {
     }
 
     @Override
-    public void onLogout() {
+    public void onProfileUpdated() {
 
     }
 

@@ -145,9 +145,9 @@ public abstract class BaseMainActivity extends MessageBarActivity {
 
     public abstract void onSubsChanged();
 
-    public abstract void onLoginChanged();
+    public abstract void onHeadPhotoUploaded();
 
-    public abstract void onLogout();
+    public abstract void onProfileUpdated();
 
     public abstract void showLoading(boolean shown);
 
@@ -172,9 +172,9 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             } else if (action.equals(ImageOptions.ACTION_BUY_PRODUCT)) {
                 onSubsChanged();
             } else if (action.equals(ImageOptions.ACTION_HEAD_UPLOAD_SUCCESS)) {
-                onLoginChanged();
+                onHeadPhotoUploaded();
             } else if (action.equals(ImageOptions.ACTION_PROFILE_SUCCESS)) {
-                onLogout();
+                onProfileUpdated();
             }
         }
     };
