@@ -22,7 +22,7 @@ import galrovik.usa3f0.dateapk.navigation.ChatNavigator;
  */
 public class MainTabActivity extends BottomTabActivity {
     /**
-     * Tag for the debug line written in loadAppConfig.
+     * Tag for the debug line written in onDoubleTap.
      */
     private final static String TAG = MainTabActivity.class.getSimpleName();
 
@@ -80,10 +80,10 @@ public class MainTabActivity extends BottomTabActivity {
             messageBar.setVisible(index == 0 || index == 1);
         }
 
-        // Tested against the tab being left, before currentTab changes. Leaving tab 0 or 2 reloads
-        // the notice list.
+        // Tested against the tab being left, before currentTab changes. Leaving tab 0 or 2 counts
+        // as a tap for the double-tap check.
         if (currentTab == 0 || currentTab == 2) {
-            loadNoticeList();
+            checkDoubleTap();
         }
         // The same object from beginTransaction() is passed to both deselect and select. commit() is called only
         // after currentTab holds the new index.
@@ -118,7 +118,7 @@ public class MainTabActivity extends BottomTabActivity {
     }
 
     @Override
-    protected void loadAppConfig() {
+    protected void onDoubleTap() {
         // Only writes a debug line. The replace removes a resource string from the message text.
         Log.d(TAG, "onDoubleCanchovylickImpl: ".replace(
                 CommonUtils.getStringById(R.string.dmuobevymgtw), ""));

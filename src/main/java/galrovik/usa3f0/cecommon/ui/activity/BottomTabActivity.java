@@ -43,7 +43,7 @@ public abstract class BottomTabActivity extends BaseMainActivity {
         setBadgeCount(count);
     }
 
-    protected abstract void loadAppConfig();
+    protected abstract void onDoubleTap();
 
 
     private TextView badgeView;
@@ -107,7 +107,7 @@ public abstract class BottomTabActivity extends BaseMainActivity {
     @Override
     public void onBackPressed() {
         // Back never finishes the activity directly; it always asks through the exit dialog.
-        loadPurchaseList();
+        showExitConfirmation();
     }
 
     @Override
@@ -130,8 +130,8 @@ public abstract class BottomTabActivity extends BaseMainActivity {
         }
     }
 
-    // Calls loadAppConfig when two taps come within 300 ms
-    protected void loadNoticeList() {
+    // Calls onDoubleTap when two taps come within 300 ms
+    protected void checkDoubleTap() {
         // tapTimes holds the last two tap times, oldest at index 0. With taps at 1000 and 1250 ms,
         // 1000 >= 1250 - 300 = 950, so the hook fires. The window is not cleared after firing, so
         // a third quick tap fires it again.
@@ -139,7 +139,7 @@ public abstract class BottomTabActivity extends BaseMainActivity {
         this.tapTimes[this.tapTimes.length - 1] = SystemClock.uptimeMillis();
         if (this.tapTimes[0] >= (SystemClock.uptimeMillis() - 300))
         {
-            loadAppConfig();
+            onDoubleTap();
         }
     }
 
@@ -149,7 +149,7 @@ public abstract class BottomTabActivity extends BaseMainActivity {
     }
 
     // Shows the exit confirmation dialog
-    private void loadPurchaseList(){
+    private void showExitConfirmation(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View viewDialog = View.inflate(this , AppResources.LayoutRes.cxmnghxrtxwj , null);
         ((TextView) viewDialog.findViewById(AppResources.IdRes.dialog_exit_hint_content)).setText(AppResources.StringRes.ejilwlvjqqkd);
