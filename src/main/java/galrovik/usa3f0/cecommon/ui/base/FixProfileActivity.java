@@ -36,7 +36,7 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
 
     private ImageView avatarView;
     private ProgressDialog progressDialog;
-    private List<ProfileLine> photoItems;
+    private List<ProfileLine> profileLines;
     private String headPath;
     private final int maxCount = 10;
 
@@ -75,7 +75,7 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
         sendBroadcast(new Intent(ImageOptions.ACTION_HEAD_UPLOAD_SUCCESS));
         // After the head photo, save the profile fields entered on this screen. With no field
         // changed no request is sent and no callback runs, so the screen closes here.
-        if (!ServerApi.setProfileFields(photoItems, new ResultCallback<UserProfile>() {
+        if (!ServerApi.setProfileFields(profileLines, new ResultCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception excp) {
                 dismissAndFinish();
@@ -119,8 +119,8 @@ public class FixProfileActivity extends ToolbarActivity implements View.OnClickL
         findViewById(R.id.fix_profile_act_select_head).setOnClickListener(this);
         findViewById(R.id.fix_profile_act_save_btn).setOnClickListener(this);
         // Every line, the last included, is followed by a ProfileFrameView.
-        photoItems = ProfileLine.createSummaryLines(this);
-        for(ProfileLine item : photoItems) {
+        profileLines = ProfileLine.createSummaryLines(this);
+        for(ProfileLine item : profileLines) {
             infoLayout.addView(item.getLineView());
             infoLayout.addView(new ProfileFrameView(this));
         }

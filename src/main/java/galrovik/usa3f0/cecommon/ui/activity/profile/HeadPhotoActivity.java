@@ -87,10 +87,10 @@ public class HeadPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(UserProfile response) {
+            public void onSuccess(UserProfile profile) {
                 // The store is updated before finish, so the caller sees the new profile when it
                 // handles RESULT_OK.
-                UserDataStore.getInstance().setProfile(response);
+                UserDataStore.getInstance().setProfile(profile);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

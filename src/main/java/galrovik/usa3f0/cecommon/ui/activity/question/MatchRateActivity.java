@@ -45,7 +45,7 @@ public class MatchRateActivity extends BaseActivity {
     public GridView gridView;
     private ImageButton             refreshButton;
     private View                    bottomLayout;
-    private String                  chatUserId;
+    private String                  chatUserHeadUrl;
     private String                  questionMessage;
     private String                  answerJson;
 
@@ -56,7 +56,7 @@ public class MatchRateActivity extends BaseActivity {
 
 
     /**
-     * The head URL goes under EXTRA_CHAT_USER_HEAD. onCreate reads it into chatUserId and loads it
+     * The head URL goes under EXTRA_CHAT_USER_HEAD. onCreate reads it into chatUserHeadUrl and loads it
      * as an image, so it must be a URL and not an id.
      */
     public static Intent createIntent(Context context, String chatUserHeadUrl, String questionMessageJson, String answerJson) {
@@ -73,7 +73,7 @@ public class MatchRateActivity extends BaseActivity {
      */
     private void loadMatchRate() {
         //Loading avatar
-        ImageLoader.getInstance().displayImage(chatUserId, chatUserHeadView, ImageOptions.defaultOptions);
+        ImageLoader.getInstance().displayImage(chatUserHeadUrl, chatUserHeadView, ImageOptions.defaultOptions);
         clickListItem();
         ImageLoader.getInstance().displayImage(UserRoleUtils.getCurrentUser().IconUrl, myHeadView, ImageOptions.pictureOptions);
         animateGrid();
@@ -137,7 +137,7 @@ public class MatchRateActivity extends BaseActivity {
 
         // Extras must be read and matchData parsed before loadMatchRate runs below.
         Intent intent = getIntent();
-        chatUserId = intent.getStringExtra(EXTRA_CHAT_USER_HEAD);
+        chatUserHeadUrl = intent.getStringExtra(EXTRA_CHAT_USER_HEAD);
         questionMessage = intent.getStringExtra(EXTRA_QUESTION_MESSAGE);
         answerJson = intent.getStringExtra(EXTRA_ANSWER_JSON);
         matchData = JsonUtils.fromJson(answerJson, new TypeToken<MatchData>() {
@@ -155,7 +155,7 @@ public class MatchRateActivity extends BaseActivity {
             public void onClick(View v) {
                 // Passes the same three values on, under ViewAnswerActivity's own keys.
                 Intent intent = new Intent(MatchRateActivity.this, ViewAnswerActivity.class);
-                intent.putExtra(ViewAnswerActivity.EXTRA_CHAT_USER_HEAD, chatUserId);
+                intent.putExtra(ViewAnswerActivity.EXTRA_CHAT_USER_HEAD, chatUserHeadUrl);
                 intent.putExtra(ViewAnswerActivity.EXTRA_QUESTION_MESSAGE, questionMessage);
                 intent.putExtra(ViewAnswerActivity.EXTRA_ANSWER_JSON, answerJson);
                 startActivity(intent);
