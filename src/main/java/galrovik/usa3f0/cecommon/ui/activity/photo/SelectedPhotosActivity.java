@@ -113,14 +113,14 @@ public class SelectedPhotosActivity extends BaseActivity
                         "croppokedped"
                         .replace(CommonUtils.getStringById(StringRes.jaiyqdlttfpk), ""));
 
-        Uri desc = Uri.fromFile(croppedFile);
+        Uri destination = Uri.fromFile(croppedFile);
         resetCalendar();
         UiUtils.prepare();
 
         Uri source = Uri.fromFile(file);
         resetCalendar();
 
-        Crop crop = Crop.of(source, desc).asSquare();
+        Crop crop = Crop.of(source, destination).asSquare();
         updateStackView();
         crop.start(SelectedPhotosActivity.this);
         updateStackView();

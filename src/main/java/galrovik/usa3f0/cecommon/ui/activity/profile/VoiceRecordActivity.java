@@ -137,15 +137,15 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                         } else {
                             // Without the permission only a dialog is shown and nothing is
                             // recorded, yet the animation below still starts.
-                            final AlertDialog.Builder finish = new AlertDialog.Builder(VoiceRecordActivity.this);
-                            View confirm_button1 = View.inflate(VoiceRecordActivity.this, AppResources.LayoutRes.rqnfzcuiegdb, null);
-                            finish.setView(confirm_button1);
-                            final AlertDialog confirm_button = finish.create();
-                            confirm_button.show();
-                            confirm_button1.findViewById(AppResources.IdRes.f_permission_alert_dialog_confirm_button).setOnClickListener(new View.OnClickListener() {
+                            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(VoiceRecordActivity.this);
+                            View dialogView = View.inflate(VoiceRecordActivity.this, AppResources.LayoutRes.rqnfzcuiegdb, null);
+                            dialogBuilder.setView(dialogView);
+                            final AlertDialog dialog = dialogBuilder.create();
+                            dialog.show();
+                            dialogView.findViewById(AppResources.IdRes.f_permission_alert_dialog_confirm_button).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    confirm_button.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                         }
