@@ -399,7 +399,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     } else {
                         Intent intent = new Intent(activity, MultiQuestionAnswerActivity.class);
                         intent.putExtra(MultiQuestionAnswerActivity.EXTRA_QUESTION_JSON, message.Content);
-                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_MY_ANSWER, peerIconUrl);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_CHAT_USER_HEAD, peerIconUrl);
                         intent.putExtra(MultiQuestionAnswerActivity.EXTRA_QUESTION_ID, message.MessageId);
                         intent.putExtra(MultiQuestionAnswerActivity.EXTRA_USER_ID, sessionId);
                         // The result comes back to the hosting activity under

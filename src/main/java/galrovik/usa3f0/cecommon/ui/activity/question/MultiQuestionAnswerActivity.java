@@ -59,7 +59,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
     public static final String  EXTRA_QUESTION_JSON = "QicyuestionMessage".replace(CommonUtils.getStringById(AppResources.StringRes.fedqjzebibfa), "");;
     public static final String  EXTRA_QUESTION_ID   = "MessageIdManager".replace(CommonUtils.getStringById(AppResources.StringRes.iimtogcgpiov), "");;
     public static final String  EXTRA_USER_ID       = "Umuzzle,serId".replace(CommonUtils.getStringById(AppResources.StringRes.tweiywikbddv), "");;
-    public static final String  EXTRA_MY_ANSWER     = "myAnsdraftedwerView".replace(CommonUtils.getStringById(AppResources.StringRes.wromgkliwrzl), "");;
+    public static final String  EXTRA_CHAT_USER_HEAD = "myAnsdraftedwerView".replace(CommonUtils.getStringById(AppResources.StringRes.wromgkliwrzl), "");;
 
     private TextView            questionCountView;
     private TextView            questionTitleView;
@@ -290,7 +290,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
         // Parsing questions from intent and handling them
         Intent intent = getIntent();
         questionJson = intent.getStringExtra(EXTRA_QUESTION_JSON);
-        otherUserUrl = intent.getStringExtra(EXTRA_MY_ANSWER);
+        otherUserUrl = intent.getStringExtra(EXTRA_CHAT_USER_HEAD);
 
         questionMessageId = intent.getLongExtra(EXTRA_QUESTION_ID, 0);
         toUserId = intent.getLongExtra(EXTRA_USER_ID, 0);
