@@ -117,7 +117,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     /**
      * User ID from EXTRA_USER_ID, or -1 when the extra is absent.
      */
-    private long photoId = -1;
+    private long userId = -1;
 
     private boolean isOwnProfile;
 
@@ -133,10 +133,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
     private int unlikedIconRes = DrawableRes.nrlqqtbwvtkl;
     private int likedIconRes = DrawableRes.xycmkivfdjwm;
-    private int defaultIconRes = DrawableRes.iyynmoqpynla;
+    private int sayHiIconRes = DrawableRes.iyynmoqpynla;
 
-    private int likedRecordIconRes = DrawableRes.mpqpyzdijjik;
-    private int recordIconRes = DrawableRes.iudaxysmjjhn;
+    private int sayHiDoneIconRes = DrawableRes.mpqpyzdijjik;
+    private int deleteIconRes = DrawableRes.iudaxysmjjhn;
 
     private int unlikedTextColor = ColorIds.white;
     private int likedTextColor = ColorIds.white;
@@ -165,7 +165,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                         showLikedState();
                         break;
                     case 2:
-                        bottomRightIcon.setImageResource(likedRecordIconRes);
+                        bottomRightIcon.setImageResource(sayHiDoneIconRes);
                         break;
                     default:
                         break;
@@ -202,7 +202,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
             // Plain-URL pages have nothing to delete, so their delete icon stays hidden.
             if (isOwnProfile && index < moments.size() + photos.size()) {
-                bottomRightIcon.setImageResource(recordIconRes);
+                bottomRightIcon.setImageResource(deleteIconRes);
                 bottomRightText.setText(CommonUtils.returnedText);
                 bottomRightIcon.setVisibility(View.VISIBLE);
                 bottomRightText.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             if (isOwnProfile) {
                 showLikedState();
                 bottomLeftText.setText(String.valueOf(moment.LoveCount));
-                bottomRightIcon.setImageResource(recordIconRes);
+                bottomRightIcon.setImageResource(deleteIconRes);
                 bottomRightText.setText(CommonUtils.returnedText);
             } else {
                 if (UserDataStore.getInstance().isLoved(moment.BodyShowId)) {
@@ -237,10 +237,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 if (isGoldVersion()) {
                     bottomRightText.setText(StringRes.bqfqqkeedjvm);
                     bottomRightIcon.setImageResource(DrawableRes.bqfqqkeedjvm);
-                } else if (MessageSessionManager.getInstance().isSayHiUser(photoId)) {
-                    bottomRightIcon.setImageResource(likedRecordIconRes);
+                } else if (MessageSessionManager.getInstance().isSayHiUser(userId)) {
+                    bottomRightIcon.setImageResource(sayHiDoneIconRes);
                 } else {
-                    bottomRightIcon.setImageResource(defaultIconRes);
+                    bottomRightIcon.setImageResource(sayHiIconRes);
                 }
             }
 
@@ -567,10 +567,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void onClick(View v)
                     {
-                        showVipPrompt(photoId);
+                        showVipPrompt(userId);
                     }
                 });
-            } else if (MessageSessionManager.getInstance().isSayHiUser(photoId)) {
+            } else if (MessageSessionManager.getInstance().isSayHiUser(userId)) {
                 // An already greeted user cannot be greeted again, so the icon is disabled.
                 bottomRightIcon.setClickable(false);
             } else {
@@ -579,12 +579,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void onClick(View v)
                     {
-                        ServerApi.sendHi(photoId, null, null);
-                        MessageSessionManager.getInstance().sayHiById(photoId);
+                        ServerApi.sendHi(userId, null, null);
+                        MessageSessionManager.getInstance().sayHiById(userId);
                         startIconAnimation(2);
                         // Disabled at once so a second tap cannot send another greeting.
                         bottomRightIcon.setClickable(false);
-                        bottomRightIcon.setImageResource(likedRecordIconRes);
+                        bottomRightIcon.setImageResource(sayHiDoneIconRes);
                     }
                 });
             }
@@ -594,7 +594,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     /**
      * Does nothing in this class.
      */
-    protected void showVipPrompt(long photoId)
+    protected void showVipPrompt(long userId)
     {
     }
 
@@ -721,13 +721,13 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
         setContentView(LayoutRes.ce_activity_view_photos2);
 
-        photoId = getIntent().getLongExtra(EXTRA_USER_ID, -1);
+        userId = getIntent().getLongExtra(EXTRA_USER_ID, -1);
 
-        Log.d(LOG_TAG, "id modified.= ".replace(CommonUtils.getStringById(StringRes.vkadxwwfojeb), "") + photoId);
+        Log.d(LOG_TAG, "id modified.= ".replace(CommonUtils.getStringById(StringRes.vkadxwwfojeb), "") + userId);
 
         // Compared with UserRoleUtils.getUserId(). Every own-profile branch below depends on this
         // flag.
-        isOwnProfile = photoId == UserRoleUtils.getUserId();
+        isOwnProfile = userId == UserRoleUtils.getUserId();
 
         titleBar = (TitleBarView) findView(IdRes.ce_activity_view_photos_title_bar);
         viewPager = (ViewPager) findView(IdRes.ce_activity_view_photos_view_pager);
@@ -758,7 +758,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog)
     {
         if (reportPending) {
-            DialogHelper.showPlusListDialog(ViewPhotosActivity2.this, photoId);
+            DialogHelper.showPlusListDialog(ViewPhotosActivity2.this, userId);
             reportPending = false;
         }
     }
@@ -773,11 +773,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             dialog.dismiss();
         } else if (view.getId() == IdRes.ce_dialog_report_and_blacklist_blacklist) {
             // No session is removed for the default ID -1.
-            if(photoId != -1) {
-                MessageSessionManager.getInstance().blockUserById(photoId);
+            if(userId != -1) {
+                MessageSessionManager.getInstance().blockUserById(userId);
             }
 
-            setResult(-16870, UserIntentHelper.createUserIntent(photoId));
+            setResult(-16870, UserIntentHelper.createUserIntent(userId));
             finish();
             reportPending = false;
         } else if (view.getId() == IdRes.ce_dialog_report_and_blacklist_cancel) {
