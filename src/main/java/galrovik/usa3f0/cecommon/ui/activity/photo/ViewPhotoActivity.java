@@ -474,10 +474,10 @@ public class ViewPhotoActivity extends BaseActivity implements ViewPager.OnPageC
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void setIcons(int favoriteIconId, int viewIconId) {
-        loveOffIconRes = favoriteIconId;
+    public void setIcons(int loveOffIcon, int loveOnIcon) {
+        loveOffIconRes = loveOffIcon;
         refreshStack();
-        loveOnIconRes = viewIconId;
+        loveOnIconRes = loveOnIcon;
         updateIcons();
     }
 
