@@ -890,7 +890,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
     public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         if (reportPending) {
 
-            DialogHelper.showPlusListDialog((Context) this, peerUserId);
+            DialogHelper.showPlusListDialog(this, peerUserId);
 
             reportPending = false;
         } else if (buyVipPending) {
