@@ -302,7 +302,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, View.OnFo
         try {
             //Open google play
             startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market:2014//details?id=".replace(CommonUtils.getStringById(R.string.wieuzjpwrdhl), "") + packageName)), 1001);
-        } catch (ActivityNotFoundException ask) {
+        } catch (ActivityNotFoundException e) {
             startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apcholeraps/details?id=".replace(CommonUtils.getStringById(R.string.hrpkhgpcsqes), "") + packageName)), 1001);
             return;
         } finally {
