@@ -43,7 +43,7 @@ public abstract class HeartMoveActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.IdRes.ce_activity_heart_move_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        // ak is built from the same layoutManager the list uses, so the manager must be created
+        // The divider is built from the same layoutManager the list uses, so the manager must be created
         // first.
         recyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
 
