@@ -82,9 +82,9 @@ public class ImageDetailActivity extends BaseActivity {
         zoomImageView.setOnTransformListener(new TransformImageView.OnTransformListener() {
             @Override
             public void onTransformFinished(int status) {
-                // Only status 2 closes the screen. A tap starts the exit animation instead of
+                // Only STATUS_EXIT closes the screen. A tap starts the exit animation instead of
                 // finishing directly.
-                if (status == 2) {
+                if (status == TransformImageView.STATUS_EXIT) {
                     finish();
                 }
             }
