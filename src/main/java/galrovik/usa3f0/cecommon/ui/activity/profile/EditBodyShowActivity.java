@@ -177,10 +177,10 @@ public abstract class EditBodyShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List<BodyShow> response) {
+            public void onSuccess(List<BodyShow> shows) {
                 // The server's returned list replaces the stored show list before the screen
                 // closes.
-                UserDataStore.getInstance().setShowList(response);
+                UserDataStore.getInstance().setShowList(shows);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
