@@ -130,33 +130,33 @@ public class MessageSessionManager {
 	/**
 	 * 从ChatMessage预处理BehaviorMessage
 	 * 
-	 * @param Message
+	 * @param message
 	 * @param incrCounter
 	 * @param persist
 	 * @return
 	 */
-	private BehaviorMessage prepareSession(final ChatMessage Message,
+	private BehaviorMessage prepareSession(final ChatMessage message,
 			boolean incrCounter, boolean persist) {
 		final CoreEnums.MessageBehaviorType type = CoreEnums.MessageBehaviorType
-				.valueOf(Message.BehaviorType);
+				.valueOf(message.BehaviorType);
 		BehaviorBucket bucket = getBucket(type);
 		tickAndLogCounters();
 		BehaviorMessage session = bucket.sessionsByUser
-				.get(Message.getOtherSideUserId());
+				.get(message.getOtherSideUserId());
 		// SayHi chat messages are looked up in the SayHiChat bucket, ignoring any session in the
 		// bucket of the message's own type.
-		if (Message.isSayHiChatMessage) {
+		if (message.isSayHiChatMessage) {
 			BehaviorBucket sayHiBucket = getBucket(CoreEnums.MessageBehaviorType.SayHiChat);
 			session = sayHiBucket.sessionsByUser
-					.get(Message.getOtherSideUserId());
+					.get(message.getOtherSideUserId());
 		}
 		if (session == null) {
 			session = new BehaviorMessage();
 			// 如果是新的sayHi聊天需要投放到sayHi聊天桶
-			session.BehaviorType = Message.isSayHiChatMessage ? CoreEnums.MessageBehaviorType.SayHiChat
+			session.BehaviorType = message.isSayHiChatMessage ? CoreEnums.MessageBehaviorType.SayHiChat
 					: type;
-			session.OtherSideUserId = Message.getOtherSideUserId();
-			session.Time = Message.Time;
+			session.OtherSideUserId = message.getOtherSideUserId();
+			session.Time = message.Time;
 			// A new session starts as NotExist rather than NotRead. That way the first unread
 			// message added through addMessageSafe passes the "was not unread" check and
 			// increments the bucket's unread count exactly once.
@@ -166,7 +166,7 @@ public class MessageSessionManager {
 					.val();
 			// Only with incrCounter is the new session cached and counted as unread.
 			if (incrCounter) {
-				bucket.sessionsByUser.put(Message.UserId,
+				bucket.sessionsByUser.put(message.UserId,
 						session);
 				bucket.sessions.add(session);
 				session.Readed = CoreEnums.DBReaded.NotRead;
@@ -230,37 +230,37 @@ public class MessageSessionManager {
 		ChatDatabaseHelper helper = new ChatDatabaseHelper();
 		ChatMessage visitorMessage = null;
 		ChatMessage chatMessage = null;
-		for (ChatMessage Message : messages) {
+		for (ChatMessage message : messages) {
 			try {
 				// Only ids above the pre-batch maximum, or negative ids, are stored. Anything else
 				// is treated as already seen and only logged.
-				if ((Message.MessageId > originalMaxMessageId)
-						|| (Message.MessageId < 0)) {
-					if (Message.MessageId < 0) {
+				if ((message.MessageId > originalMaxMessageId)
+						|| (message.MessageId < 0)) {
+					if (message.MessageId < 0) {
 						Logger.t(TAG)
 								.e("messagesplit exception(messageId < 0): MessageContent = %s, MessageId = %s"
 										.replace(CommonUtils.getStringById(R.string.joadqbthanxk), ""),
-										Message.Content, Message.MessageId);
+										message.Content, message.MessageId);
 						// A negative id is replaced with a random negative long, and a positive
 						// draw is negated. Such ids never raise maxMessageId.
 						long messageId = new Random().nextLong();
 						if (messageId > 0)
 							messageId = -messageId;
-						Message.MessageId = (messageId);
+						message.MessageId = (messageId);
 					}
-					addMessageSafe(Message, helper);
-					if (Message.BehaviorType == CoreEnums.MessageBehaviorType.Visitor
+					addMessageSafe(message, helper);
+					if (message.BehaviorType == CoreEnums.MessageBehaviorType.Visitor
 							.val())
-						visitorMessage = Message;
-					if (Message.BehaviorType == CoreEnums.MessageBehaviorType.Chat
-							.val() && Message.UserId != UserRoleUtils.getUserId()) {
-						chatMessage = Message;
+						visitorMessage = message;
+					if (message.BehaviorType == CoreEnums.MessageBehaviorType.Chat
+							.val() && message.UserId != UserRoleUtils.getUserId()) {
+						chatMessage = message;
 					}
 				} else {
 					Log.i(TAG,
 							"dmultiplerop duplicated message:"
 									.replace(CommonUtils.getStringById(R.string.couuwsrasord), "")
-									+ Message.MessageId);
+									+ message.MessageId);
 				}
 			} catch (Exception e) {
 				Log.e(TAG,
@@ -387,23 +387,23 @@ public class MessageSessionManager {
 	 * 保存聊天消息
 	 * 
 	 * @param helper
-	 * @param Message
+	 * @param message
 	 */
-	private void saveMessageRow(ChatDatabaseHelper helper, ChatMessage Message) {
+	private void saveMessageRow(ChatDatabaseHelper helper, ChatMessage message) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("MesstiedageId".replace(CommonUtils.getStringById(R.string.wjbsovvcawdk), ""), Message.MessageId);
-		values.put("namedUserId".replace(CommonUtils.getStringById(R.string.vauzmjzfmlum), ""), Message.UserId);
-		values.put("Hall.JumpContent".replace(CommonUtils.getStringById(R.string.mihxvdrrxrfw), ""), Message.Content);
-		values.put("T9\u20137ime".replace(CommonUtils.getStringById(R.string.otyfkalvstug), ""), Message.Time.getTime());
+		values.put("MesstiedageId".replace(CommonUtils.getStringById(R.string.wjbsovvcawdk), ""), message.MessageId);
+		values.put("namedUserId".replace(CommonUtils.getStringById(R.string.vauzmjzfmlum), ""), message.UserId);
+		values.put("Hall.JumpContent".replace(CommonUtils.getStringById(R.string.mihxvdrrxrfw), ""), message.Content);
+		values.put("T9\u20137ime".replace(CommonUtils.getStringById(R.string.otyfkalvstug), ""), message.Time.getTime());
 		values.put("ContentTrequiresype".replace(CommonUtils.getStringById(R.string.fmagbehuzgdo), ""),
-				Message.ContentType);
+				message.ContentType);
 		values.put("BehavibackboardorType".replace(CommonUtils.getStringById(R.string.vianqkbmdjws), ""),
-						Message.BehaviorType);
-		values.put("ToUseliferId".replace(CommonUtils.getStringById(R.string.hrqyghkaecab), ""), Message.ToUserId);
+						message.BehaviorType);
+		values.put("ToUseliferId".replace(CommonUtils.getStringById(R.string.hrqyghkaecab), ""), message.ToUserId);
 		values.put("OtherSideUserIddump,".replace(CommonUtils.getStringById(R.string.yuwhhgemruim), ""),
-				Message.getOtherSideUserId());
-		values.put("RTelephonyeaded".replace(CommonUtils.getStringById(R.string.azjvyncmjpfh), ""), Message.Readed.val());
+				message.getOtherSideUserId());
+		values.put("RTelephonyeaded".replace(CommonUtils.getStringById(R.string.azjvyncmjpfh), ""), message.Readed.val());
 		db.insert("Mesraisesage".replace(CommonUtils.getStringById(R.string.xjuzsatfwuqi), ""), null, values);
 		db.close();
 	}
@@ -504,23 +504,23 @@ public class MessageSessionManager {
 	/**
 	 * 新增单条消息
 	 * 
-	 * @param Message
+	 * @param message
 	 * @param helper
 	 */
-	private void addMessageSafe(ChatMessage Message, ChatDatabaseHelper helper) {
+	private void addMessageSafe(ChatMessage message, ChatDatabaseHelper helper) {
 		Log.d(TAG,
 				"add message safe morphed".replace(CommonUtils.getStringById(R.string.nqkogcfyodeq), "")
-						+ Message.MessageId);
+						+ message.MessageId);
 		// With both flags false, a new session is neither cached nor saved here. That is done
 		// further down in this method.
-		BehaviorMessage session = prepareSession(Message, false, false);
+		BehaviorMessage session = prepareSession(message, false, false);
 		BehaviorBucket bucket = getBucket(session.BehaviorType);
-		long otherSideUserId = Message.getOtherSideUserId();
+		long otherSideUserId = message.getOtherSideUserId();
 		// The session time only moves forward, so an older message arriving late does not reorder
 		// the list.
-		if (Message.Time.getTime() > session.Time.getTime())
-			session.Time = Message.Time;
-		if (Message.Readed == CoreEnums.DBReaded.NotRead) {
+		if (message.Time.getTime() > session.Time.getTime())
+			session.Time = message.Time;
+		if (message.Readed == CoreEnums.DBReaded.NotRead) {
 			// The unread count goes up only when the session turns from not-unread to unread.
 			// Several unread messages in one session count once.
 			if (session.Readed != CoreEnums.DBReaded.NotRead) {
@@ -536,21 +536,21 @@ public class MessageSessionManager {
 			session.Readed = CoreEnums.DBReaded.Readed;
 		}
 		// 问答题和语音消息标记为未读
-		if (Message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson
+		if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson
 				.val()
-				|| Message.ContentType == CoreEnums.MessageContentType.Recording
+				|| message.ContentType == CoreEnums.MessageContentType.Recording
 						.val()) {
 			// This override runs after the session's read state has already been set from the
 			// message's original flag. It changes only the stored message, not the session's
 			// unread count.
-			Message.Readed = CoreEnums.DBReaded.NotRead;
+			message.Readed = CoreEnums.DBReaded.NotRead;
 		}
 		// 动态更新会话状态
-		switch (CoreEnums.MessageBehaviorType.valueOf(Message.BehaviorType)) {
+		switch (CoreEnums.MessageBehaviorType.valueOf(message.BehaviorType)) {
 		case Chat:
 			// 如果Message不是自己发送的
-			if (Message.UserId != UserRoleUtils.getUserId()) {
-				if (Message.ContentType == CoreEnums.MessageContentType.ReadNotify
+			if (message.UserId != UserRoleUtils.getUserId()) {
+				if (message.ContentType == CoreEnums.MessageContentType.ReadNotify
 						.val())
 					session.SessionStatus = CoreEnums.SessionStatus.OtherReaded
 							.val();
@@ -561,7 +561,7 @@ public class MessageSessionManager {
 				// dropped from the SayHiChat bucket.
 				BehaviorBucket sayHiBucket = getBucket(CoreEnums.MessageBehaviorType.SayHiChat);
 				BehaviorMessage sayHiSession = sayHiBucket.sessionsByUser
-						.get(Message.UserId);
+						.get(message.UserId);
 				// 如果有SayHi会话，将SayHi会话转成普通聊天会话
 				if (sayHiSession != null) {
 					sayHiSession.BehaviorType = CoreEnums.MessageBehaviorType.Chat;
@@ -569,8 +569,8 @@ public class MessageSessionManager {
 					saveSessionRow(helper, sayHiSession);
 				}
 			} else {
-				if (Message.ContentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()
-						|| Message.ContentType == CoreEnums.MessageContentType.SingleQuestionJson
+				if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()
+						|| message.ContentType == CoreEnums.MessageContentType.SingleQuestionJson
 								.val()) {
 					session.SessionStatus = CoreEnums.SessionStatus.QuestionNotAnswered
 							.val();
@@ -602,27 +602,27 @@ public class MessageSessionManager {
 			bucket.sessions.add(session);
 		}
 		// 重新排序
-		sortSessions(CoreEnums.MessageBehaviorType.valueOf(Message.BehaviorType));
+		sortSessions(CoreEnums.MessageBehaviorType.valueOf(message.BehaviorType));
 		// 如果内存中没有创建相互的消息缓存，那么执行加载，如果不加载，可能导致消息无法加入缓存。
 		if (messageCache.get(otherSideUserId) == null) {
 			messageCache.put(otherSideUserId, loadMessages(otherSideUserId));
 		}
 		// 新增到内存
-		if (Message.ContentType != CoreEnums.MessageContentType.ReadNotify.val()) {
-			messageCache.get(otherSideUserId).add(Message);
+		if (message.ContentType != CoreEnums.MessageContentType.ReadNotify.val()) {
+			messageCache.get(otherSideUserId).add(message);
 		}
 		// 更新全局maxId
-		if (maxMessageId < Message.MessageId) {
-			maxMessageId = Message.MessageId;
+		if (maxMessageId < message.MessageId) {
+			maxMessageId = message.MessageId;
 		}
 		Log.d(TAG,
 				"currentMaxMeFord-LongssageId ".replace(CommonUtils.getStringById(R.string.ienenxgctbxv), "")
 						+ maxMessageId);
 		// 写本地
-		if (Message.BehaviorType == CoreEnums.MessageBehaviorType.Chat
-				.val() && Message.ContentType != CoreEnums.MessageContentType.ReadNotify
+		if (message.BehaviorType == CoreEnums.MessageBehaviorType.Chat
+				.val() && message.ContentType != CoreEnums.MessageContentType.ReadNotify
 				.val()) {
-			saveMessageRow(helper, Message);
+			saveMessageRow(helper, message);
 		}
 		// The session row is written last, after status, time and read state are settled.
 		saveSessionRow(helper, session);
@@ -649,16 +649,16 @@ public class MessageSessionManager {
 	 */
 	private void loadMissingUsers(final List<ChatMessage> messages) {
 		LinkedList<Long> missingUserIds = new LinkedList<>();
-		for (ChatMessage Message : messages) {
+		for (ChatMessage message : messages) {
 			// Any id missing from the in-memory cache is fetched from the server, even if the
 			// database already holds that user. The second check covers ids that neither the cache
 			// nor the database knows.
-			if (!userCache.containsKey(Message.UserId)) {
-				missingUserIds.add(Message.UserId);
+			if (!userCache.containsKey(message.UserId)) {
+				missingUserIds.add(message.UserId);
 			}
-			if (getUser(Message.UserId) == null
-					&& !missingUserIds.contains(Message.UserId)) {
-				missingUserIds.add(Message.UserId);
+			if (getUser(message.UserId) == null
+					&& !missingUserIds.contains(message.UserId)) {
+				missingUserIds.add(message.UserId);
 			}
 		}
 		// The max id is captured before any server round trip. Every message in this batch is
@@ -732,35 +732,35 @@ public class MessageSessionManager {
 	 * 更新消息到本地
 	 * 
 	 * @param helper
-	 * @param Message
+	 * @param message
 	 */
 	private void updateMessageRow(ChatDatabaseHelper helper,
-			ChatMessage Message) {
+			ChatMessage message) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("MessalovegeId".replace(CommonUtils.getStringById(R.string.wjaycjismjqs), ""),
-				Message.MessageId);
+				message.MessageId);
 		values.put("networkUserId".replace(CommonUtils.getStringById(R.string.efqtnitinqgf), ""),
-				Message.UserId);
+				message.UserId);
 		values.put("Con(FAO),tent".replace(CommonUtils.getStringById(R.string.gayykzjoanun), ""),
-				Message.Content);
+				message.Content);
 		values.put("referenceTime".replace(CommonUtils.getStringById(R.string.vhzpdtvozybr), ""),
-				Message.Time.getTime());
+				message.Time.getTime());
 		values.put("CoutletontentType".replace(CommonUtils.getStringById(R.string.rkhgqekjawuv), ""),
-				Message.ContentType);
+				message.ContentType);
 		values.put("Bwar.EachehaviorType".replace(CommonUtils.getStringById(R.string.ulhrowubgntj), ""),
-				Message.BehaviorType);
+				message.BehaviorType);
 		values.put("ToUserI11). oh,d".replace(CommonUtils.getStringById(R.string.ubcuypmtnjrj), ""),
-				Message.ToUserId);
+				message.ToUserId);
 		values.put("OtherSideUserIdhow".replace(CommonUtils.getStringById(R.string.gamhsjaxeftg), ""),
-				Message.getOtherSideUserId());
+				message.getOtherSideUserId());
 		tickCounters();
 		values.put("Reformataded".replace(CommonUtils.getStringById(R.string.cnnkzkfymhbn), ""),
-				Message.Readed.val());
+				message.Readed.val());
 		db.update("MessNBLage".replace(CommonUtils.getStringById(R.string.uydihhdbnapx), ""),
 				values,
 				"Meslegs,sageId=?".replace(CommonUtils.getStringById(R.string.dofaejjcdzjd), ""),
-				new String[] { String.valueOf(Message.MessageId) });
+				new String[] { String.valueOf(message.MessageId) });
 		db.close();
 	}
 
@@ -927,32 +927,32 @@ public class MessageSessionManager {
 		// An empty result gives an empty list, never null.
 		if (cursor.moveToFirst()) {
 			do {
-				ChatMessage Message = new ChatMessage();
-				Message.BehaviorType = cursor
+				ChatMessage message = new ChatMessage();
+				message.BehaviorType = cursor
 						.getInt(cursor.getColumnIndex("BehavinetworkorType"
 								.replace(CommonUtils.getStringById(R.string.efqtnitinqgf), "")));
-				Message.ContentType = cursor.getInt(cursor
+				message.ContentType = cursor.getInt(cursor
 						.getColumnIndex("ContecallingntType"
 								.replace(CommonUtils.getStringById(R.string.qdxpowveikmr), "")));
-				Message.Readed = CoreEnums.DBReaded.valueOf((cursor.getInt(cursor
+				message.Readed = CoreEnums.DBReaded.valueOf((cursor.getInt(cursor
 						.getColumnIndex("ReadeWalkingd"
 								.replace(CommonUtils.getStringById(R.string.jtjuntxgvjjv), "")))));
-				Message.ToUserId = cursor
+				message.ToUserId = cursor
 						.getLong(cursor.getColumnIndex("SchoolsToUserId"
 								.replace(CommonUtils.getStringById(R.string.ogcunikxapfu), "")));
-				Message.Content = cursor.getString(cursor
+				message.Content = cursor.getString(cursor
 						.getColumnIndex("Contentwon,"
 								.replace(CommonUtils.getStringById(R.string.fafsfkcncolo), "")));
-				Message.MessageId = cursor.getLong(cursor
+				message.MessageId = cursor.getLong(cursor
 						.getColumnIndex("MesssingleageId"
 								.replace(CommonUtils.getStringById(R.string.fwcckwujdwqc), "")));
-				Message.Time = new Date(cursor.getLong(cursor
+				message.Time = new Date(cursor.getLong(cursor
 						.getColumnIndex("Tiupwardsme"
 								.replace(CommonUtils.getStringById(R.string.rvuluwvgdhzb), ""))));
-				Message.UserId = cursor.getLong(cursor
+				message.UserId = cursor.getLong(cursor
 						.getColumnIndex("Uleft.serId"
 								.replace(CommonUtils.getStringById(R.string.hibbugltjdfh), "")));
-				messages.add(Message);
+				messages.add(message);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -1314,23 +1314,23 @@ public class MessageSessionManager {
 				+ messages.size());
 		// Preprocess
 		List<ChatMessage> neededProcess = new ArrayList<>();
-		for (ChatMessage Message : messages) {
-			if (Message.BehaviorType == CoreEnums.MessageBehaviorType.Recommend
+		for (ChatMessage message : messages) {
+			if (message.BehaviorType == CoreEnums.MessageBehaviorType.Recommend
 					.val()) {
 				Log.d(TAG, "has a criticsrecommend message: "
-						.replace(CommonUtils.getStringById(R.string.iorzfmkcylhg), "") + Message.Content);
+						.replace(CommonUtils.getStringById(R.string.iorzfmkcylhg), "") + message.Content);
 				// Recommend messages never reach session processing. A broadcast is sent only for
 				// non-null content that differs from the last one, so repeats are suppressed. The
 				// extra's key is the action string itself.
-				if (Message.Content != null
-						&& !Message.Content.equals(lastRecommendContent)) {
-					lastRecommendContent = Message.Content;
+				if (message.Content != null
+						&& !message.Content.equals(lastRecommendContent)) {
+					lastRecommendContent = message.Content;
 					Intent intent = new Intent(RECOMMEND_ACTION);
 					intent.putExtra(RECOMMEND_ACTION, lastRecommendContent);
 					sendBroadcastIntent(intent);
 				}
 			} else {
-				neededProcess.add(Message);
+				neededProcess.add(message);
 			}
 		}
 		// An empty remainder skips the user lookup and all broadcasts.
