@@ -74,7 +74,7 @@ public class AccountJobsTest {
         return AppHost.start(AppHost.launcherIntent());
     }
 
-    // ---- job 1: launch routing
+    // ---- launch routing
 
     @Test
     public void launchWithAStoredUserLogsInAndOpensTheMainTabs() {
@@ -99,7 +99,7 @@ public class AccountJobsTest {
         return name;
     }
 
-    // ---- job 2: register
+    // ---- register
 
     @Test
     public void registerMakesAnAccountOnTheServerAndStoresIt() {
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         assertFalse(images.exists());
     }
 
-    // ---- job 3: log in
+    // ---- log in
 
     @Test
     public void loginFromTheRegisterLinkOpensTheMainTabsAndStoresTheAccount() {
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         assertNull(store.getUserId());
     }
 
-    // ---- job 5: account settings
+    // ---- account settings
 
     private static Activity accountSettings() {
         // As MyProfileFragment's settings line opens it.

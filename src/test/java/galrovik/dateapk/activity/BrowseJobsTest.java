@@ -23,7 +23,7 @@ import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /**
- * Job 9, the search filter. MainFragment, which starts it and sends the chosen area to the
+ * The search filter. MainFragment, which starts it and sends the chosen area to the
  * server, never runs (MainTabActivity.initPages stops on a null tab container), so the filter is
  * started with the Intent MainFragment's area button builds.
  */

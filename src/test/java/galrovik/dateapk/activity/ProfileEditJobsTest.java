@@ -46,7 +46,7 @@ import galrovik.usa3f0.dateapk.AppHost;
 import galrovik.usa3f0.dateapk.R;
 import galrovik.usa3f0.dateapk.activity.fragment.MyProfileFragment;
 
-/** Jobs 20, 21, 26 and 27: my profile tab, edit profile, private photos, body shows. */
+/** My profile tab, edit profile, private photos, body shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditJobsTest {
     @Before

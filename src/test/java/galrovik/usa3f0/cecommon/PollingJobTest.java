@@ -20,7 +20,7 @@ import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /**
- * Job 2 at the server-call level (the local store behind it is blocked): the poll's
+ * The message poll at the server-call level (the local store behind it is blocked): the poll's
  * ServerApi.getReceivedMessages after the highest id held, as CeApplication.pollMessages asks it,
  * and ServerApi.sendMessage, between two users made through the app's register call.
  */

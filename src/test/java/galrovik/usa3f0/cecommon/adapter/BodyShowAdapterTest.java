@@ -22,7 +22,7 @@ import galrovik.usa3f0.cecommon.data.CoreEnums;
 import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
-/** Job 27, my body shows: the rows of the screen's own list adapter. */
+/** My body shows: the rows of the screen's own list adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyShowAdapterTest {
     @Before

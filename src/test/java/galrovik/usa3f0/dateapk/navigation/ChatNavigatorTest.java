@@ -22,7 +22,7 @@ import galrovik.usa3f0.cecommon.ui.activity.message.ChatActivity;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /**
- * Job 3, the parts that run without the message store: the bar's queue as the manager fills it
+ * The parts that run without the message store: the bar's queue as the manager fills it
  * (before register(), which reaches MessageSessionManager, show() only queues) and the app's
  * navigation hooks behind a tapped bar.
  */

@@ -32,7 +32,7 @@ import galrovik.usa3f0.cecommon.ui.activity.photo.PickedPhoto;
 import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
-/** Job 33 (batch say-hi, fix profile, photo pick, label picker) and job 34's hint input. */
+/** Batch say-hi (fix profile, photo pick, label picker) and the hint input. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchSayHiJobsTest {
     @Before

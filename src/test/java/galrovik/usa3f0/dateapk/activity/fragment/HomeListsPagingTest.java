@@ -28,7 +28,7 @@ import galrovik.usa3f0.dateapk.AppHost;
 import galrovik.usa3f0.dateapk.R;
 
 /**
- * Job 8's two home lists (the main tab's pages, run in a plain host as MainTabActivity stops in
+ * The two home lists (the main tab's pages, run in a plain host as MainTabActivity stops in
  * initPages): a load-more that fails gives its page back, so the next load-more shows that page.
  * A fresh server holds the user and 100 others: a page of 99 users and a second page of one.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /**
- * Job 14, the part that runs: a chat opened without a user (ChatActivity.EXTRA_USER_ID absent)
+ * The chat, the part that runs: a chat opened without a user (ChatActivity.EXTRA_USER_ID absent)
  * closes before it reaches the message store. With a user it stops at ChatActivity.java:1013.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import galrovik.usa3f0.cecommon.AppResources;
 import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
-/** The photo picker machinery of the head photo, private photo and body show jobs (job 25). */
+/** The photo picker machinery of the head photo, private photo and body show jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerJobsTest {
     private File photo;

@@ -50,7 +50,7 @@ import galrovik.usa3f0.dateapk.R;
 import galrovik.usa3f0.dateapk.activity.fragment.MyProfileFragment;
 
 /**
- * Jobs 17 (photo viewer), 18 (chat image zoom) and the report dialog of job 32. Objects reach the
+ * The photo viewer, the chat image zoom and the report dialog. Objects reach the
  * server through the app's upload-ticket calls (CdnUploader's own MD5 step stops on its algorithm
  * name). The viewer is opened with the app's ViewPhotoActivity.createIntent, as its adapters do.
  */

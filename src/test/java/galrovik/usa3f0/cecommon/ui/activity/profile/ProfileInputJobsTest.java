@@ -37,7 +37,7 @@ import galrovik.usa3f0.cecommon.customview.TitleBarView;
 import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
-/** Jobs 22, 23, 24 and 34: introduction, labels, voice clip, free-text input; as EditProfileActivity starts them. */
+/** Introduction, labels, voice clip, free-text input; as EditProfileActivity starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileInputJobsTest {
     @Before

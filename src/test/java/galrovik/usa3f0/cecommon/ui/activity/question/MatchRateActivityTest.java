@@ -27,7 +27,7 @@ import galrovik.usa3f0.dateapk.AppAccounts;
 import galrovik.usa3f0.dateapk.AppHost;
 
 /**
- * Job 15, the part that runs: the match-rate screen as the chat's answer row opens it
+ * The part that runs: the match-rate screen as the chat's answer row opens it
  * (MatchRateActivity.createIntent with the peer's head, the question message and the answer JSON).
  * Answering the set (MultiQuestionAnswerActivity) and the answer list (ViewAnswerActivity) stop at
  * QuestionStore's database.
