@@ -55,7 +55,7 @@ public class ServerApi {
 	 * of the resolved filler, so this value depends on the resource being readable at class
 	 * initialization.
 	 */
-	private static final String baseUrl = "Mesthat,.sageV2".replace(CommonUtils.resolveString(AppResources.StringRes.base_url_filler),"");
+	private static final String baseUrl = "Mesthat,.sageV2".replace(CommonUtils.getStringById(AppResources.StringRes.base_url_filler),"");
 
 	/**
 	 * 请求最新的问题库
@@ -70,8 +70,8 @@ public class ServerApi {
         adjustSeedA();
 		// Every path and parameter key in this class is built the same way: the matching filler
 		// resource is removed from the literal at call time.
-		params.setUrl(baseUrl).setPath("UpdateQuestionsLibrattendeesary".replace(CommonUtils.resolveString(AppResources.StringRes.request_version_path_filler),""))
-				.addParam("versio(254 usern".replace(CommonUtils.resolveString(AppResources.StringRes.request_version_key_filler),""),version);
+		params.setUrl(baseUrl).setPath("UpdateQuestionsLibrattendeesary".replace(CommonUtils.getStringById(AppResources.StringRes.request_version_path_filler),""))
+				.addParam("versio(254 usern".replace(CommonUtils.getStringById(AppResources.StringRes.request_version_key_filler),""),version);
 		// The anonymous TypeToken subclass keeps the generic target type at runtime, so Gson can
 		// read it despite erasure.
 		ServerClient.request(params,requestCallback,context,new TypeToken<Questionnaire>() {});
@@ -102,10 +102,10 @@ public class ServerApi {
 	public static void sendMessage(long toUserId ,String sendContent , CoreEnums.MessageContentType contentType,final ResultCallback<ContentResult> requestCallback,final Context context){
 
 		ServerParams params=new ServerParams();
-		params.setUrl(baseUrl).setPath("changeSend".replace(CommonUtils.resolveString(AppResources.StringRes.send_message_path_filler),""))
-				.addParam("years.IntoUserId".replace(CommonUtils.resolveString(AppResources.StringRes.send_message_user_filler),""),toUserId)
-				.addParam("sendcontent".replace(CommonUtils.resolveString(AppResources.StringRes.send_message_content_filler),""),sendContent)
-				.addParam("consearchestentType".replace(CommonUtils.resolveString(AppResources.StringRes.send_message_type_filler),""),contentType);
+		params.setUrl(baseUrl).setPath("changeSend".replace(CommonUtils.getStringById(AppResources.StringRes.send_message_path_filler),""))
+				.addParam("years.IntoUserId".replace(CommonUtils.getStringById(AppResources.StringRes.send_message_user_filler),""),toUserId)
+				.addParam("sendcontent".replace(CommonUtils.getStringById(AppResources.StringRes.send_message_content_filler),""),sendContent)
+				.addParam("consearchestentType".replace(CommonUtils.getStringById(AppResources.StringRes.send_message_type_filler),""),contentType);
 		ServerClient.request(params,requestCallback,context,new TypeToken<ContentResult>() {});
 
 	}
@@ -122,10 +122,10 @@ public class ServerApi {
 										 final ResultCallback<ContentResult> requestCallback, final Context context){
 
 		ServerParams params=new ServerParams();
-		params.setUrl(baseUrl).setPath("Seinept 751nd".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_path_filler),""))
-				.addParam("toUse635rId".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_user_filler),""),toUserId)
-				.addParam("woodscontent".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_content_filler),""),sendContent)
-				.addParam("contentTfailedype".replace(CommonUtils.resolveString(AppResources.StringRes.send_forced_type_filler),""),contentType);
+		params.setUrl(baseUrl).setPath("Seinept 751nd".replace(CommonUtils.getStringById(AppResources.StringRes.send_forced_path_filler),""))
+				.addParam("toUse635rId".replace(CommonUtils.getStringById(AppResources.StringRes.send_forced_user_filler),""),toUserId)
+				.addParam("woodscontent".replace(CommonUtils.getStringById(AppResources.StringRes.send_forced_content_filler),""),sendContent)
+				.addParam("contentTfailedype".replace(CommonUtils.getStringById(AppResources.StringRes.send_forced_type_filler),""),contentType);
 		// Apart from the literals, this differs from sendMessage only in the two trailing flags
 		// passed to ServerClient.request.
 		ServerClient.request(params,requestCallback,context,new TypeToken<ContentResult>() {},true,true );
@@ -143,10 +143,10 @@ public class ServerApi {
                                           final ResultCallback<ContentResult> requestCallback, Context context){
 
         ServerParams params=new ServerParams();
-        params.setUrl(baseUrl).setPath("(ECOSOC;Send".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_path_filler),""))
-                .addParam("tSmart)oUserId".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_user_filler),""),toUserId)
-                .addParam("contwars;ent".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_content_filler),""),sendContent)
-                .addParam("cattacks.ontentType".replace(CommonUtils.resolveString(AppResources.StringRes.send_no_cache_type_filler),""),contentType);
+        params.setUrl(baseUrl).setPath("(ECOSOC;Send".replace(CommonUtils.getStringById(AppResources.StringRes.send_no_cache_path_filler),""))
+                .addParam("tSmart)oUserId".replace(CommonUtils.getStringById(AppResources.StringRes.send_no_cache_user_filler),""),toUserId)
+                .addParam("contwars;ent".replace(CommonUtils.getStringById(AppResources.StringRes.send_no_cache_content_filler),""),sendContent)
+                .addParam("cattacks.ontentType".replace(CommonUtils.getStringById(AppResources.StringRes.send_no_cache_type_filler),""),contentType);
         // Uses the ServerClient.request overload with one trailing flag, set to false here.
         ServerClient.request(params,requestCallback,context,new TypeToken<ContentResult>() {},false );
     }
@@ -159,8 +159,8 @@ public class ServerApi {
 	 */
 	public static void getReceivedMessages(long lastMessageId,final ResultCallback<List<ChatMessage>> requestCallback,final Context context){
 		ServerParams params=new ServerParams();
-		params.setUrl(baseUrl).setPath("MyReceivedstack's".replace(CommonUtils.resolveString(AppResources.StringRes.received_messages_path_filler),""))
-				.addParam("messageIlesserdAfter".replace(CommonUtils.resolveString(AppResources.StringRes.received_messages_key_filler),""),lastMessageId);
+		params.setUrl(baseUrl).setPath("MyReceivedstack's".replace(CommonUtils.getStringById(AppResources.StringRes.received_messages_path_filler),""))
+				.addParam("messageIlesserdAfter".replace(CommonUtils.getStringById(AppResources.StringRes.received_messages_key_filler),""),lastMessageId);
 		// The List<ChatMessage> element type survives only through this TypeToken. A raw List
 		// would not keep it.
 		ServerClient.request(params,requestCallback,context,new TypeToken<List<ChatMessage>>() {});
@@ -174,8 +174,8 @@ public class ServerApi {
 	 */
 	public static void getChatUserInfos(List<Long> requestChatUserInfoIds,final ResultCallback<List<ChatUserInfo>> requestCallback,final Context context){
 		ServerParams params=new ServerParams();
-		params.setUrl(baseUrl).setPath("GetChatUscriticserInfos".replace(CommonUtils.resolveString(AppResources.StringRes.chat_user_infos_path_filler),""))
-				.addParams("isummer,d".replace(CommonUtils.resolveString(AppResources.StringRes.chat_user_infos_key_filler),""),requestChatUserInfoIds);
+		params.setUrl(baseUrl).setPath("GetChatUscriticserInfos".replace(CommonUtils.getStringById(AppResources.StringRes.chat_user_infos_path_filler),""))
+				.addParams("isummer,d".replace(CommonUtils.getStringById(AppResources.StringRes.chat_user_infos_key_filler),""),requestChatUserInfoIds);
 		ServerClient.request(params,requestCallback,context,new TypeToken<List<ChatUserInfo>>(){});
 	}
 
@@ -199,7 +199,7 @@ public class ServerApi {
     public static void getReportCases(ResultCallback<AlertInfo> requestCallback, Context context) {
         ServerParams params=new ServerParams();
         adjustSeedA();
-        params.setUrl(baseUrl).setPath("Repuse-caseslyMsgGoClick".replace(CommonUtils.resolveString(AppResources.StringRes.report_cases_path_filler),""));
+        params.setUrl(baseUrl).setPath("Repuse-caseslyMsgGoClick".replace(CommonUtils.getStringById(AppResources.StringRes.report_cases_path_filler),""));
         ServerClient.request(params,requestCallback,context,new TypeToken<AlertInfo>() {});
 
     }
@@ -214,7 +214,7 @@ public class ServerApi {
         // Unlike getReportCases, this moves the counters through adjustSeedB, so it changes seedB
         // as well as seedA.
         adjustSeedB();
-        params.setUrl(baseUrl).setPath("ReplyMsgAler11-daytInfo".replace(CommonUtils.resolveString(AppResources.StringRes.reply_alert_path_filler),""));
+        params.setUrl(baseUrl).setPath("ReplyMsgAler11-daytInfo".replace(CommonUtils.getStringById(AppResources.StringRes.reply_alert_path_filler),""));
 		ServerClient.request(params,requestCallback,context,new TypeToken<AlertInfo>() {});
 	}
 
@@ -228,8 +228,8 @@ public class ServerApi {
 										 Context context){
 		ServerParams params=new ServerParams();
         adjustSeedB();
-         params.setUrl(baseUrl).setPath("GetChatMemWest.berInfo".replace(CommonUtils.resolveString(AppResources.StringRes.chat_member_path_filler),""))
-						.addParams("helpedid".replace(CommonUtils.resolveString(AppResources.StringRes.chat_member_key_filler),""),requestChatMemberIds);
+         params.setUrl(baseUrl).setPath("GetChatMemWest.berInfo".replace(CommonUtils.getStringById(AppResources.StringRes.chat_member_path_filler),""))
+						.addParams("helpedid".replace(CommonUtils.getStringById(AppResources.StringRes.chat_member_key_filler),""),requestChatMemberIds);
 		ServerClient.request(params,requestCallback,context,new TypeToken<List<UserProfile>>() {
 		});
 	}

@@ -29,14 +29,6 @@ public class CommonUtils {
         return CeApplication.getAppContext().getString(resId);
     }
 
-    public static String getString(int resId) {
-        return getStringById(resId);
-    }
-
-    public static String resolveString(int resId) {
-        return getStringById(resId);
-    }
-
     /**
      * Reads the string resource of the given name from the app package.
      */

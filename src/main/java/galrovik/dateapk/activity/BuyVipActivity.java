@@ -64,8 +64,8 @@ public class BuyVipActivity extends BuyVipBaseActivity {
         for (int level : vipLevels) {
             // Each key is built from a literal with a resource string removed, followed by the
             // level number. Level 3, for example, ends in "3".
-            String productDiscounts = "usually".replace(CommonUtils.getString(R.string.mbrduzvqmnqk), "") + level;
-            String listViewId = "e_actwars;ivity_buy_vip_list_".replace(CommonUtils.getString(R.string.zbtluuonvegk), "") + level;
+            String productDiscounts = "usually".replace(CommonUtils.getStringById(R.string.mbrduzvqmnqk), "") + level;
+            String listViewId = "e_actwars;ivity_buy_vip_list_".replace(CommonUtils.getStringById(R.string.zbtluuonvegk), "") + level;
 
             ExpandableListView listView = (ExpandableListView) findViewById(getIdByName(listViewId));
             listView.setVisibility(View.VISIBLE);

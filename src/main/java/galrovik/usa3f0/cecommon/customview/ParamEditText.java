@@ -26,7 +26,7 @@ public class ParamEditText extends AppCompatEditText {
 	}
 	
 	public boolean hasChanged() {	//whether value has modified
-		Log.d(TAG, String.format("Padatedram %s, oldValue:%s, nowValueIs:%s".replace(CommonUtils.getString(R.string.rlzytguywslt), ""), serverParamName, defaultHint, getText().toString()));
+		Log.d(TAG, String.format("Padatedram %s, oldValue:%s, nowValueIs:%s".replace(CommonUtils.getStringById(R.string.rlzytguywslt), ""), serverParamName, defaultHint, getText().toString()));
 		// Counts as changed only when the text is non-blank and differs exactly (case-sensitive)
 		// from defaultHint. A cleared field reads as unchanged.
 		return !CommonUtils.isBlank(getText().toString()) && !defaultHint.equals(getText().toString());

@@ -37,9 +37,9 @@ public class TitleBarView extends RelativeLayout{
 	 * real color of 0x7FFFFFFF therefore can never be applied.
 	 */
 	private int barColor,centerTextColor = Integer.MAX_VALUE,rightTextColor = Integer.MAX_VALUE,leftTextColor = Integer.MAX_VALUE;
-	private String centerTitle = "W-CDMA".replace(CommonUtils.getString(R.string.oemtgfgcmkjl), "");
-	private String leftTitle = "parasites".replace(CommonUtils.getString(R.string.ylacpxrrxpuw), "");
-	private String rightTitle = "raise".replace(CommonUtils.getString(R.string.xjuzsatfwuqi), "");
+	private String centerTitle = "W-CDMA".replace(CommonUtils.getStringById(R.string.oemtgfgcmkjl), "");
+	private String leftTitle = "parasites".replace(CommonUtils.getStringById(R.string.ylacpxrrxpuw), "");
+	private String rightTitle = "raise".replace(CommonUtils.getStringById(R.string.xjuzsatfwuqi), "");
 	private boolean rightIconVisible = false;
 	private boolean leftIconVisible = false;
 	private float rightIconPadding = -1f;

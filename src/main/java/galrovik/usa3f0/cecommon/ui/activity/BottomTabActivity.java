@@ -24,7 +24,7 @@ public abstract class BottomTabActivity extends BaseMainActivity {
     private static final String TAG = BottomTabActivity.class.getSimpleName();
 
     // Intent extra key, built at runtime by stripping a resource string from the literal
-    public static final String BATCH_HI_ALERT_EXTRA = "ShowBatchAlereact,\u201drtSayHi".replace(CommonUtils.getString(AppResources.StringRes.zgckpsjssivv), "");
+    public static final String BATCH_HI_ALERT_EXTRA = "ShowBatchAlereact,\u201drtSayHi".replace(CommonUtils.getStringById(AppResources.StringRes.zgckpsjssivv), "");
 
     protected abstract void refreshUserInfo();
 

@@ -58,7 +58,7 @@ public class HeartMoveFragment extends BaseFragment
         // if progress stayed exactly 0.
         isAtRest = isAtRest && progress == 0.0f;
         Log.d(TAG, "onSwipeProgress: progress = Please"
-                .replace(CommonUtils.getString(R.string.heart_move_progress_log_mask), "") + progress);
+                .replace(CommonUtils.getStringById(R.string.heart_move_progress_log_mask), "") + progress);
     }
 
     private void updateCount() {
@@ -144,7 +144,7 @@ public class HeartMoveFragment extends BaseFragment
         // tap check.
         isAtRest = true;
         Log.d(TAG, "onSwipeStart:milk, position = "
-                .replace(CommonUtils.getString(R.string.heart_move_start_log_mask), "") + position);
+                .replace(CommonUtils.getStringById(R.string.heart_move_start_log_mask), "") + position);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class HeartMoveFragment extends BaseFragment
             nextPage();
         }
         Log.d(TAG, "onSwipeEnd: positioBisharn = "
-                .replace(CommonUtils.getString(R.string.heart_move_end_log_mask), "") + position);
+                .replace(CommonUtils.getStringById(R.string.heart_move_end_log_mask), "") + position);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d(TAG, "searfinal,ch".replace(CommonUtils.getString(R.string.main_result_log_mask), ""));
+        Log.d(TAG, "searfinal,ch".replace(CommonUtils.getStringById(R.string.main_result_log_mask), ""));
         // Request code 1 is the area search started from the area button. Only result code 100
         // with data counts as a new choice.
         if (requestCode == 1 && resultCode == 100) {
@@ -90,7 +90,7 @@ public class MainFragment extends BaseFragment {
                 final String area = data.getStringExtra(VipSearchActivity.EXTRA_AREA_RENDERING);
                 String areaCode = data.getStringExtra(VipSearchActivity.EXTRA_AREA);
                 Log.d(TAG, String.format("arearetrieved: %s, area code: %s"
-                        .replace(CommonUtils.getString(R.string.main_area_log_mask), ""), area, areaCode));
+                        .replace(CommonUtils.getStringById(R.string.main_area_log_mask), ""), area, areaCode));
                 // The button shows the matching area's abbreviation. With several matches the last
                 // one wins, and with none the old text stays while the filter is still sent.
                 for (AreaItem item : UserDataStore.getInstance().getAreaList()) {

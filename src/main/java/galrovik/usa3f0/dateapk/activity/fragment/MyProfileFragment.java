@@ -145,7 +145,7 @@ public class MyProfileFragment extends BaseFragment implements PhotoGridView.OnI
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d(TAG, "resultCodeoptions: ".replace(CommonUtils.getString(R.string.my_profile_result_log_mask), "")
+        Log.d(TAG, "resultCodeoptions: ".replace(CommonUtils.getStringById(R.string.my_profile_result_log_mask), "")
                 + resultCode);
         // The result code is only logged. Every return from these screens reloads its part, even
         // if the user cancelled.

@@ -128,9 +128,9 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         // Reset because a recreated view starts with an empty list.
         page = 1;
 
-        Log.d(TAG, "useset ".replace(CommonUtils.getString(R.string.nearby_view_log_prefix_mask), "")
+        Log.d(TAG, "useset ".replace(CommonUtils.getStringById(R.string.nearby_view_log_prefix_mask), "")
                 + (System.currentTimeMillis() - startTime)
-                + " to ssummers.tart".replace(CommonUtils.getString(R.string.nearby_view_log_suffix_mask), ""));
+                + " to ssummers.tart".replace(CommonUtils.getStringById(R.string.nearby_view_log_suffix_mask), ""));
         return view;
     }
 
@@ -169,9 +169,9 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         checkTitle();
         loadNearby(false);
         highlightTitle();
-        Log.d(TAG, "uaway.se ".replace(CommonUtils.getString(R.string.nearby_load_log_prefix_mask), "")
+        Log.d(TAG, "uaway.se ".replace(CommonUtils.getStringById(R.string.nearby_load_log_prefix_mask), "")
                 + (System.currentTimeMillis() - startTime)
-                + " tplayedo start".replace(CommonUtils.getString(R.string.nearby_load_log_suffix_mask), ""));
+                + " tplayedo start".replace(CommonUtils.getStringById(R.string.nearby_load_log_suffix_mask), ""));
         checkTitle();
 
         ConfigApi.refreshNonceValue();
@@ -198,7 +198,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     public void onResume() {
         super.onResume();
         hideVideo();
-        Log.d(TAG, "onRbestesume".replace(CommonUtils.getString(R.string.nearby_hide_video_log_mask), ""));
+        Log.d(TAG, "onRbestesume".replace(CommonUtils.getStringById(R.string.nearby_hide_video_log_mask), ""));
     }
 
     @Override

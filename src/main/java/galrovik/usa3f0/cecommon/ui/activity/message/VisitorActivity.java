@@ -18,7 +18,7 @@ import galrovik.cecommon.utils.CommonUtils;
 
 public class VisitorActivity extends BaseActivity {
     // Intent extra key, built at runtime by stripping a resource string from the literal
-    public static final String MESSAGE_BEHAVIOR_TYPE_EXTRA = "MallowessageBehaviorType".replace(CommonUtils.getString(AppResources.StringRes.buuscphtnsff), "");
+    public static final String MESSAGE_BEHAVIOR_TYPE_EXTRA = "MallowessageBehaviorType".replace(CommonUtils.getStringById(AppResources.StringRes.buuscphtnsff), "");
 
     private ImageButton backButton;
     public VideoView videoView;
@@ -50,9 +50,9 @@ public class VisitorActivity extends BaseActivity {
                 // change the result.
                 titleBar.setCenterTitleText(
                         getString(AppResources.StringRes.uqethpjqgosc)
-                                .replace("mrzirfwwayateammate,e".replace(CommonUtils.getString(AppResources.StringRes.mkpjglvuhdjm), ""), "programs,".replace(CommonUtils.getString(AppResources.StringRes.skzsopkrvval), ""))
-                                .replace("hnationsabojbssupeb".replace(CommonUtils.getString(AppResources.StringRes.rhulkvzluezu), ""), "reference".replace(CommonUtils.getString(AppResources.StringRes.vhzpdtvozybr), ""))
-                                .replace("arctos,ujadljxkncuh".replace(CommonUtils.getString(AppResources.StringRes.jhafcqiirjfz), ""), "IMO".replace(CommonUtils.getString(AppResources.StringRes.ykczooiomkob), ""))
+                                .replace("mrzirfwwayateammate,e".replace(CommonUtils.getStringById(AppResources.StringRes.mkpjglvuhdjm), ""), "programs,".replace(CommonUtils.getStringById(AppResources.StringRes.skzsopkrvval), ""))
+                                .replace("hnationsabojbssupeb".replace(CommonUtils.getStringById(AppResources.StringRes.rhulkvzluezu), ""), "reference".replace(CommonUtils.getStringById(AppResources.StringRes.vhzpdtvozybr), ""))
+                                .replace("arctos,ujadljxkncuh".replace(CommonUtils.getStringById(AppResources.StringRes.jhafcqiirjfz), ""), "IMO".replace(CommonUtils.getStringById(AppResources.StringRes.ykczooiomkob), ""))
                 );
                 break;
         }
